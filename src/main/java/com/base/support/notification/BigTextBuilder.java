@@ -1,0 +1,23 @@
+package com.base.support.notification;
+
+import android.support.v4.app.NotificationCompat;
+
+public class BigTextBuilder extends BaseBuilder {
+    /**
+     * This field hides the inherited summaryText, so the style below reads this field and not the
+     * base one.
+     */
+    CharSequence summaryText;
+
+    @Override
+    public void build() {
+        super.build();
+
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(contentTitle)
+                .bigText(contentText)
+                .setSummaryText(summaryText);
+
+        cBuilder.setStyle(style);
+    }
+}

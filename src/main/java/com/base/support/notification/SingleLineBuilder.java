@@ -1,0 +1,4 @@
+package com.base.support.notification;
+
+public class SingleLineBuilder extends BaseBuilder {
+}

@@ -1,0 +1,7 @@
+package com.ixvanex.elec.pandemimi.fragment.userinfo;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class OrderInfoBean {
+}

@@ -1,0 +1,7 @@
+package com.ixvanex.elec.pandemimi.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MyProgressLoading {
+}

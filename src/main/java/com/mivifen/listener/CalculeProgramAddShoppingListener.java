@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface CalculeProgramAddShoppingListener {
+    void onAddShoppingSuccess(Object object);
+    void onAddShoppingFailed(String result);
+}

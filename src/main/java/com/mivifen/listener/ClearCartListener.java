@@ -1,0 +1,4 @@
+package com.mivifen.listener;
+
+public interface ClearCartListener {
+}

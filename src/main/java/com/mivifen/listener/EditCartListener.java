@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface EditCartListener {
+    void onSuccessResult(Object object);
+    void OnFailedResult(String result);
+}

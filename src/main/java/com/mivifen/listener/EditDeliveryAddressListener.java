@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface EditDeliveryAddressListener {
+    void editDeliveryAddressOnSuccess(Object object);
+    void editDeliveryAddressOnFailed(String result);
+}
