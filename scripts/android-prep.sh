@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
-t=$base/target
+t=${1:-$base/target}
 gen=$t/generated-sources/r
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/tmp" "$gen"
 
@@ -27,7 +27,7 @@ main_aars=$(unpack "$t/aars/main" "$t/classes")
 unpack "$t/aars/test" "$t/test-classes" >/dev/null
 
 res_args=(-S src/main/res)
-pkgs=cn.sollarix.widget
+pkgs=cn.sollarix.widget:com.teldalin.widget
 for d in $main_aars; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")

@@ -31,6 +31,19 @@ public class SystemUtils {
         return false;
     }
 
+    /** 进程 packageName 是否在运行 */
+    public static boolean isAppAlive(Context context, String packageName){
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        if(processInfos == null) return false;
+        for(ActivityManager.RunningAppProcessInfo info:processInfos){
+            if(packageName.equals(info.processName)){
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isFlyme() {
         String pattern = "ro.build.display.id";
         String displayId = getSystemProperty(pattern);

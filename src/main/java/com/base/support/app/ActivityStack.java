@@ -192,7 +192,7 @@ public class ActivityStack {
      * @param simpleName activity 的名称
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void isAlive(String simpleName) {
+    public boolean isAlive(String simpleName) {
         try {
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
@@ -204,7 +204,7 @@ public class ActivityStack {
                         // match several classes. Only the first live match is finished.
                         if (clsName.contains(simpleName)) {
                             finish(a);
-                            return;
+                            return true;
                         }
                     }
                 }
@@ -212,5 +212,6 @@ public class ActivityStack {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

@@ -192,12 +192,12 @@ public class OkHttpClientUtils {
      * @param callBack
      * @param <T>
      */
-    private <T> void successCallBack(final T result, final ReqCallBack<T> callBack) {
+    private <T> void successCallBack(final Object result, final ReqCallBack<T> callBack) {
         okHttpHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callBack != null) {
-                    callBack.onReqSuccess(result);
+                    callBack.onReqSuccess((T) result);
                 }
             }
         });

@@ -332,7 +332,7 @@ public class SharePreUtils
 	 * Returns null for a null context. The map comes from the platform and should be copied before
 	 * it is changed.
 	 */
-	public static Map<String, ?> getAll(Context context, String shareName)
+	public static <V> Map<String, V> getAll(Context context, String shareName)
 	{
 		try
 		{
@@ -353,7 +353,7 @@ public class SharePreUtils
 				{
 					return null;
 				}
-				return sharePre.getAll();
+				return (Map<String, V>) sharePre.getAll();
 			}
 
 		}
@@ -364,7 +364,7 @@ public class SharePreUtils
 		return null;
 	}
 
-	public static Map<String, ?> getAll(Context context)
+	public static <V> Map<String, V> getAll(Context context)
 	{
 		try
 		{
@@ -378,7 +378,7 @@ public class SharePreUtils
 				{
 					return null;
 				}
-				return sharePre.getAll();
+				return (Map<String, V>) sharePre.getAll();
 			}
 		}
 		catch (Exception e)
@@ -419,7 +419,7 @@ public class SharePreUtils
 	/**
 	 * Writes every entry in one editor and commits them with a single apply.
 	 */
-	public static void putMap(Context context, Map<String, Object> map, String shareName)
+	public static void putMap(Context context, Map<String, ?> map, String shareName)
 	{
 		try
 		{
@@ -440,7 +440,7 @@ public class SharePreUtils
 				}
 				SharedPreferences.Editor editor = sharePref.edit();
 				// 运用for循环,配合属性值进行选择并赋值
-				for (Map.Entry<String, Object> entry : map.entrySet())
+				for (Map.Entry<String, ?> entry : map.entrySet())
 				{
 					String key = entry.getKey();
 					Object value = entry.getValue();
@@ -492,7 +492,7 @@ public class SharePreUtils
 		}
 	}
 
-	public static void putMap(Context context, Map<String, Object> map)
+	public static void putMap(Context context, Map<String, ?> map)
 	{
 		try
 		{
@@ -506,7 +506,7 @@ public class SharePreUtils
 				}
 				SharedPreferences.Editor editor = sharePref.edit();
 				// 运用for循环,配合属性值进行选择并赋值
-				for (Map.Entry<String, Object> entry : map.entrySet())
+				for (Map.Entry<String, ?> entry : map.entrySet())
 				{
 					String key = entry.getKey();
 					Object value = entry.getValue();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import cn.sollarix.widget.util.SystemUtils;
+import cn.sollarix.utils.SystemUtils;
 
 import com.base.support.app.ActivityStack;
 import com.base.support.app.App;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import cn.sollarix.widget.util.SystemUtils;
+import cn.sollarix.utils.SystemUtils;
 
 import com.base.support.app.ActivityStack;
 import com.base.support.app.App;

@@ -229,7 +229,7 @@ public class CommodityMaterialsFragment extends BaseFragment {
                 }
             });
         } catch (Exception e) {
-            com.zhy.http.okhttp.utils.L.e(e.getMessage());
+            com.base.support.utils.L.e(e.getMessage());
         }
     }
 
@@ -434,7 +434,7 @@ public class CommodityMaterialsFragment extends BaseFragment {
                 });
             }
         } catch (Exception e) {
-            com.zhy.http.okhttp.utils.L.e(e.getMessage());
+            com.base.support.utils.L.e(e.getMessage());
         }
     }
 

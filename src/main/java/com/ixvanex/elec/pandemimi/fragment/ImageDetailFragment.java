@@ -106,7 +106,6 @@ public class ImageDetailFragment extends Fragment {
                 getActivity().finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 getActivity().finish();
             }

@@ -59,7 +59,7 @@ public class PromotionAffirmOrderActivity extends BaseActivity implements View.O
         initData();
     }
 
-    private void initView() {
+    public void initView() {
         numberAdd.setOnButtonClickListenter(new NumberAddSubView.OnButtonClickListenter() {
             @Override
             public void onButtonAddClick(View view, int value) {

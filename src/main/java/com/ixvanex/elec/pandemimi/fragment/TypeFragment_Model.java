@@ -29,8 +29,8 @@ import com.ixvanex.elec.pandemimi.ob.ModelFragmentItemOB;
 import com.ixvanex.elec.pandemimi.ob.ResponseBodyOB;
 import com.ixvanex.elec.pandemimi.type_activity.TypeModelActivity;
 import com.mivifen.listener.GetBrandListener;
-import com.se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
-import com.se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.umeng.analytics.MobclickAgent;
 import com.xp.wavesidebar.WaveSideBar;
 

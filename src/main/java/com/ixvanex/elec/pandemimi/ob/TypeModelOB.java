@@ -22,6 +22,7 @@ public class TypeModelOB {
 	 */
 	public String guige;
 	public int has_attr;// 商品是否有多种规格
+	public int cart_num;// 购物车中该商品的数量
 	/**
 	 * 满减文字
 	 */

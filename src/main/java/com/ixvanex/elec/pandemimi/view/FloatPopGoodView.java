@@ -90,7 +90,7 @@ public class FloatPopGoodView extends LinearLayout {
         return slectViewString;
     }
 
-    public void setSlectViewString(Map<Integer, String> slectViewString) {
+    public void setSlectViewString(Map slectViewString) {
         this.slectViewString = slectViewString;
     }
 
@@ -623,7 +623,7 @@ public class FloatPopGoodView extends LinearLayout {
         return attrNameList;
     }
 
-    public void setAttrNameList(List<String> attrNameList) {
+    public void setAttrNameList(List attrNameList) {
         this.attrNameList = attrNameList;
     }
 

@@ -104,7 +104,7 @@ public class LoadingHeadrPtr extends FrameLayout implements PtrUIHandler {
      * Does not stop the animation; it keeps running until onUIReset.
      */
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isSuccess) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         L.e("ProffesionFragment.class","onUIRefreshComplete*********");
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.base.support.utils.L;
 import com.ixvanex.elec.pandemimi.R;
-import com.view.DisplayUtil;
+import com.base.support.utils.DisplayUtil;
 import com.view.NoPreloadViewPager;
 
 import java.util.LinkedList;

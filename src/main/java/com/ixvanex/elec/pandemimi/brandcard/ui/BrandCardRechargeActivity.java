@@ -452,7 +452,7 @@ public class BrandCardRechargeActivity extends BaseActivity implements CompoundB
             // A new password popup is created for every payment, and the field always points at
             // the latest one.
             this.popEnterPassword = new PopEnterPassword(this);
-            popEnterPassword.showAtLocation(findViewById(R.id.layout_barandcard_recharge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popEnterPassword.showAtLocation((View) findViewById(R.id.layout_barandcard_recharge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popEnterPassword.setOnPayMentListener(new PopEnterPassword.OnPayMentListener() {
                 @Override
                 public void onPaymentFailListener(PopEnterPassword popEnterPassword, int success, String nfcPayString) {

@@ -365,7 +365,7 @@ public class BalancePaidActivity extends BaseActivity {
                 return;
             }
             popEnterPassword = new PopEnterPassword(this);
-            popEnterPassword.showAtLocation(findViewById(R.id.activity_balance_paid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popEnterPassword.showAtLocation((View) findViewById(R.id.activity_balance_paid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popEnterPassword.setOnPayMentListener(new PopEnterPassword.OnPayMentListener() {
                 @Override
                 public void onPaymentSuccessListener(PopEnterPassword enterPasswordPop, int tag, String payPassword) {

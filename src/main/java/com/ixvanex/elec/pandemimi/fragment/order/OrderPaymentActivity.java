@@ -1070,7 +1070,7 @@ public class OrderPaymentActivity extends BaseActivity implements CompoundButton
                 return;
             }
             popEnterPassword = new PopEnterPassword(this);
-            popEnterPassword.showAtLocation(findViewById(R.id.activity_order_payment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popEnterPassword.showAtLocation((View) findViewById(R.id.activity_order_payment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popEnterPassword.setOnPayMentListener(new PopEnterPassword.OnPayMentListener() {
                 @Override
                 public void onPaymentSuccessListener(PopEnterPassword dialogPass, int status, String password) {

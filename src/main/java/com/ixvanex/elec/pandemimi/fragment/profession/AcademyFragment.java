@@ -476,7 +476,7 @@ public class AcademyFragment extends BaseFragment implements AcademyRecyclerAdap
                                         // screen.
                                         App.getInstance().clesrCount();
                                         AcademyFragment.this.app.setClearmLoginUser();
-                                        Hawk.remove("userInfo");
+                                        Hawk.delete("userInfo");
                                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                                         startActivity(intent);
                                         getActivity().finish();

@@ -832,7 +832,7 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
     /**
      * 没有登陆的情况
      */
-    private void checkLoginUser() {
+    public void checkLoginUser() {
         try{
             // Any earlier dialog is dismissed first, so repeated calls from loadDatas and
             // loadFilterData leave only one on screen.

@@ -40,7 +40,7 @@ import com.ixvanex.elec.pandemimi.ob.BillCheckOB;
 import com.ixvanex.elec.pandemimi.ob.BodyOB;
 import com.ixvanex.elec.pandemimi.ob.ResponseBodyOB;
 import com.ixvanex.elec.pandemimi.view.FlowLayout;
-import com.se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.sollarix.widget.roundimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cn.sollarix.widget.util.TextUtil;
 
 import com.base.support.app.App;

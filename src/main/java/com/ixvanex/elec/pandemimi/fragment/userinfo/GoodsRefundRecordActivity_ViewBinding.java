@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.sollarix.widget.roundimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.ixvanex.elec.pandemimi.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -587,7 +587,7 @@ public class SettingsActivity extends BaseActivity {
 
                                 }
                             });
-                            Hawk.remove("userInfo");
+                            Hawk.delete("userInfo");
                             // commit() writes synchronously, so the exit flag is already stored
                             // when MainActivity is started a few lines below.
                             SharedPreferences preferences2 = getApplicationContext().getSharedPreferences(Settings.IS_EXIT_NAME, MODE_PRIVATE);
@@ -600,7 +600,7 @@ public class SettingsActivity extends BaseActivity {
                             App.getInstance().clesrCount();
                             // Removes "userInfo" a second time after the flag and the analytics
                             // sign-off, just before the saved LoginUser entry is deleted.
-                            Hawk.remove("userInfo");
+                            Hawk.delete("userInfo");
                             SharePreUtils.removeValueByKey(SettingsActivity.this, "LoginUser");
 
                             Intent intent = new Intent(SettingsActivity.this, MainActivity.class);

@@ -300,8 +300,8 @@ public class UpdatePasswordActivity extends BaseActivity {
                         if (body.resultCode == 1) {
                             // 修改密码成功，清除用户信息，跳转到主页
                             app.setClearmLoginUser();
-                            Hawk.remove("userInfo");
-                            Hawk.remove("UserLoginInfo");
+                            Hawk.delete("userInfo");
+                            Hawk.delete("UserLoginInfo");
                             Intent intent = new Intent(UpdatePasswordActivity.this, MainActivity.class);
                             intent.putExtra("App_Exit", false);
                             intent.putExtra("App_Login", false);

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface GetBaseGoodsInfoListener {
+    void getBaseGoodsInfoOnSuccess(Object object);
+    void getBaseGoodsInfoOnFailed(String msg);
+}

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface GetBrandListInfoListener {
+    void getBrandListInfoOnSuccess(Object object);
+    void getBrandListInfoOnFailed(String error);
+}

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface GetCustomerServiceOrderListerListener {
+    void getCMSOrderListOnSuccess(Object result);
+    void getCMSOrderListOnSuccessOnFailed(String message);
+}

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface GetRigsterShopInfoListeren {
+    void getRigsterShopInfoOnSuccess(Object result);
+    void getRigsterShopInfoOnFailed(String str);
+}

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface GetSendOrderInfoListener {
+    void getSendOrderOnSuccess(Object result);
+    void getSendOrderOnFailed(String message);
+}

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface HotSaleOrNowDayMilkGoodsListListener {
+    void getHotSaleOrNowDayMilkGoodsListOnSuccess(Object body);
+    void getHotSaleOrNowDayMilkGoodsListOnSuccessOnFailed(String errorString);
+}

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface InviterListenre {
+    void getInviterOnsuccess(Object obj);
+    void getInviterOnFailed(String err);
+}

@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface IsHaveOrderListener {
+    void IsHaveOrderOnSuccess(Object obj);
+    void IsHaveOrderOnFailed(String msg);
+}

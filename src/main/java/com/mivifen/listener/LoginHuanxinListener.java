@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface LoginHuanxinListener {
+    void LoginHuanxinOnSuccess(Object result);
+    void LoginHuanxinOnFailed(String message);
+}

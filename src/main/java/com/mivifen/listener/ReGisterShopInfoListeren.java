@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface ReGisterShopInfoListeren {
+    void reGisterShopInfoOnSuccess(Object result);
+    void reGisterShopInfoOnFailed(String str);
+}

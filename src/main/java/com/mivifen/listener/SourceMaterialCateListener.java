@@ -1,0 +1,6 @@
+package com.mivifen.listener;
+
+public interface SourceMaterialCateListener {
+    void getSourceMaterialOnSuccess(Object body);
+    void getSourceMaterialOnFailed(String error);
+}

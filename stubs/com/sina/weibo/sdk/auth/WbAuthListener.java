@@ -1,0 +1,11 @@
+// Stand-in for the Weibo SDK's (old API) WbAuthListener: hears how a Weibo sign-in ended.
+package com.sina.weibo.sdk.auth;
+
+public interface WbAuthListener {
+
+    void onSuccess(Oauth2AccessToken token);
+
+    void cancel();
+
+    void onFailure(WbConnectErrorMessage message);
+}

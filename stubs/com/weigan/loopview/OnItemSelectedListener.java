@@ -1,0 +1,6 @@
+// Stand-in for the LoopView library's OnItemSelectedListener.
+package com.weigan.loopview;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
