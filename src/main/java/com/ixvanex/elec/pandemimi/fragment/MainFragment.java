@@ -201,7 +201,7 @@ public class MainFragment extends BaseFragment {
         for (int i = 0; i < zones.length; i++) {
             HomeBannerOB banner = banners != null && banners.size() > i ? banners.get(i) : null;
             zones[i].setVisibility(banner == null ? View.GONE : View.VISIBLE);
-            zones[i].setTag(banner);
+            zones[i].setTag(R.id.zone1_image, banner);
             if (banner != null) {
                 loadImage(banner.pic, zones[i]);
             }
@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment {
         TextView[] titles = {tv_brand_title1, tv_brand_title2, tv_brand_title3, tv_brand_title4};
         for (int i = 0; i < qualities.length; i++) {
             HomeIconOB icon = icons != null && icons.size() > i ? icons.get(i) : null;
-            qualities[i].setTag(icon);
+            qualities[i].setTag(R.id.quality1_image, icon);
             titles[i].setText(icon == null ? "" : icon.name);
             if (icon != null) {
                 loadImage(icon.pic, qualities[i]);
@@ -399,7 +399,7 @@ public class MainFragment extends BaseFragment {
             case R.id.zone1_image:
             case R.id.zone2_image:
             case R.id.zone3_image:
-                HomeBannerOB banner = (HomeBannerOB) view.getTag();
+                HomeBannerOB banner = (HomeBannerOB) view.getTag(R.id.zone1_image);
                 if (banner != null) {
                     openItem(banner.type, banner.goods_id, banner.link, banner.activity_name);
                 }
@@ -413,7 +413,7 @@ public class MainFragment extends BaseFragment {
             case R.id.quality2_image:
             case R.id.quality3_image:
             case R.id.quality4_image:
-                openIcon((HomeIconOB) view.getTag());
+                openIcon((HomeIconOB) view.getTag(R.id.quality1_image));
                 break;
             case R.id.hot_see_all:
                 openHotSelling(10);

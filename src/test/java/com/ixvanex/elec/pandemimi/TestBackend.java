@@ -1,0 +1,113 @@
+package com.ixvanex.elec.pandemimi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.support.app.App;
+import com.ixvanex.elec.pandemimi.dictory.LoginActivity;
+
+import com.ixvanex.elec.pandemimi.fragment.profession.audio.service.PlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Test helper: the backend stand-in on a free port, reached through the JVM's http proxy settings
+ * as the app's hard-coded hosts are, and waits that let the app's network answers reach the main
+ * looper.
+ */
+public final class TestBackend {
+
+    private static BackendServer server;
+
+    private TestBackend() {
+    }
+
+    /** A fresh server with the seed data; the app's http requests go to it. */
+    public static synchronized BackendServer start() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.startOnFreePort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        bindServices();
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after ten seconds; its clock moves
+     * on with the real one, so delayed messages come due.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets bindService reach the app's audio PlayService, as a device would: Robolectric hands no
+     * binder to a connection unless told which one.
+     */
+    public static void bindServices() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayService.class);
+        PlayService service = Robolectric.setupService(PlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                intent.getComponent(), service.onBind(intent));
+    }
+
+    /** The seed account of the backend stand-in (stubs/server/data.json). */
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "123456";
+
+    /** Logs in through the app's login screen, as a user does. */
+    public static void login() {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.panda_login_top_phone_text)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.panda_login_top_password_text)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil("login", () -> App.getInstance().getmLoginUser() != null);
+    }
+
+    /** Starts an activity up to resumed. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().get();
+    }
+
+    /** The text of a TextView looked up by id, or null when it isn't there. */
+    public static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+}
