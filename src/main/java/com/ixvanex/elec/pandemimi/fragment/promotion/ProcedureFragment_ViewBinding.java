@@ -1,0 +1,35 @@
+package com.ixvanex.elec.pandemimi.fragment.promotion;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixvanex.elec.pandemimi.R;
+
+/**
+ * Binds views in the fragment's layout to its fields; unbind() reverses it and may run only once.
+ */
+public class ProcedureFragment_ViewBinding implements Unbinder {
+  private ProcedureFragment target;
+
+  @UiThread
+  public ProcedureFragment_ViewBinding(ProcedureFragment target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProcedureFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}
