@@ -23,8 +23,11 @@ import static server.Store.str;
 
 public class BuyingModule2 {
 
-    /** After-sale types: 1 仅退款 2 退货退款 3 换货. */
-    static final String[] TYPES = {"", "仅退款", "退货退款", "换货"};
+    /** After-sale types: 1 仅退款 2 申请补偿 3 退货退款 (only 3 sends the goods back). */
+    static final String[] TYPES = {"", "仅退款", "申请补偿", "退货退款"};
+
+    /** Refund status, as the app's lists filter it: 0 申请中 1 退款成功 3 已撤销. */
+    static final int APPLYING = 0, REFUNDED = 1, CANCELLED = 3;
 
     public static void register(Store s) {
         // ---- 整单退款（待发货订单） ----
@@ -43,7 +46,7 @@ public class BuyingModule2 {
             f.addProperty("refund_type_name", TYPES[1]);
             f.addProperty("reason", r.need("refund_reason", "请输入退款理由"));
             f.addProperty("apply_amount", str(o, "total_price"));
-            f.addProperty("status", 1);
+            f.addProperty("status", APPLYING);
             f.addProperty("create_time", s.now());
             f.addProperty("pre_status", num(o, "status"));
             s.arr("refunds").add(f);
@@ -58,7 +61,7 @@ public class BuyingModule2 {
             if (f == null || num(o, "status") != 7) {
                 throw new Store.Fail(2, "没有可撤销的退款申请");
             }
-            f.addProperty("status", 0);
+            f.addProperty("status", CANCELLED);
             o.addProperty("status", num(f, "pre_status"));
             return ok();
         });
@@ -80,7 +83,7 @@ public class BuyingModule2 {
             JsonObject body = pick(v, "shop_name", "logo", "all_price", "voucher_pay", "coupon_pay", "total_price",
                     "balance_pay", "ali_pay", "wechat_pay", "union_pay", "advance_pay", "has_pay", "service_phone",
                     "platform_phone", "refund_info");
-            body.addProperty("status", num(f, "status"));
+            body.addProperty("status", new int[]{0, 20, 0, 30}[num(f, "status")]);
             body.addProperty("status_name", refundStatus(f));
             body.addProperty("status_time_txt", "申请时间");
             body.addProperty("status_time", str(f, "create_time"));
@@ -90,7 +93,7 @@ public class BuyingModule2 {
             }
             body.add("goods_info", goods);
             JsonArray button = new JsonArray();
-            if (num(f, "status") == 1) {
+            if (num(f, "status") == APPLYING) {
                 button.add("cancel_apply");
             }
             button.add("contact_platform");
@@ -106,6 +109,7 @@ public class BuyingModule2 {
                 v.addProperty("order_id", num(o, "order_id"));
                 v.addProperty("shop_name", str(s.find("shops", "shop_id", str(o, "shop_id")), "shop_name"));
                 v.addProperty("status_name", refundStatus(f));
+                v.add("button", buttons(f));
                 JsonArray goods = new JsonArray();
                 for (JsonElement e : o.getAsJsonArray("goods")) {
                     goods.add(goodsView(e.getAsJsonObject(), num(e.getAsJsonObject(), "num")));
@@ -140,7 +144,7 @@ public class BuyingModule2 {
             int type = Math.max(1, Math.min(3, toInt(r.p("type"))));
             JsonObject body = new JsonObject();
             JsonArray process = new JsonArray();
-            for (String step : type == 1 ? new String[]{"提交申请", "商家处理", "退款完成"}
+            for (String step : type != 3 ? new String[]{"提交申请", "商家处理", "退款完成"}
                     : new String[]{"提交申请", "商家处理", "寄回商品", "完成"}) {
                 JsonObject p = new JsonObject();
                 p.addProperty("process_name", step);
@@ -151,7 +155,6 @@ public class BuyingModule2 {
             for (JsonElement e : s.arr("refund_reasons")) {
                 JsonObject o = pick(e.getAsJsonObject(), "reason_id", "reason_name", "is_freight");
                 o.addProperty("can_change_goods_amount", 0);
-                o.add("action", new JsonArray());
                 reasons.add(o);
             }
             body.add("reason", reasons);
@@ -183,7 +186,7 @@ public class BuyingModule2 {
                 throw new Store.Fail(2, "请选择售后原因");
             }
             double max = money(str(og[1], "price")) * n;
-            double amount = type == 3 ? 0 : r.p("apply_goods_amount").isEmpty() ? max : money(r.p("apply_goods_amount"));
+            double amount = num(reason, "is_freight") == 1 ? 0 : r.p("apply_goods_amount").isEmpty() ? max : money(r.p("apply_goods_amount"));
             if (amount < 0 || amount > max + 0.001) {
                 throw new Store.Fail(2, "退款金额不能超过" + fmt(max));
             }
@@ -199,7 +202,7 @@ public class BuyingModule2 {
             f.addProperty("reason", str(reason, "reason_name") + (r.p("refund_reason").isEmpty() ? "" : "：" + r.p("refund_reason")));
             f.addProperty("apply_num", n);
             f.addProperty("apply_amount", fmt(amount + money(r.p("apply_express_amount"))));
-            f.addProperty("status", 1);
+            f.addProperty("status", APPLYING);
             f.addProperty("express_company", "");
             f.addProperty("express_bill", "");
             f.addProperty("create_time", s.now());
@@ -211,20 +214,24 @@ public class BuyingModule2 {
         s.on("/aftersale/detail", r -> ok(afterDetail(s, refund(s, r.user(), r.need("refund_id", "售后申请不存在")))));
         s.on("/aftersale/cancel", r -> {
             JsonObject f = refund(s, r.user(), r.need("refund_id", "售后申请不存在"));
-            if (num(f, "status") != 1) {
+            if (num(f, "status") != APPLYING) {
                 throw new Store.Fail(2, "该申请不能撤销");
             }
-            f.addProperty("status", 0);
-            return ok();
+            f.addProperty("status", CANCELLED);
+            JsonObject body = new JsonObject();
+            body.addProperty("refund_id", num(f, "refund_id"));
+            return ok(body);
         });
         s.on("/aftersale/fill_logistics", r -> {
             JsonObject f = refund(s, r.user(), r.need("refund_id", "售后申请不存在"));
-            if (num(f, "status") != 1 || num(f, "refund_type") == 1) {
+            if (num(f, "status") != APPLYING || num(f, "refund_type") != 3) {
                 throw new Store.Fail(2, "该申请不需要寄回商品");
             }
             f.addProperty("express_company", r.need("refund_express_company", "请选择物流公司"));
             f.addProperty("express_bill", r.need("refund_express_bill", "请填写快递单号"));
-            return ok();
+            JsonObject body = new JsonObject();
+            body.addProperty("refund_id", num(f, "refund_id"));
+            return ok(body);
         });
         s.on("/aftersale/refund_list", r -> {
             JsonObject[] og = orderGoods(s, r);
@@ -245,7 +252,7 @@ public class BuyingModule2 {
                 JsonObject v = pick(f, "refund_sn", "refund_type_name", "apply_num", "apply_amount");
                 v.addProperty("refund_id", num(f, "refund_id"));
                 v.addProperty("refund_type", str(f, "refund_type_name"));
-                v.addProperty("apply_status", num(f, "status"));
+                v.addProperty("apply_status", Math.min(2, num(f, "status")));
                 v.addProperty("apply_status_name", refundStatus(f));
                 v.addProperty("unit", "件");
                 v.addProperty("refund_num", 0);
@@ -271,6 +278,7 @@ public class BuyingModule2 {
                 v.addProperty("refund_num", 0);
                 v.addProperty("refund_amount", "0.00");
                 v.addProperty("status_name", refundStatus(f));
+                v.add("button", buttons(f));
                 v.add("goods", goodsView(g, num(f, "apply_num")));
                 list.add(v);
             }
@@ -535,7 +543,7 @@ public class BuyingModule2 {
     static List<JsonObject> refunds(Store s, String stores, String kind, String status) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject f : s.all("refunds", "stores_id", stores)) {
-            if (kind.equals(str(f, "kind")) && (toInt(status) <= 0 || toInt(status) == num(f, "status"))) {
+            if (kind.equals(str(f, "kind")) && (status.isEmpty() || toInt(status) < 0 || toInt(status) == num(f, "status"))) {
                 list.add(f);
             }
         }
@@ -545,13 +553,23 @@ public class BuyingModule2 {
 
     static String refundStatus(JsonObject f) {
         int st = num(f, "status");
-        if (st == 0) {
-            return "已撤销";
+        if (st == CANCELLED) {
+            return "退款关闭";
         }
-        if (st == 2) {
+        if (st == REFUNDED) {
             return "退款成功";
         }
-        return num(f, "refund_type") != 1 && !str(f, "express_bill").isEmpty() ? "商品已寄回，等待商家处理" : "退款申请中";
+        return num(f, "refund_type") == 3 && !str(f, "express_bill").isEmpty() ? "商品已寄回，等待商家处理" : "退款中";
+    }
+
+    /** A list row's buttons: a cancellable application has the cancel button beside the detail one. */
+    static JsonArray buttons(JsonObject f) {
+        JsonArray button = new JsonArray();
+        if (num(f, "status") == APPLYING) {
+            button.add("detail");
+            button.add("cancel");
+        }
+        return button;
     }
 
     static JsonArray refundInfo(JsonObject f) {
@@ -596,7 +614,7 @@ public class BuyingModule2 {
             return false;
         }
         for (JsonObject f : s.all("refunds", "order_goods_id", str(g, "order_goods_id"))) {
-            if (num(f, "status") == 1) {
+            if (num(f, "status") == APPLYING) {
                 return false;
             }
         }
@@ -635,14 +653,14 @@ public class BuyingModule2 {
         tips.add(title);
         JsonObject words = new JsonObject();
         words.addProperty("type", "words");
-        words.addProperty("content", st == 0 ? "您已撤销本次售后申请" : num(f, "refund_type") != 1 && str(f, "express_bill").isEmpty()
+        words.addProperty("content", st == CANCELLED ? "您已撤销本次售后申请" : num(f, "refund_type") == 3 && str(f, "express_bill").isEmpty()
                 ? "请将商品寄回并填写物流单号" : "商家将尽快处理您的申请");
         tips.add(words);
         body.add("tips", tips);
         JsonArray steps = new JsonArray();
-        String[] names = num(f, "refund_type") == 1 ? new String[]{"提交申请", "商家处理", "退款完成"}
+        String[] names = num(f, "refund_type") != 3 ? new String[]{"提交申请", "商家处理", "退款完成"}
                 : new String[]{"提交申请", "寄回商品", "商家处理", "完成"};
-        int at = st == 0 ? 0 : num(f, "refund_type") != 1 && !str(f, "express_bill").isEmpty() ? 2 : 1;
+        int at = st == CANCELLED ? 0 : num(f, "refund_type") == 3 && !str(f, "express_bill").isEmpty() ? 2 : 1;
         for (int i = 0; i < names.length; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("process_name", names[i]);
@@ -664,10 +682,10 @@ public class BuyingModule2 {
         }
         body.add("content", content);
         JsonArray button = new JsonArray();
-        if (st == 0) {
+        if (st == CANCELLED) {
             button.add("again");
-        } else if (st == 1) {
-            if (num(f, "refund_type") != 1 && str(f, "express_bill").isEmpty()) {
+        } else if (st == APPLYING) {
+            if (num(f, "refund_type") == 3 && str(f, "express_bill").isEmpty()) {
                 button.add("fill_logistics");
             }
             button.add("cancel");

@@ -377,7 +377,7 @@ public class CatalogModule2 {
     // ---- helpers used by CatalogModule ----
 
     private static List<JsonObject> voucherGoods(Store s, Store.Req r) {
-        JsonObject v = s.find("vouchers", "id", r.need("voucher_id", "代金券不存在"));
+        JsonObject v = s.find("vouchers", "voucher_id", r.need("voucher_id", "代金券不存在"));
         if (v == null) {
             throw new Store.Fail(2, "代金券不存在");
         }

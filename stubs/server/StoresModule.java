@@ -316,6 +316,14 @@ public class StoresModule {
             defaultAddress(s, o, false);
             return ok();
         });
+        s.on("/stores/address_delete", r -> {
+            JsonObject o = address(s, r);
+            if (num(o, "is_brand_join") == 1) {
+                throw new Store.Fail(2, "控区收货地址不允许删除");
+            }
+            s.arr("addresses").remove(o);
+            return ok();
+        });
         s.on("/stores/set_default_address", r -> {
             JsonObject o = address(s, r);
             o.addProperty("is_default", 1);

@@ -45,12 +45,24 @@ public final class TestBackend {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         bindServices();
+        forgetPreferences();
+        resetStatics();
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         return server;
+    }
+
+    /**
+     * SPUtils keeps its SharedPreferences in a static map, which outlives a test's application:
+     * each test starts with the new application's (empty) preferences, as a fresh install does.
+     */
+    private static void forgetPreferences() throws Exception {
+        java.lang.reflect.Field field = com.base.support.utils.SPUtils.class.getDeclaredField("spMap");
+        field.setAccessible(true);
+        ((java.util.Map<?, ?>) field.get(null)).clear();
     }
 
     /**
@@ -97,6 +109,36 @@ public final class TestBackend {
         ((EditText) login.findViewById(R.id.panda_login_top_password_text)).setText(PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
         waitUntil("login", () -> App.getInstance().getmLoginUser() != null);
+    }
+
+    /**
+     * Clears what the app keeps in static fields between screens: on a device each run starts a new
+     * process, here the next test would meet the last test's ToastUtil toast (shown through the
+     * last test's application) and a ButterKnife click debounce whose re-enabling message died
+     * with the last test's main looper.
+     */
+    public static void resetStatics() throws Exception {
+        java.lang.reflect.Field toast = com.base.support.utils.ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Waits until the app starts an activity of the class, passing over the others it starts; its Intent. */
+    public static Intent nextStarted(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(cls.getSimpleName() + " started", () -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Starts an activity up to resumed. */

@@ -56,15 +56,14 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The receiver is registered through LocalBroadcastManager, so only broadcasts sent inside
-     * this app process reach onReceive.
+     * The receiver is registered on its context, which is where the screens unregister it.
      */
     public void registerAction() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION);
         L.d("typeName", ACTION + "/");
         broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.registerReceiver(receiver, filter);
+        context.registerReceiver(receiver, filter);
     }
 
     /**
@@ -77,7 +76,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("type", type);
         L.d("typeName", typeName + "/" + type);
         intent.putExtra("order_type", orderType);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -88,7 +87,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("typeName", typeName);
         intent.putExtra("type", type);
         L.d("typeName", typeName + "/" + type);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -97,7 +96,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
     public void sendMessage(boolean NoOparetor) {
         Intent intent = new Intent(ACTION);
         intent.putExtra("NoOparetor", NoOparetor);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -111,7 +110,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("isSelect", is_selected);
         intent.putExtra("goods_id", goods_id);
         intent.putExtra("num", num);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -130,7 +129,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("express_id", express_id);
         intent.putExtra("address_id", address_id);
         intent.putExtra("shop_id", shop_id);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     @Override
@@ -157,9 +156,10 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
                 // No request is made without a logged-in user. That case is only logged.
                 if (app.getmLoginUser() != null) {
                     try {
-                        // goods_id is required. An empty or missing id ends handling silently and
-                        // posts no event.
+                        // Without a goods_id the whole local cart is uploaded instead, and the
+                        // page hears the result through the event's typeName and type.
                         if (TextUtils.isEmpty(goods_id)) {
+                            updateCart(context, NoOparetor, type, goods_id, attr_ids, attr_value, num, typeName, express_id, shop_id, address_id);
                             return;
                         }
                         // verify is computed over the entries put so far and added last, so it

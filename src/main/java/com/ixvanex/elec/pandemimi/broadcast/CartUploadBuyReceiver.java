@@ -108,6 +108,8 @@ public class CartUploadBuyReceiver extends BroadcastReceiver {
                                             Intent intent = new Intent(context, MainActivity.class);
                                             intent.putExtra("App_Exit", true);
                                             intent.putExtra("App_Login", true);
+                                            // context is the application's here, not an Activity
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent);
                                             Toast.makeText(context, "登录身份过期,请重新登录", Toast.LENGTH_LONG).show();
                                         } else {

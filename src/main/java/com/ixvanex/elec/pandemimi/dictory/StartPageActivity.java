@@ -296,6 +296,7 @@ public class StartPageActivity extends AppCompatActivity {
         }
         mViewPager.setVisibility(View.GONE);
         L.e(TAG, "isFirst:" + isFirst);
+        loginUser();
         initAppUpdate();
     }
 

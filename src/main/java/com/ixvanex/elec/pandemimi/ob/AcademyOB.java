@@ -6,9 +6,9 @@ import java.util.List;
  * 学院首页
  */
 public class AcademyOB {
-    private int resultCode;
-    private String resultMessage;
-    private BodyBean body;
+    public int resultCode;
+    public String resultMessage;
+    public BodyBean body;
 
     public int getResultCode() {
         return resultCode;
@@ -23,9 +23,9 @@ public class AcademyOB {
     }
 
     public static class BodyBean {
-        private List<BannerBean> banner;
-        private List<IconBean> icon;
-        private List<ModuleBean> module;
+        public List<BannerBean> banner;
+        public List<IconBean> icon;
+        public List<ModuleBean> module;
 
         public List<BannerBean> getBanner() {
             return banner;
@@ -40,8 +40,8 @@ public class AcademyOB {
         }
 
         public static class BannerBean {
-            private int banner_id;
-            private String banner_img;
+            public int banner_id;
+            public String banner_img;
 
             public int getBanner_id() {
                 return banner_id;
@@ -53,9 +53,9 @@ public class AcademyOB {
         }
 
         public static class IconBean {
-            private int icon_id;
-            private String icon_name;
-            private String icon_img;
+            public int icon_id;
+            public String icon_name;
+            public String icon_img;
 
             public int getIcon_id() {
                 return icon_id;
@@ -71,9 +71,9 @@ public class AcademyOB {
         }
 
         public static class ModuleBean {
-            private int module_type;
-            private String module_name;
-            private List<ModuleCourseBean> module_course;
+            public int module_type;
+            public String module_name;
+            public List<ModuleCourseBean> module_course;
 
             public int getModule_type() {
                 return module_type;
@@ -88,24 +88,24 @@ public class AcademyOB {
             }
 
             public static class ModuleCourseBean {
-                private int module_type;
-                private int course_id;
-                private int course_type;
-                private String course_title;
-                private String course_subtitle;
-                private String course_cover;
-                private String course_author;
-                private String course_author_intro;
-                private String course_column_num;
-                private String course_update;
-                private String course_price;
-                private String course_sale_num;
-                private int is_collection;
-                private ShareInfoBean share_info;
+                public int module_type;
+                public int course_id;
+                public int course_type;
+                public String course_title;
+                public String course_subtitle;
+                public String course_cover;
+                public String course_author;
+                public String course_author_intro;
+                public String course_column_num;
+                public String course_update;
+                public String course_price;
+                public String course_sale_num;
+                public int is_collection;
+                public ShareInfoBean share_info;
                 /**
                  * 本地播放状态，不来自接口
                  */
-                private boolean isPlayed;
+                public boolean isPlayed;
 
                 public int getModule_type() {
                     return module_type;
@@ -176,13 +176,13 @@ public class AcademyOB {
                 }
 
                 public static class ShareInfoBean {
-                    private String share_title;
-                    private String share_content;
-                    private String share_image;
-                    private String share_app_icon;
-                    private String share_link;
-                    private String share_msg;
-                    private String share_weibo;
+                    public String share_title;
+                    public String share_content;
+                    public String share_image;
+                    public String share_app_icon;
+                    public String share_link;
+                    public String share_msg;
+                    public String share_weibo;
                 }
             }
         }

@@ -4,8 +4,8 @@ package com.ixvanex.elec.pandemimi.ob;
  * 只有结果码与提示的响应
  */
 public class ResultOB {
-    private int resultCode;
-    private String resultMessage;
+    public int resultCode;
+    public String resultMessage;
 
     public int getResultCode() {
         return resultCode;

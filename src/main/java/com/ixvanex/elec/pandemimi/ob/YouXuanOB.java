@@ -6,8 +6,8 @@ import java.util.List;
  * 优选品牌
  */
 public class YouXuanOB {
-    private int resultCode;
-    private List<BodyBean> body;
+    public int resultCode;
+    public List<BodyBean> body;
 
     public int getResultCode() {
         return resultCode;
@@ -18,8 +18,8 @@ public class YouXuanOB {
     }
 
     public static class BodyBean {
-        private BannerBean banner;
-        private List<ListBean> list;
+        public BannerBean banner;
+        public List<ListBean> list;
 
         public BannerBean getBanner() {
             return banner;
@@ -30,9 +30,9 @@ public class YouXuanOB {
         }
 
         public static class BannerBean {
-            private int brand_id;
-            private String brand_name;
-            private String brand_pic;
+            public int brand_id;
+            public String brand_name;
+            public String brand_pic;
 
             public int getBrand_id() {
                 return brand_id;
@@ -48,13 +48,13 @@ public class YouXuanOB {
         }
 
         public static class ListBean {
-            private int goods_id;
-            private String title;
-            private String photo;
-            private String price;
-            private String original_price;
-            private int sold_num;
-            private int num;
+            public int goods_id;
+            public String title;
+            public String photo;
+            public String price;
+            public String original_price;
+            public int sold_num;
+            public int num;
             public int is_brand_join;
 
             public int getGoods_id() {

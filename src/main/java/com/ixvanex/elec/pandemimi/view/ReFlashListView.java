@@ -3,6 +3,8 @@ package com.ixvanex.elec.pandemimi.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
@@ -15,10 +17,21 @@ public class ReFlashListView extends ListView {
 
     public ReFlashListView(Context context) {
         super(context);
+        initHeader(context);
     }
 
     public ReFlashListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initHeader(context);
+    }
+
+    /**
+     * 下拉刷新的头布局（收起），列表项的位置因此从 1 开始
+     */
+    private void initHeader(Context context) {
+        View header = new View(context);
+        header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header, null, false);
     }
 
     public void setInterface(IReflashListener iReflashListener) {

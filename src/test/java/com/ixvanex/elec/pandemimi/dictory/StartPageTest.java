@@ -1,0 +1,91 @@
+package com.ixvanex.elec.pandemimi.dictory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.base.support.app.App;
+import com.ixvanex.elec.pandemimi.MainActivity;
+import com.ixvanex.elec.pandemimi.R;
+import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.ob.LoginUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    /** The activity the start goes on to, once it has done so. */
+    static Intent next() {
+        Intent[] next = new Intent[1];
+        TestBackend.waitUntil("next screen",
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static ViewPager welcomePages(StartPageActivity start) {
+        ViewPager pager = start.findViewById(R.id.start_pager_view);
+        TestBackend.waitUntil("welcome pages", () -> pager.getVisibility() == View.VISIBLE);
+        return pager;
+    }
+
+    @Test
+    public void welcomePagesShowOnceAndTheLastOpensMain() {
+        StartPageActivity start = TestBackend.launch(StartPageActivity.class, new Intent());
+        ViewPager pager = welcomePages(start);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        TestBackend.waitUntil("last page", () -> lastPicture(pager) != null);
+        lastPicture(pager).performClick();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        // the next start skips them and goes on to the main screen by itself
+        StartPageActivity later = TestBackend.launch(StartPageActivity.class, new Intent());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(View.GONE, later.findViewById(R.id.start_pager_view).getVisibility());
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void laterStartLogsTheStoreInAgain() {
+        welcomePages(TestBackend.launch(StartPageActivity.class, new Intent()));
+        TestBackend.login();
+        String oldToken = App.getInstance().getmLoginUser().token;
+        next(); // the login screen's own way on to main
+        App.getInstance().setmLoginUser(null); // the app is started anew
+
+        TestBackend.launch(StartPageActivity.class, new Intent());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        LoginUser user = App.getInstance().getmLoginUser();
+        assertNotNull(user);
+        assertEquals("1", user.id);
+        assertNotEquals(oldToken, user.token);
+    }
+
+    /** The picture of the last welcome page: the one that takes clicks. */
+    private static View lastPicture(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View picture = pager.getChildAt(i).findViewById(R.id.viewp);
+            if (picture.hasOnClickListeners()) {
+                return picture;
+            }
+        }
+        return null;
+    }
+}
