@@ -68,6 +68,8 @@ public class MainActivityTest {
         TestBackend.waitUntil("login closes", login::isFinishing);
         assertEquals("1", App.getInstance().getmLoginUser().id);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the home page loads again and shows its prices
+        TestBackend.waitUntil("home prices", () -> "¥198.00".equals(TestBackend.text(main, R.id.tv_first_goods_sale_price)));
 
         showsTab(main, R.id.order_layout, R.id.order_text, OrderFragmentCopy.class);
     }

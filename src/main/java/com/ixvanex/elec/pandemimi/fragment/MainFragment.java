@@ -58,9 +58,13 @@ import com.ixvanex.elec.pandemimi.search.new_search.SearchNewActivity;
 import com.ixvanex.elec.pandemimi.view.HomeSearchKeyWordsMF;
 import com.ixvanex.elec.pandemimi.view.RoundRectImageView;
 import com.ixvanex.elec.pandemimi.view.draggablefloat.DraggableFloatView;
+import com.ixvanex.elec.pandemimi.ob_event.UserLoginEventOB;
 
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页：数据来自 Settings.INDEX_HOME，由 JsonUtils.getHomeData 解析
@@ -119,6 +123,7 @@ public class MainFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_fragment_main, container, false);
             unbinder = ButterKnife.bind(this, rootView);
+            EventBus.getDefault().register(this);
             initView();
             loadData();
         }
@@ -512,9 +517,20 @@ public class MainFragment extends BaseFragment {
         return false;
     }
 
+    /**
+     * 登录后重新加载首页以显示价格
+     */
+    @Subscribe
+    public void onMessage(UserLoginEventOB eventOB) {
+        if (eventOB != null && eventOB.isLogin) {
+            loadData();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
