@@ -342,6 +342,23 @@ public class StoresModule {
 
         // ---- 收藏、足迹 ----
         s.on("/stores/stores_collection", r -> ok(list(page(goodsOf(s, "collections", str(r.user(), "id")), r.page()))));
+        s.on("/stores/add_collection", r -> {
+            String stores = str(r.user(), "id");
+            String goods = r.need("goods_id", "请选择商品");
+            if (s.find("goods", "goods_id", goods) == null) {
+                throw new Store.Fail(2, "商品不存在");
+            }
+            for (JsonObject o : s.all("collections", "stores_id", stores)) {
+                if (goods.equals(str(o, "goods_id"))) {
+                    throw new Store.Fail(2, "该商品已收藏");
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("stores_id", stores);
+            c.addProperty("goods_id", goods);
+            s.arr("collections").add(c);
+            return ok();
+        });
         s.on("/stores/cancel_collection", r -> {
             String stores = str(r.user(), "id");
             String goods = r.need("goods_id", "请选择商品");

@@ -114,4 +114,15 @@ public class GoodsDetailActivityTest {
         assertEquals("购买数不得高于库存数", ShadowToast.getTextOfLatestToast());
         assertEquals(before, badge(detail));
     }
+
+    @Test
+    public void favoriteIsAddedAndListedByTheServer() throws Exception {
+        server.BackendServer server = TestBackend.start();
+        TestBackend.login();
+        GoodsDetailActivity detail = open("102");
+        detail.findViewById(R.id.favorite_kefu).performClick();
+        TestBackend.waitUntil("added", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.store.all("collections", "goods_id", "102").stream()
+                .filter(c -> "1".equals(c.get("stores_id").getAsString())).findFirst().orElse(null));
+    }
 }
