@@ -1,0 +1,101 @@
+package com.ixvanex.elec.pandemimi.fragment.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.ixvanex.elec.pandemimi.R;
+import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.fragment.order.OrderPaymentActivity;
+import com.ixvanex.elec.pandemimi.fragment.order.PaySuccessActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.Store;
+
+/** An order-meeting (advance) order: the activity's detail, its confirm screen, balance payment, the paid list. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvanceOrderTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        TestBackend.login();
+    }
+
+    /** The activity's detail as the goods list opens it, loaded. */
+    private GoodsDetailActivity detail(String advanceId) {
+        GoodsDetailActivity detail = TestBackend.launch(GoodsDetailActivity.class,
+                new Intent().putExtra("advance_id", advanceId).putExtra("order_type", "2"));
+        TestBackend.waitUntil("detail", () -> !TestBackend.text(detail, R.id.num).isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void payingAnAdvanceOrderWithTheBalanceShowsItAmongThePurchased() {
+        server.store.account(TestBackend.PHONE).addProperty("pay_password", "135790");
+        // the shop's activities, as the order meeting opens them; the first one
+        PromotionlistingActivity listing = TestBackend.launch(PromotionlistingActivity.class,
+                new Intent().putExtra("id", "1").putExtra("activity_type", "1").putExtra("name", "Aa"));
+        GridView grid = ((PullToRefreshGridView) listing.findViewById(R.id.model_scrollview_refresh)).getRefreshableView();
+        TestBackend.waitUntil("activities", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        GoodsDetailActivity detail = TestBackend.launch(GoodsDetailActivity.class, TestBackend.nextStarted(GoodsDetailActivity.class));
+        TestBackend.waitUntil("detail", () -> !TestBackend.text(detail, R.id.num).isEmpty());
+        assertEquals("Aa奶粉春季订货会", TestBackend.text(detail, R.id.activity_name));
+        assertEquals("100", TestBackend.text(detail, R.id.num));
+        ((ViewGroup) detail.findViewById(R.id.number_add)).getChildAt(2).performClick(); // +
+        assertEquals("¥200", TestBackend.text(detail, R.id.total_amount));
+        detail.findViewById(R.id.immediately_pay).performClick();
+
+        AdvanceOrderAffirmActivity affirm = TestBackend.launch(AdvanceOrderAffirmActivity.class,
+                TestBackend.nextStarted(AdvanceOrderAffirmActivity.class));
+        TestBackend.waitUntil("settlement", () -> "共2件商品".equals(TestBackend.text(affirm, R.id.number_goods)));
+        assertEquals("¥200", TestBackend.text(affirm, R.id.money_total));
+        affirm.findViewById(R.id.btn_commit).performClick();
+
+        OrderPaymentActivity pay = TestBackend.launch(OrderPaymentActivity.class, TestBackend.nextStarted(OrderPaymentActivity.class));
+        TestBackend.waitUntil("payment", () -> "¥ 200.00".equals(TestBackend.text(pay, R.id.order_money_value)));
+        ((CheckBox) pay.findViewById(R.id.company_checkbox_order)).setChecked(true);
+        pay.findViewById(R.id.sure_btn).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.pop_password_input)).setText("135790");
+        TestBackend.nextStarted(PaySuccessActivity.class);
+        assertEquals("800.00", Store.str(server.store.account(TestBackend.PHONE), "balance"));
+
+        PurchasedlistingActivity purchased = TestBackend.launch(PurchasedlistingActivity.class, new Intent());
+        TestBackend.waitUntil("purchased", () -> "Aa奶粉春季订货会".equals(TestBackend.text(purchased, R.id.goods_describe)));
+        PayedDetailActivity payed = TestBackend.launch(PayedDetailActivity.class, new Intent().putExtra("advance_id", "1"));
+        TestBackend.waitUntil("payed detail", () -> "2".equals(TestBackend.text(payed, R.id.purchased_num)));
+        assertEquals("200", TestBackend.text(payed, R.id.advance_yue));
+    }
+
+    @Test
+    public void orderingMoreThanTheStockIsRefused() {
+        server.store.find("advances", "advance_id", "2").addProperty("num", 1);
+        GoodsDetailActivity detail = detail("2");
+        ((ViewGroup) detail.findViewById(R.id.number_add)).getChildAt(2).performClick(); // +
+        assertEquals("不能大于库存数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥50", TestBackend.text(detail, R.id.total_amount));
+
+        // the confirm screen asked for more than is left shows the server's refusal
+        TestBackend.launch(AdvanceOrderAffirmActivity.class,
+                new Intent().putExtra("activity_id", "2").putExtra("buy_num", "2").putExtra("order_type", "2"));
+        TestBackend.waitUntil("refusal", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
