@@ -271,13 +271,14 @@ public class DBExcutor {
     }
 
     /**
-     * Returns the number of rows deleted, or -1 on failure. No table check is done, so the table
-     * must already exist.
+     * Returns the number of rows deleted, or -1 on failure. A table not created yet has no rows:
+     * 0, as deleteByTable checks it first.
      */
     public <T> int deleteByWhere(Class<T> c, String where, String[] whereArgs) {
         int status = -1;
         openExcute();
         try {
+            if (!tabbleIsExist(getTableName(c))) return 0;
             status = db.delete(getTableName(c), where, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();

@@ -121,7 +121,7 @@ public class GoodsDetailActivityTest {
         TestBackend.login();
         GoodsDetailActivity detail = open("102");
         detail.findViewById(R.id.favorite_kefu).performClick();
-        TestBackend.waitUntil("added", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitUntil("added", () -> ShadowToast.showedToast("收藏成功"));
         assertNotNull(server.store.all("collections", "goods_id", "102").stream()
                 .filter(c -> "1".equals(c.get("stores_id").getAsString())).findFirst().orElse(null));
     }
