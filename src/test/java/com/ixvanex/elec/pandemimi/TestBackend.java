@@ -114,8 +114,8 @@ public final class TestBackend {
     /**
      * Clears what the app keeps in static fields between screens: on a device each run starts a new
      * process, here the next test would meet the last test's ToastUtil toast (shown through the
-     * last test's application) and a ButterKnife click debounce whose re-enabling message died
-     * with the last test's main looper.
+     * last test's application), a ButterKnife click debounce whose re-enabling message died
+     * with the last test's main looper, and http connections pooled to the last test's server.
      */
     public static void resetStatics() throws Exception {
         java.lang.reflect.Field toast = com.base.support.utils.ToastUtil.class.getDeclaredField("toast");
@@ -124,6 +124,11 @@ public final class TestBackend {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // Retrofit's client, whose pooled connections would still lead to the last test's server
+        java.lang.reflect.Field retrofit = com.mivifen.HttpManager.class.getDeclaredField("INSTANCE");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        App.getInstance().mOkHttpClientUtils.getmOkHttpClient().connectionPool().evictAll();
     }
 
     /** Waits until the app starts an activity of the class, passing over the others it starts; its Intent. */
