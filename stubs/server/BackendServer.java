@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -84,7 +85,9 @@ public class BackendServer {
             } else if (path.startsWith("/api.php/")) {
                 answer = dispatch(path.substring("/api.php".length()), ex);
             } else {
-                answer = Store.html("", "");
+                synchronized (store) {
+                    answer = Store.html(linkTitle(store.data, ex.getRequestURI().toString()), "");
+                }
             }
             byte[] bytes;
             String type;
@@ -238,6 +241,38 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The name that the data gives the H5 link of the URL (a home icon or zone, the boot ad), or "";
+     * the app opens the link with its own params after it ("&userId=...").
+     */
+    private static String linkTitle(JsonElement e, String url) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                String title = linkTitle(item, url);
+                if (!title.isEmpty()) {
+                    return title;
+                }
+            }
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            String link = Store.str(o, "link");
+            if (!link.isEmpty() && (url.equals(link) || url.startsWith(link + "&"))) {
+                for (String key : new String[]{"activity_name", "nav_name", "ad_name"}) {
+                    if (!Store.str(o, key).isEmpty()) {
+                        return Store.str(o, key);
+                    }
+                }
+            }
+            for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
+                String title = linkTitle(entry.getValue(), url);
+                if (!title.isEmpty()) {
+                    return title;
+                }
+            }
+        }
+        return "";
     }
 
     /** A plain one-colour PNG for an image URL; the colour comes from the path, so images differ. */

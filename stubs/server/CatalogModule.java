@@ -47,9 +47,13 @@ public class CatalogModule {
         });
         s.on("/index/index_activity", r -> ok(hotBlock(s, home, storesId(r), r.p("type"), r.page())));
         s.on("/index/new_index_boot_ad", r -> {
-            // 没有要显示的启动广告
+            // 第一条上架的启动广告
+            JsonObject ad = s.find("boot_ads", "show", "1");
             JsonObject body = new JsonObject();
-            body.addProperty("show", 0);
+            body.addProperty("show", ad == null ? 0 : 1);
+            if (ad != null) {
+                body.add("info", pick(ad, "ad_type", "goods_id", "close_time", "image_ratio", "ad_name", "ad_image", "link"));
+            }
             return ok(body);
         });
 

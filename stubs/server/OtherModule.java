@@ -100,11 +100,14 @@ public class OtherModule {
             body.addProperty("last_app_version", version);
             body.addProperty("download_url", newer ? str(service, "android_link") : "");
             body.addProperty("update_copy", str(service, "update_copy"));
-            JsonObject app = new JsonObject();
-            app.addProperty("package_name", str(service, "android_package"));
-            app.addProperty("last_app_version", version);
+            // 上架了本应用的应用市场：装了其中一个就去市场更新，否则下载安装包
             JsonArray list = new JsonArray();
-            list.add(app);
+            for (JsonElement market : service.getAsJsonArray("android_markets")) {
+                JsonObject app = new JsonObject();
+                app.addProperty("package_name", market.getAsString());
+                app.addProperty("last_app_version", version);
+                list.add(app);
+            }
             body.add("list", list);
             return ok(body);
         });

@@ -193,7 +193,8 @@ public class Store {
 
     public static Raw html(String title, String text) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
+                + "</title></head><body><input type=\"hidden\" id=\"hidden_title\" name=\"hidden_title\" value=\"" + title + "\"><h3>"
+                + title + "</h3><p>" + text + "</p></body></html>";
         return new Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 

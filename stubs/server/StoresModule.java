@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +40,19 @@ public class StoresModule {
                 a.addProperty("tmp_token", s.newToken());
                 JsonObject body = pick(a, "id", "name", "sign", "tmp_token");
                 return Store.reply(40002, "门店信息审核不通过", body);
+            }
+            // 没登录过的设备要带上类型 6 的短信验证码（CheckCodeActivity）；还没有设备的账号记下第一台
+            JsonArray devices = a.has("devices") ? a.getAsJsonArray("devices") : new JsonArray();
+            JsonPrimitive device = new JsonPrimitive(r.p("device_code"));
+            if (!devices.contains(device)) {
+                if (devices.size() > 0) {
+                    if (r.p("code").isEmpty()) {
+                        return Store.reply(40001, "新设备登录,请输入验证码", null);
+                    }
+                    s.checkCode(str(a, "mobile"), r.p("code"));
+                }
+                devices.add(device);
+                a.add("devices", devices);
             }
             a.addProperty("token", s.newToken());
             JsonObject body = pick(a, "id", "token", "name");
@@ -86,11 +100,14 @@ public class StoresModule {
             return ok(body);
         });
         s.on("/stores/stores_reg_submit", r -> {
-            JsonObject a = refused(s, r);
-            if (!r.p("mobile").isEmpty() && !r.p("mobile").equals(str(a, "mobile"))) {
-                s.checkCode(r.p("mobile"), r.p("code"));
-                a.addProperty("mobile", r.p("mobile"));
+            // 重新提交（RefixJoinOurActivity）只带 id 和资料，凭店主手机号的短信验证码（类型 8）
+            JsonObject a = s.find("accounts", "id", r.p("id"));
+            if (a == null || num(a, "status") != 2) {
+                throw new Store.Fail(2, "门店信息无需重新提交");
             }
+            String mobile = r.need("mobile", "请填店主电话");
+            s.checkCode(mobile, r.p("code"));
+            a.addProperty("mobile", mobile);
             saveRegInfo(r, a);
             a.addProperty("status", 0);
             a.addProperty("tmp_token", "");
@@ -271,7 +288,7 @@ public class StoresModule {
         });
         s.on("/stores/change_pay_by_phone_show", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : r.user().getAsJsonArray("security")) {
+            for (JsonElement e : asked(r.user())) {
                 list.add(pick(e.getAsJsonObject(), "problem_id", "problem"));
             }
             return ok(list);
@@ -498,9 +515,19 @@ public class StoresModule {
         }
     }
 
-    private static void checkAnswers(JsonObject account, JsonArray answers) {
+    /** The security questions that the forgotten pay password screen asks: the first two (ForgetPayWordActivity). */
+    private static JsonArray asked(JsonObject account) {
+        JsonArray asked = new JsonArray();
         JsonArray security = account.getAsJsonArray("security");
-        if (security == null || security.size() == 0) {
+        for (int i = 0; security != null && i < Math.min(2, security.size()); i++) {
+            asked.add(security.get(i));
+        }
+        return asked;
+    }
+
+    private static void checkAnswers(JsonObject account, JsonArray answers) {
+        JsonArray security = asked(account);
+        if (security.size() == 0) {
             throw new Store.Fail(2, "未设置密保问题");
         }
         for (JsonElement e : security) {

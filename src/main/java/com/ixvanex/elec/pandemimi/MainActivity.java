@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements DialogCcallBack {
                 if (file.exists()) {
                     isFinish = false;
                 } else {
-                    file.mkdirs();
+                    file.getParentFile().mkdirs();
                     isFinish = false;
                 }
 
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements DialogCcallBack {
             if (file.exists()) {
                 isFinish = false;
             } else {
-                file.mkdirs();
+                file.getParentFile().mkdirs();
                 isFinish = false;
             }
             iosDialog = new AlertIOSDialog(MainActivity.this).builder();

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.ob.PanDeLocationOB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinOurTest {
@@ -58,5 +62,28 @@ public class JoinOurTest {
         TextView button = join.findViewById(R.id.send_register_check_code);
         assertEquals("重新发送", button.getText().toString());
         assertTrue(button.isClickable());
+    }
+
+    @Test
+    public void aRefusedStoreResubmitsForReview() {
+        JsonObject account = server.store.account(TestBackend.PHONE);
+        account.addProperty("status", 2);
+        account.addProperty("sign", "s1");
+        account.addProperty("tmp_token", "t1");
+        Intent intent = new Intent().putExtra("id", "1").putExtra("sign", "s1").putExtra("tmp_token", "t1");
+        RefixJoinOurActivity refix = TestBackend.launch(RefixJoinOurActivity.class, intent);
+        TestBackend.waitUntil("store info", () -> TestBackend.PHONE.equals(TestBackend.text(refix, R.id.shop_phone_name)));
+        refix.findViewById(R.id.send_register_check_code).performClick();
+        TestBackend.waitUntil("sms code", () -> server.store.codes.get(TestBackend.PHONE) != null);
+        ((EditText) refix.findViewById(R.id.check_code_name)).setText(server.store.codes.get(TestBackend.PHONE));
+        refix.onMessage(new PanDeLocationOB("安徽省合肥市蜀山区", 31.82, 117.23, "340104")); // the located address
+        ((EditText) refix.findViewById(R.id.detail_address_name)).setText("长江西路188号");
+        ((CheckBox) refix.findViewById(R.id.register_checkbox_box)).setChecked(true);
+        refix.findViewById(R.id.post_commit_btn).performClick();
+
+        toast("审核已提交,请等待短信消息通知");
+        assertEquals(0, Store.num(account, "status"));
+        assertEquals("长江西路188号", Store.str(account, "addr"));
+        assertEquals("340104", Store.str(account, "area_code"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.base.support.app.App;
+import com.google.gson.JsonArray;
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
@@ -73,5 +74,24 @@ public class LoginTest {
         assertEquals("1", next.getStringExtra("id"));
         assertEquals(server.store.account(TestBackend.PHONE).get("tmp_token").getAsString(), next.getStringExtra("tmp_token"));
         assertNull(App.getInstance().getmLoginUser());
+    }
+
+    @Test
+    public void aNewDeviceLogsInWithTheSmsCode() {
+        JsonArray devices = new JsonArray();
+        devices.add("another-phone");
+        server.store.account(TestBackend.PHONE).add("devices", devices);
+        logIn(TestBackend.PASSWORD);
+        CheckCodeActivity check = TestBackend.launch(CheckCodeActivity.class, TestBackend.nextStarted(CheckCodeActivity.class));
+        assertNull(App.getInstance().getmLoginUser());
+
+        check.findViewById(R.id.tv_check_code).performClick();
+        TestBackend.waitUntil("sms code", () -> server.store.codes.get(TestBackend.PHONE) != null);
+        ((EditText) check.findViewById(R.id.edit_input_check_code)).setText(server.store.codes.get(TestBackend.PHONE));
+        check.findViewById(R.id.tv_check_code_sure).performClick();
+        TestBackend.nextStarted(MainActivity.class);
+        assertEquals("1", App.getInstance().getmLoginUser().id);
+        assertEquals(2, devices.size()); // this device is remembered
+        TestBackend.waitUntil("check code closes", check::isFinishing);
     }
 }

@@ -55,11 +55,14 @@ public class StartPageTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(start.isFinishing());
 
-        // the next start skips them and goes on to the main screen by itself
+        // the next start skips them and shows the boot ad, whose countdown goes on to the main screen
         StartPageActivity later = TestBackend.launch(StartPageActivity.class, new Intent());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        AdvertisingPageActivity ad = TestBackend.launch(AdvertisingPageActivity.class, TestBackend.nextStarted(AdvertisingPageActivity.class));
         assertEquals(View.GONE, later.findViewById(R.id.start_pager_view).getVisibility());
         assertTrue(later.isFinishing());
+        TestBackend.waitUntil("countdown", () -> "2s 跳过".equals(TestBackend.text(ad, R.id.tv_jump_over)));
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
     }
 
     @Test
@@ -71,7 +74,7 @@ public class StartPageTest {
         App.getInstance().setmLoginUser(null); // the app is started anew
 
         TestBackend.launch(StartPageActivity.class, new Intent());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(AdvertisingPageActivity.class.getName(), next().getComponent().getClassName());
         LoginUser user = App.getInstance().getmLoginUser();
         assertNotNull(user);
         assertEquals("1", user.id);

@@ -162,7 +162,7 @@ public class VersionInfoAcitvity extends BaseActivity {
             if (file.exists()) {
                 isFinish = false;
             }else {
-                file.mkdirs();
+                file.getParentFile().mkdirs();
                 isFinish = false;
             }
 

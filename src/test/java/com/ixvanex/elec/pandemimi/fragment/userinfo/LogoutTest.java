@@ -12,6 +12,7 @@ import com.base.support.app.App;
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.dictory.AdvertisingPageActivity;
 import com.ixvanex.elec.pandemimi.dictory.LoginActivity;
 import com.ixvanex.elec.pandemimi.dictory.StartPageActivity;
 
@@ -67,7 +68,7 @@ public class LogoutTest {
 
         // and a later start does not log the store in again by itself
         TestBackend.launch(StartPageActivity.class, new Intent());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(AdvertisingPageActivity.class.getName(), next().getComponent().getClassName());
         assertNull(App.getInstance().getmLoginUser());
     }
 }
