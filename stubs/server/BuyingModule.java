@@ -254,6 +254,7 @@ public class BuyingModule {
                 o.addProperty("stores_id", stores);
                 o.addProperty("shop_id", e.getKey());
                 o.addProperty("status", 1);
+                o.addProperty("order_type", toInt(r.p("order_type")));
                 JsonArray items = new JsonArray();
                 double subtotal = 0;
                 for (JsonObject c : e.getValue()) {

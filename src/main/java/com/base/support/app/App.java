@@ -4,12 +4,15 @@ import android.app.Application;
 
 import com.base.support.net.OkHttpClientUtils;
 import com.base.support.utils.Settings;
+import com.base.support.utils.SharePreUtils;
 import com.ixvanex.elec.pandemimi.fragment.promotion.entity.PromotionListModel;
 import com.ixvanex.elec.pandemimi.ob.LoginUser;
 import com.ixvanex.elec.pandemimi.ob.UpushSekActOB;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orhanobut.hawk.Hawk;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.service.MyPushIntentService;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -55,6 +58,19 @@ public class App extends Application {
         mOkHttpClientUtils = OkHttpClientUtils.getInstance(this);
         imageLoader = ImageLoader.getInstance();
         ImageUtil.initImageLoader(this, imageLoader);
+        // 注册推送：设备号存入 DEVICE_TOKEN_NAME，登录时发给服务器
+        PushAgent mPushAgent = PushAgent.getInstance(this);
+        mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
+        mPushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                SharePreUtils.put(App.this, "deviceToken", deviceToken, Settings.DEVICE_TOKEN_NAME);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+            }
+        });
     }
 
     public LoginUser getmLoginUser() {

@@ -2374,7 +2374,7 @@ public class JsonUtils {
 
                                             OrderSettlementOB profuctOB = new OrderSettlementOB();
                                             // 商品行
-                                            profuctOB.type = 2;
+                                            profuctOB.type = 3;
 
                                             profuctOB.company_shop_id = shop_id;
                                             profuctOB.company_shop_name = shop_name;
@@ -2396,12 +2396,14 @@ public class JsonUtils {
                                             profuctOB.product_goods_name = product_goods_name;
                                             profuctOB.product_limit_num = product_limit_num;
                                             profuctOB.product_num = product_num;
+                                            profuctOB.standard_cart_num = product_cart_num + "";
+                                            profuctOB.standard_price = product_price;
                                             cartInfoOBs.add(profuctOB);
                                         }
                                     }
                                 }
                                 // Each shop contributes rows in the order shop (type 1), its
-                                // products (type 2), then a subtotal footer (type 4) that repeats
+                                // products (type 3), then a subtotal footer (type 4) that repeats
                                 // the shop's subtotal, goods_num and category_num. The footer is
                                 // added even when goods_info is empty.
                                 OrderSettlementOB typeFooterOB = new OrderSettlementOB();

@@ -48,12 +48,12 @@ public class StringUtils {
 
     /**
      * 请求签名 verify：除 verify 外的参数按 key 升序排列，拼成 key1=value1&key2=value2，
-     * 取其 MD5（32 位小写十六进制）。null 值按空串算。
+     * 取其 MD5（32 位小写十六进制）。null 值不参与（json 里也没有它）。
      */
     public static String convertToVerify(Map<String, ?> params) {
         TreeMap<String, Object> sorted = new TreeMap<>();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
-            if (entry.getKey() != null && !"verify".equals(entry.getKey())) {
+            if (entry.getKey() != null && entry.getValue() != null && !"verify".equals(entry.getKey())) {
                 sorted.put(entry.getKey(), entry.getValue());
             }
         }
@@ -320,6 +320,7 @@ public class StringUtils {
                 head.typeItem = 0;
                 head.groupTitle = ob.month;
                 head.month = ob.month;
+                head.date = ob.date;
                 head.date_compare = ob.date_compare;
                 list.add(head);
             }

@@ -32,9 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows are drawn according to OrderSettlementOB.type: 1 is the shop header, 2 a product, 4 the
- * shop total with remark and voucher, and 5 the red packet. Type 3 rows carry the per-standard
- * quantity and price used for the totals, and getView binds no view for them.
+ * Rows are drawn according to OrderSettlementOB.type: 1 is the shop header, 3 a product, 4 the
+ * shop total with remark and voucher, and 5 the red packet. Type 3 rows also carry the
+ * per-standard quantity and price used for the totals.
  */
 public class OrderSettlementAdapter extends BaseAdapter {
     private static final String TAG = "OrderSettlementAdapter.class";
@@ -196,7 +196,7 @@ public class OrderSettlementAdapter extends BaseAdapter {
 
                         companyHolder.company_title_order.setText("" + orderSettlementOB.company_shop_name);
                         break;
-                    case 2:
+                    case 3:
                         productHolder = null;
                         if (convertView == null) {
                             convertView = layoutInflater.inflate(R.layout.layout_order_settle_product_item, parent, false);

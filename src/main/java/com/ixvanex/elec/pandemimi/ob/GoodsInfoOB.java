@@ -6,6 +6,8 @@ package com.ixvanex.elec.pandemimi.ob;
 public class GoodsInfoOB {
     private int goods_id;
     private String num;
+    private int goods_price;
+    private int cart_num;
 
     public void setGoods_id(int goods_id) {
         this.goods_id = goods_id;

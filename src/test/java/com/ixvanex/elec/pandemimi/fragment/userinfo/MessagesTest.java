@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,10 +18,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.WebsViewActivity;
+import com.ixvanex.elec.pandemimi.fragment.seckill.SeckillAcitvity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.service.MyPushIntentService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -26,12 +33,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import server.BackendServer;
+import server.Store;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         TestBackend.login();
     }
 
@@ -107,5 +119,29 @@ public class MessagesTest {
         TestBackend.waitUntil("activity notices", () -> list.getAdapter().getCount() == 2);
         Intent next = tap(acts, list, 1);
         assertEquals(com.ixvanex.elec.pandemimi.fragment.seckill.SeckillAcitvity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Delivers a push through the push agent to the app's push service and taps its notification; its title. */
+    private static String push(int id, String body) throws Exception {
+        App app = App.getInstance();
+        PushAgent.getInstance(app).deliver(body);
+        Robolectric.buildService(MyPushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, id);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.waitUntil("notification", () -> shadowOf(manager).getNotification(id) != null);
+        Notification notification = shadowOf(manager).getNotification(id);
+        notification.contentIntent.send();
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    @Test
+    public void aPushShowsItsNotificationAndItsTapOpensItsScreen() throws Exception {
+        // the login has sent the push agent's device token
+        TestBackend.waitUntil("device token", () -> PushAgent.getInstance(App.getInstance()).getRegistrationId()
+                .equals(Store.str(server.store.find("accounts", "id", "1"), "uuid")));
+        assertEquals("订单已发货", push(1, "{\"msg_id\":\"1\",\"body\":{\"title\":\"订单已发货\",\"text\":\"您的订单已发货\",\"custom\":\"1\"}}"));
+        TestBackend.nextStarted(MyMessageActivity.class);
+        assertEquals("秒杀开始", push(2, "{\"msg_id\":\"2\",\"body\":{\"title\":\"秒杀开始\",\"custom\":\"2\"},"
+                + "\"extra\":{\"msg\":\"{\\\"type\\\":1,\\\"kill_id\\\":1}\"}}"));
+        TestBackend.nextStarted(SeckillAcitvity.class);
     }
 }

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.fragment.order.ConfirmOrderActivity;
 import com.ixvanex.elec.pandemimi.fragment.order.ConfirmOrderActivityCopy;
 import com.ixvanex.elec.pandemimi.fragment.order.OrderPaymentActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.OrderDetailActivity;
+import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.PrePayFragment;
 import com.ixvanex.elec.pandemimi.list_type.OrderCartActivity;
 import com.ixvanex.elec.pandemimi.ob.CartBuyOB;
 
@@ -144,7 +146,7 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void anOrderRowOpensItsDetail() {
+    public void anOrderRowOpensItsDetailWhereReceiptIsConfirmed() {
         orders = TestBackend.launch(MyOrderActivity.class, new Intent());
         TestBackend.waitUntil("order row", () -> row() != null);
         ListView list = list();
@@ -157,6 +159,40 @@ public class MyOrderActivityTest {
         TestBackend.waitUntil("detail", () -> "20190501100000501".equals(TestBackend.text(shown, R.id.order_sn)));
         assertEquals("¥396.00", TestBackend.text(shown, R.id.shifu));
         assertNotNull(TestBackend.text(shown, R.id.order_status));
+        // the detail's own 确认收货 completes the order
+        View root = shown.getWindow().getDecorView();
+        TestBackend.waitUntil("detail buttons", () -> root.findViewWithTag("confirm_order") != null);
+        root.findViewWithTag("confirm_order").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick();
+        TestBackend.waitUntil("received", () -> Store.num(server.store.find("orders", "order_id", "501"), "status") == 4);
+    }
+
+    @Test
+    public void buyAgainFromThePrePayListSubmitsTheGoods() {
+        // the order received was a pre-pay activity order
+        server.store.find("orders", "order_id", "501").addProperty("order_type", 3);
+        server.store.find("orders", "order_id", "501").addProperty("status", 4);
+        orders = TestBackend.launch(MyOrderActivity.class, new Intent());
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.my_order_content)).setCurrentItem(5);
+        TestBackend.waitUntil("pre-pay list", () -> prePayList() != null && button(prePayList(), "再次购买") != null);
+        button(prePayList(), "再次购买").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick();
+
+        ConfirmOrderActivity confirm = TestBackend.launch(ConfirmOrderActivity.class, TestBackend.nextStarted(ConfirmOrderActivity.class));
+        TestBackend.waitUntil("goods' total", () -> "¥396".equals(TestBackend.text(confirm, R.id.zje)));
+        confirm.findViewById(R.id.close_an_amount).performClick();
+        TestBackend.nextStarted(OrderPaymentActivity.class);
+        assertEquals("396.00", Store.str(server.store.find("orders", "status", "1"), "total_price"));
+    }
+
+    /** The pre-pay tab's list, once its page is made. */
+    private ListView prePayList() {
+        for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PrePayFragment && f.getView() != null) {
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.my_order_listview)).getRefreshableView();
+            }
+        }
+        return null;
     }
 
     /** The goods names on the cart screen's rows. */

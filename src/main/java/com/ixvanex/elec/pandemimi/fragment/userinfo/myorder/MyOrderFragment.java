@@ -1239,7 +1239,7 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                     intent.putExtra("order_id", orderOB.product_order_id);
                     intent.putExtra("type", type);
-                    intent.putExtra("order_type", orderOB.button_order_type);
+                    intent.putExtra("order_type", orderOB.product_order_type);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
