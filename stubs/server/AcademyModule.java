@@ -744,7 +744,7 @@ public class AcademyModule {
     /** Takes an amount from the store's balance and writes the store's bill (type 1 消费 ...). */
     static void takeBalance(Store s, JsonObject user, double amount, String billType, String payType, String message) {
         if (balance(user) < amount) {
-            throw new Store.Fail(2, "余额不足");
+            throw new Store.Fail(55, "余额不足");
         }
         user.addProperty("balance", money(balance(user) - amount));
         AssetsModule.bill(s, user, billType, payType, -amount, message);

@@ -391,7 +391,7 @@ public class AssetsModule {
             JsonObject a = advance(s, r.p("activity_id"));
             int n = buyNum(a, r.p("buy_num"));
             a.addProperty("num", num(a, "num") - n);
-            // 预约订单与普通订单同存 orders，由 /payment 付款（待付款 status 1）
+            // 预约订单与普通订单同存 orders（order_type 2，活动作为它的一件商品），由 /payment 付款（待付款 status 1）
             JsonObject o = new JsonObject();
             String id = s.newId();
             o.addProperty("order_id", id);
@@ -399,7 +399,15 @@ public class AssetsModule {
             o.addProperty("stores_id", str(user, "id"));
             o.addProperty("shop_id", str(a, "shop_id"));
             o.addProperty("status", 1);
-            o.add("goods", new JsonArray());
+            o.addProperty("order_type", 2);
+            JsonObject item = new JsonObject();
+            item.addProperty("goods_name", str(a, "activity_name"));
+            item.addProperty("photo", str(a, "img"));
+            item.addProperty("price", str(a, "price"));
+            item.addProperty("num", n);
+            JsonArray goods = new JsonArray();
+            goods.add(item);
+            o.add("goods", goods);
             o.addProperty("advance_id", str(a, "advance_id"));
             o.addProperty("buy_num", n);
             o.addProperty("total_price", money(n * Double.parseDouble(str(a, "price"))));

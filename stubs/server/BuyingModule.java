@@ -447,7 +447,7 @@ public class BuyingModule {
                     JsonObject v = pick(g, "photo", "price", "goods_id", "goods_name");
                     v.addProperty("status", 1);
                     v.addProperty("cart_num", num(item, "num"));
-                    v.addProperty("limit_num", "0");
+                    v.addProperty("limit_num", str(g, "small_num"));
                     v.addProperty("num", String.valueOf(num(g, "stock")));
                     goods.add(v);
                 }
@@ -523,7 +523,12 @@ public class BuyingModule {
             return ok(body);
         });
         s.on("/order/order_base", r -> {
-            JsonObject o = order(s, r, r.user());
+            JsonObject a = r.user();
+            // 不带订单的咨询：没有订单卡片
+            if (r.p("order_id").isEmpty()) {
+                return ok(new JsonObject());
+            }
+            JsonObject o = order(s, r, a);
             JsonObject g = o.getAsJsonArray("goods").get(0).getAsJsonObject();
             JsonObject body = pick(o, "order_sn", "total_price");
             body.addProperty("goods_name", str(g, "goods_name"));
@@ -586,7 +591,13 @@ public class BuyingModule {
         v.addProperty("activity_image", str(g, "photo"));
         v.addProperty("buy_num", num(g, "num"));
         v.addProperty("unit_price", str(g, "price"));
-        v.add("button", buttons(num(o, "status")));
+        // 已付款的活动订单可申请退款（refund_order，活动订单页认得的键）
+        JsonArray buttons = buttons(num(o, "status"));
+        if (num(o, "status") == 2) {
+            buttons = new JsonArray();
+            buttons.add("refund_order");
+        }
+        v.add("button", buttons);
         return v;
     }
 
@@ -641,7 +652,7 @@ public class BuyingModule {
             item.addProperty("is_kill", 0);
             item.addProperty("cart_num", num(c, "num"));
             item.addProperty("is_selected", num(c, "is_selected"));
-            item.addProperty("limit_num", "0");
+            item.addProperty("limit_num", str(g, "small_num"));
             item.addProperty("num", String.valueOf(num(g, "stock")));
             item.addProperty("has_attr", "0");
             item.addProperty("shop_id", str(shop, "shop_id"));
@@ -783,11 +794,11 @@ public class BuyingModule {
         return list;
     }
 
-    /** The store's orders with the status of the tab type (0: all), newest first, page n. */
+    /** The store's goods orders (activity orders are listed apart) with the status of the tab type (0: all), newest first, page n. */
     static JsonArray orderList(Store s, String stores, int type, int page) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : s.all("orders", "stores_id", stores)) {
-            if (type == 0 || num(o, "status") == type) {
+            if ((type == 0 || num(o, "status") == type) && num(o, "order_type") <= 1) {
                 list.add(o);
             }
         }

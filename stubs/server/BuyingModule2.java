@@ -329,6 +329,11 @@ public class BuyingModule2 {
         });
         s.on("/voucher/receive_voucher", r -> ok(receive(s, "vouchers", "my_vouchers", str(r.user(), "id"), r.p("voucher_id"))));
         s.on("/voucher/my_voucher_list", r -> ok(mine(s, "vouchers", "my_vouchers", str(r.user(), "id"), r)));
+        // 特殊代金券的使用说明（其 link，RedPacketInstructionsActivity 打开）
+        s.on("/voucher/voucher_rule", r -> {
+            JsonObject v = s.find("vouchers", "voucher_id", r.p("voucher_id"));
+            return v == null ? Store.html("代金券不存在", "") : Store.html(str(v, "name") + "使用说明", str(v, "rule"));
+        });
         s.on("/voucher/get_coupon_by_cate", r -> {
             String stores = str(r.user(), "id");
             JsonArray list = new JsonArray();
@@ -781,8 +786,8 @@ public class BuyingModule2 {
                 o.addProperty("cut_money", (int) money(str(v, "money")));
                 o.addProperty("full_money_int", (int) money(str(v, "min_amount")));
                 o.addProperty("cate_id", "");
-                o.addProperty("is_special", 0);
-                o.addProperty("link", "");
+                o.addProperty("is_special", num(v, "is_special"));
+                o.addProperty("link", str(v, "link"));
                 list.add(0, o);
             }
         }

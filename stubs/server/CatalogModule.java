@@ -200,7 +200,7 @@ public class CatalogModule {
                 JsonObject v = pick(sku, "goods_id", "attr_value", "price", "photo", "shop_id", "p_id");
                 v.addProperty("num", str(sku, "stock"));
                 v.addProperty("express_id", 1);
-                v.addProperty("small_num", "1");
+                v.addProperty("small_num", str(sku, "small_num"));
                 v.addProperty("sales_quota", "0");
                 v.addProperty("mul", mul);
                 values.add(v);
@@ -456,6 +456,7 @@ public class CatalogModule {
         String brand = !str(filter, "brand_id").isEmpty() ? str(filter, "brand_id") : r.p("brand_id");
         String word = (r.p("content") + r.p("keywords")).toLowerCase();
         List<String> cates = cate.isEmpty() || "0".equals(cate) ? null : subtree(s, cate);
+        JsonObject banner = s.find("banners", "banner_id", r.p("banner_id"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.arr("goods")) {
             JsonObject g = e.getAsJsonObject();
@@ -463,6 +464,7 @@ public class CatalogModule {
             boolean match = "1".equals(str(g, "status"))
                     && (cates == null || cates.contains(str(g, "category_id")))
                     && (brand.isEmpty() || brand.equals(str(g, "brand_id")))
+                    && (r.p("banner_id").isEmpty() || banner != null && banner.getAsJsonArray("goods").contains(g.get("goods_id")))
                     && (word.isEmpty() || (str(g, "goods_name") + str(b, "brand_name")).toLowerCase().contains(word));
             for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
                 String v = str(filter, f.getKey());
@@ -561,7 +563,7 @@ public class CatalogModule {
         o.addProperty("sold_num", num(g, "sold_num"));
         o.addProperty("num", num(g, "stock"));
         o.addProperty("stock", num(g, "stock"));
-        o.addProperty("small_num", 1);
+        o.addProperty("small_num", num(g, "small_num"));
         o.addProperty("min_limit_num", 1);
         o.addProperty("sales_quota", 0);
         o.addProperty("has_attr", 1);
@@ -750,6 +752,18 @@ public class CatalogModule {
             body.add("default_address", address);
         }
         body.add("express_type", expressTypes());
+        // 商品所在的计算程式：个数与第一个的 id
+        JsonObject assemblage = new JsonObject();
+        int programs = 0;
+        for (JsonElement e : s.arr("assemblages")) {
+            for (JsonElement ge : e.getAsJsonObject().getAsJsonArray("goods")) {
+                if (str(g, "goods_id").equals(str(ge.getAsJsonObject(), "goods_id")) && programs++ == 0) {
+                    assemblage.addProperty("activity_id", num(e.getAsJsonObject(), "activity_id"));
+                }
+            }
+        }
+        assemblage.addProperty("activity_num", programs);
+        body.add("assemblage", assemblage);
         int collection = 0;
         for (JsonObject c : s.all("collections", "stores_id", stores)) {
             collection |= str(g, "goods_id").equals(str(c, "goods_id")) ? 1 : 0;

@@ -118,6 +118,14 @@ public class OrderFragmentCopyTest {
     }
 
     @Test
+    public void theRowShowsItsGoodsMinimum() {
+        serverCart().addProperty("goods_id", "101"); // 1段, sold two at a time
+        openCart();
+        assertEquals("Aa婴儿奶粉1段 800g", TestBackend.text(main, R.id.order_product_name));
+        assertEquals("起购数: 2", TestBackend.text(main, R.id.order_product_lowcount));
+    }
+
+    @Test
     public void beyondStockIsRefused() {
         serverCart().addProperty("num", 30);
         main = TestBackend.launch(MainActivity.class, new Intent());

@@ -12,6 +12,7 @@ import com.base.support.dialog.CommonDialog;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
+import com.ixvanex.elec.pandemimi.fragment.mainpage.CalculateActivity;
 import com.ixvanex.elec.pandemimi.ob.TypeModelOB;
 
 import org.junit.Before;
@@ -113,6 +114,16 @@ public class GoodsDetailActivityTest {
         sku.findViewById(R.id.sure_btn).performClick();
         assertEquals("购买数不得高于库存数", ShadowToast.getTextOfLatestToast());
         assertEquals(before, badge(detail));
+    }
+
+    @Test
+    public void theCalculatorRowOpensTheGoodsPrograms() {
+        login();
+        GoodsDetailActivity detail = open("101"); // in two of the seed's programs
+        View row = detail.findViewById(R.id.ll_calcule_program);
+        TestBackend.waitUntil("calculator row", row::isShown);
+        row.performClick();
+        TestBackend.nextStarted(CalculateActivity.class);
     }
 
     @Test

@@ -126,6 +126,19 @@ public class OrderPaymentActivityTest {
     }
 
     @Test
+    public void aBalanceSpentMeanwhileOpensTheShortBalanceScreen() {
+        account().addProperty("pay_password", "135790");
+        controller.pause().resume();
+        reloaded();
+        account().addProperty("balance", "100.00"); // spent elsewhere after the screen showed 1000.00
+        enterPayPassword("135790");
+        Intent fail = TestBackend.nextStarted(BalancePayFailActivity.class);
+        assertEquals("356.00", fail.getStringExtra("total_price"));
+        assertEquals(1, Store.num(order(), "status"));
+        assertEquals("100.00", Store.str(account(), "balance"));
+    }
+
+    @Test
     public void weChatAlipayAndUnionPayLeaveTheOrderUnpaid() {
         pay.findViewById(R.id.company_checkbox_order).performClick(); // not with the balance
 

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
 import com.ixvanex.elec.pandemimi.fragment.order.OrderPaymentActivity;
 import com.ixvanex.elec.pandemimi.fragment.order.PaySuccessActivity;
+import com.ixvanex.elec.pandemimi.fragment.order.PreOrderDetailActivity;
+import com.ixvanex.elec.pandemimi.fragment.userinfo.MyOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.Store;
 
-/** An order-meeting (advance) order: the activity's detail, its confirm screen, balance payment, the paid list. */
+/** An order-meeting (advance) order: the activity's detail, its confirm screen, balance payment, the paid list, my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceOrderTest {
 
@@ -83,6 +89,39 @@ public class AdvanceOrderTest {
         PayedDetailActivity payed = TestBackend.launch(PayedDetailActivity.class, new Intent().putExtra("advance_id", "1"));
         TestBackend.waitUntil("payed detail", () -> "2".equals(TestBackend.text(payed, R.id.purchased_num)));
         assertEquals("200", TestBackend.text(payed, R.id.advance_yue));
+    }
+
+    @Test
+    public void aPaidAdvanceOrderIsInMyOrdersPrepaidTabAndOpensItsDetail() {
+        server.store.account(TestBackend.PHONE).addProperty("pay_password", "135790");
+        AdvanceOrderAffirmActivity affirm = TestBackend.launch(AdvanceOrderAffirmActivity.class,
+                new Intent().putExtra("activity_id", "2").putExtra("buy_num", "2").putExtra("order_type", "2"));
+        TestBackend.waitUntil("settlement", () -> "共2件商品".equals(TestBackend.text(affirm, R.id.number_goods)));
+        affirm.findViewById(R.id.btn_commit).performClick();
+        OrderPaymentActivity pay = TestBackend.launch(OrderPaymentActivity.class, TestBackend.nextStarted(OrderPaymentActivity.class));
+        TestBackend.waitUntil("payment", () -> "¥ 100.00".equals(TestBackend.text(pay, R.id.order_money_value)));
+        pay.findViewById(R.id.sure_btn).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.pop_password_input)).setText("135790");
+        TestBackend.nextStarted(PaySuccessActivity.class);
+
+        // my orders' 预付款活动 tab lists it; its row opens the activity order's detail
+        MyOrderActivity orders = TestBackend.launch(MyOrderActivity.class, new Intent());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab_my_order)).getChildAt(0);
+        assertEquals("预付款活动", ((TextView) tabs.getChildAt(5)).getText().toString());
+        tabs.getChildAt(5).performClick();
+        View root = orders.getWindow().getDecorView();
+        TestBackend.waitUntil("prepaid row", () -> TypeFragmentTest.find(root, "Bb纸尿裤订货会") != null);
+        View row = TypeFragmentTest.find(root, "Bb纸尿裤订货会");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        PreOrderDetailActivity detail = TestBackend.launch(PreOrderDetailActivity.class, TestBackend.nextStarted(PreOrderDetailActivity.class));
+        TestBackend.waitUntil("detail", () -> "Bb纸尿裤订货会".equals(TestBackend.text(detail, R.id.my_order_cate_color)));
+        assertEquals("X 2", TestBackend.text(detail, R.id.pre_price));
+        assertEquals("¥ 100.00", TestBackend.text(detail, R.id.huodongjine));
     }
 
     @Test

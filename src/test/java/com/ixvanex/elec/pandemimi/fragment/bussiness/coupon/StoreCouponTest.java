@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.fragment.redpacket.RedPacketInstructionsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shop vouchers: the seed store holds voucher 1 (满200减20); voucher 2 (满500减50) is open to claim. */
+/** Shop vouchers: the seed store holds voucher 1 (满200减20, with its instructions page); voucher 2 (满500减50) is open to claim. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCouponTest {
 
@@ -61,6 +62,16 @@ public class StoreCouponTest {
                 TestBackend.nextStarted(StoreCouponsActivity.class));
         View root = coupons.getWindow().getDecorView();
         TestBackend.waitUntil("my vouchers", () -> shows(root, "未使用(2)") && shows(root, "满500可用"));
+    }
+
+    @Test
+    public void theSpecialVoucherOpensItsInstructions() {
+        StoreCouponsActivity coupons = TestBackend.launch(StoreCouponsActivity.class, new Intent());
+        TestBackend.waitUntil("my vouchers", () -> coupons.findViewById(R.id.use_introduce) != null
+                && coupons.findViewById(R.id.use_introduce).isShown());
+        coupons.findViewById(R.id.use_introduce).performClick();
+        Intent instructions = TestBackend.nextStarted(RedPacketInstructionsActivity.class);
+        assertEquals("http://api.shop.example/api.php/voucher/voucher_rule?voucher_id=1", instructions.getStringExtra("URL"));
     }
 
     @Test
