@@ -144,7 +144,7 @@ public class CatalogModule2 {
                         hasWord |= str(g, "goods_name").contains(word);
                     }
                 }
-                if ((cate.isEmpty() || "0".equals(cate) || cate.equals(str(a, "cate_id"))) && hasGoods && hasWord) {
+                if ((cate.isEmpty() || "0".equals(cate) || "-1".equals(cate) || cate.equals(str(a, "cate_id"))) && hasGoods && hasWord) {
                     JsonObject shop = s.find("shops", "shop_id", str(a, "shop_id"));
                     JsonObject o = pick(a, "activity_id", "activity_name", "activity_rule");
                     o.addProperty("shop_name", str(shop, "shop_name"));

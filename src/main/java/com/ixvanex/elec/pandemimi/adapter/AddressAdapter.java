@@ -56,9 +56,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSelectPosition(holder.getAdapterPosition());
+                // read before setSelectPosition: after its notifyDataSetChanged the holder has no adapter position
+                int position = holder.getAdapterPosition();
+                setSelectPosition(position);
                 if (listener != null) {
-                    listener.onItemClick(v, holder.getAdapterPosition());
+                    listener.onItemClick(v, position);
                 }
             }
         });
