@@ -5,17 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import server.BackendServer;
 
@@ -58,5 +66,40 @@ public class JoinOurTest {
         TextView button = join.findViewById(R.id.send_register_check_code);
         assertEquals("重新发送", button.getText().toString());
         assertTrue(button.isClickable());
+    }
+
+    private static PoiItem place(String title, double lat, double lng) {
+        PoiItem place = new PoiItem(title, new LatLonPoint(lat, lng), title, "蜀山区" + title);
+        place.setProvinceName("安徽省");
+        place.setCityName("合肥市");
+        place.setAdName("蜀山区");
+        return place;
+    }
+
+    @Test
+    public void placePickedNearTheSearchedOneBecomesTheStoreAddress() throws Exception {
+        JoinOurActivity join = TestBackend.launch(JoinOurActivity.class, new Intent());
+        join.findViewById(R.id.shop_address_name).performClick();
+        ChooseLocationActivity choose = TestBackend.launch(ChooseLocationActivity.class,
+                TestBackend.nextStarted(ChooseLocationActivity.class));
+        // the place picked on the search screen, as SearchLocationActivity posts it
+        EventBus.getDefault().post(place("长江西路200号", 31.86, 117.28));
+        assertEquals("长江西路200号", TestBackend.text(choose, R.id.tv_send_location));
+
+        // AMap's place search can't be reached here: the screen gets the nearby places it would answer
+        java.lang.reflect.Field listener = ChooseLocationActivity.class.getDeclaredField("mOnPoiSearchListener");
+        java.lang.reflect.Field query = ChooseLocationActivity.class.getDeclaredField("mQuery");
+        listener.setAccessible(true);
+        query.setAccessible(true);
+        ArrayList<PoiItem> nearby = new ArrayList<>();
+        nearby.add(place("稻香村", 31.861, 117.281));
+        ((PoiSearch.OnPoiSearchListener) listener.get(choose)).onPoiSearched(PoiResult.createPagedResult(
+                (PoiSearch.Query) query.get(choose), null, null, null, 40, 1, nearby), 1000);
+
+        RecyclerView places = choose.findViewById(R.id.address_recyclerview);
+        TestBackend.waitUntil("places", () -> places.getChildCount() == 2);
+        places.getChildAt(1).performClick();
+        assertEquals("安徽省合肥市蜀山区", TestBackend.text(join, R.id.shop_address_name));
+        assertTrue(choose.isFinishing());
     }
 }

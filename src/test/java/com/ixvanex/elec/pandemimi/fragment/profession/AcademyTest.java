@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
@@ -175,5 +182,31 @@ public class AcademyTest {
         pay.findViewById(R.id.sure_btn).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.pop_password_input)).setText(password);
+    }
+
+    @Test
+    public void copyLinkShareChoiceCopiesTheCourseLink() {
+        MainActivity main = TestBackend.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.proffesion_layout).performClick();
+        TestBackend.waitUntil("modules", () -> main.findViewById(R.id.noscroll_listview) != null
+                && ((ListView) main.findViewById(R.id.noscroll_listview)).getChildCount() == 3);
+        ListView modules = main.findViewById(R.id.noscroll_listview);
+        ((ListView) modules.getChildAt(0).findViewById(R.id.free_list)).getChildAt(0)
+                .findViewById(R.id.image_academy_free_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        TestBackend.waitUntil("share choices", () -> share.findViewById(R.id.share_gridview) != null
+                && ((GridView) share.findViewById(R.id.share_gridview)).getChildCount() == 5);
+        // a finger on the choice's label
+        View label = ((GridView) share.findViewById(R.id.share_gridview)).getChildAt(4).findViewById(R.id.share_type_txt);
+        assertEquals("复制链接", ((TextView) label).getText().toString());
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        label.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        label.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestBackend.waitUntil("share dialog closed", () -> !share.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://api.shop.example/share/course/101", clipboard.getText().toString());
     }
 }

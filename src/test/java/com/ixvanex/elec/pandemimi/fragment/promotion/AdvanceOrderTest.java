@@ -1,9 +1,11 @@
 package com.ixvanex.elec.pandemimi.fragment.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.PopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
 import com.ixvanex.elec.pandemimi.fragment.order.OrderPaymentActivity;
 import com.ixvanex.elec.pandemimi.fragment.order.PaySuccessActivity;
 
@@ -97,5 +100,13 @@ public class AdvanceOrderTest {
         TestBackend.launch(AdvanceOrderAffirmActivity.class,
                 new Intent().putExtra("activity_id", "2").putExtra("buy_num", "2").putExtra("order_type", "2"));
         TestBackend.waitUntil("refusal", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void orderMeetingListsTheShopsWithActivities() {
+        OrderMeetingActivity meeting = TestBackend.launch(OrderMeetingActivity.class, new Intent());
+        View root = meeting.getWindow().getDecorView();
+        TestBackend.waitUntil("shops", () -> TypeFragmentTest.find(root, "母婴自营旗舰店") != null);
+        assertNull(TypeFragmentTest.find(root, "暂无预付款活动，敬请期待"));
     }
 }

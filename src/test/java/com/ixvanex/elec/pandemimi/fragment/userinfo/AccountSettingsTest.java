@@ -14,6 +14,7 @@ import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.dictory.LoginActivity;
+import com.ixvanex.elec.pandemimi.fragment.order.ShipAddressActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,5 +179,15 @@ public class AccountSettingsTest {
         assertEquals("http://img.shop.example/store/1_idcard.png", page.findViewById(R.id.idcard_photo).getTag());
         assertEquals(android.view.View.GONE, page.findViewById(R.id.btn_right).getVisibility());
         assertEquals(android.view.View.GONE, page.findViewById(R.id.license_photo_up).getVisibility());
+    }
+
+    @Test
+    public void storeRowOpensTheStoreAndItsAddresses() {
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.store_info_setting).performClick();
+        ShopListActivity store = TestBackend.launch(ShopListActivity.class, TestBackend.nextStarted(ShopListActivity.class));
+        assertEquals("示例母婴店", TestBackend.text(store, R.id.name_shop_setting_icon_name));
+        store.findViewById(R.id.address_shop_setting).performClick();
+        assertTrue(TestBackend.nextStarted(ShipAddressActivity.class).getBooleanExtra("isSetting", false));
     }
 }

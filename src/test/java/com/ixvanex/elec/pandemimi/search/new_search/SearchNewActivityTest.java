@@ -64,4 +64,18 @@ public class SearchNewActivityTest {
         TestBackend.waitUntil("results", () -> TypeFragmentTest.find(root, "Bb拉拉裤") != null);
         assertNull(TypeFragmentTest.find(root, "Aa婴儿奶粉"));
     }
+
+    @Test
+    public void shopsTabFindsShopsAndNoMatchShowsEmptyState() {
+        SearchNewActivity search = open("");
+        View root = search.getWindow().getDecorView();
+        search.findViewById(R.id.rb_business_sear_tag).performClick();
+        search(search, "母婴");
+        TestBackend.waitUntil("shops", () -> TypeFragmentTest.find(root, "母婴自营旗舰店") != null);
+        assertNull(TypeFragmentTest.find(root, "抱歉,没有找到相关供应商"));
+
+        search(search, "火星");
+        TestBackend.waitUntil("empty state", () -> TypeFragmentTest.find(root, "抱歉,没有找到相关供应商") != null);
+        assertNull(TypeFragmentTest.find(root, "母婴自营旗舰店"));
+    }
 }

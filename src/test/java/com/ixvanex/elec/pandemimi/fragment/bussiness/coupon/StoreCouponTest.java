@@ -1,6 +1,7 @@
 package com.ixvanex.elec.pandemimi.fragment.bussiness.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,5 +70,12 @@ public class StoreCouponTest {
         assertEquals("已\n领\n取", claimButton(centre, 0).getText().toString());
         claimButton(centre, 0).performClick();
         assertEquals("您已经领取过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyNoticeStaysHiddenBesideTheVouchers() {
+        StoreBriConpCentActivity centre = TestBackend.launch(StoreBriConpCentActivity.class, new Intent());
+        claimButton(centre, 0);
+        assertFalse(centre.findViewById(R.id.no_data_titles).isShown());
     }
 }
