@@ -1,6 +1,7 @@
 package com.ixvanex.elec.pandemimi.fragment.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -136,5 +137,13 @@ public class AdvanceOrderTest {
         TestBackend.launch(AdvanceOrderAffirmActivity.class,
                 new Intent().putExtra("activity_id", "2").putExtra("buy_num", "2").putExtra("order_type", "2"));
         TestBackend.waitUntil("refusal", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void orderMeetingListsTheShopsWithActivities() {
+        OrderMeetingActivity meeting = TestBackend.launch(OrderMeetingActivity.class, new Intent());
+        View root = meeting.getWindow().getDecorView();
+        TestBackend.waitUntil("shops", () -> TypeFragmentTest.find(root, "母婴自营旗舰店") != null);
+        assertNull(TypeFragmentTest.find(root, "暂无预付款活动，敬请期待"));
     }
 }
