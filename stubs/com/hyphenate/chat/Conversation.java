@@ -12,4 +12,8 @@ public class Conversation {
     public List<Message> getAllMessages() {
         return new ArrayList<>(messages);
     }
+
+    public void removeMessage(String msgId) {
+        messages.removeIf(message -> message.msgId.equals(msgId));
+    }
 }

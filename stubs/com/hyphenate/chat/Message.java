@@ -6,12 +6,14 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class Message implements Parcelable {
 
     public enum Type {TXT, IMAGE, LOCATION, VOICE}
 
     Type type;
+    String msgId = UUID.randomUUID().toString();
     String from;
     String to;
     String text;
@@ -28,6 +30,10 @@ public class Message implements Parcelable {
 
     public void addContent(Object content) {
         contents.add(content);
+    }
+
+    public String messageId() {
+        return msgId;
     }
 
     public Type getType() {
@@ -49,6 +55,7 @@ public class Message implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(msgId);
         dest.writeString(type == null ? null : type.name());
         dest.writeString(from);
         dest.writeString(to);
@@ -59,6 +66,7 @@ public class Message implements Parcelable {
         @Override
         public Message createFromParcel(Parcel in) {
             Message message = new Message();
+            message.msgId = in.readString();
             String type = in.readString();
             message.type = type == null ? null : Type.valueOf(type);
             message.from = in.readString();

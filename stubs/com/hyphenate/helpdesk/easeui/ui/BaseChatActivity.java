@@ -24,6 +24,7 @@ public class BaseChatActivity extends Activity {
     protected String imNumber;
     protected ArrayAdapter<String> adapter;
     protected EditText input;
+    protected ListView list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class BaseChatActivity extends Activity {
         TextView title = new TextView(this);
         title.setText(getIntent().getStringExtra(IntentBuilder.EXTRA_TITLE_NAME));
         root.addView(title);
-        ListView list = new ListView(this);
+        list = new ListView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
