@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,5 +45,21 @@ public class StoreCoupDiscontActivityTest {
         assertTrue(StoreCouponTest.shows(list, "¥198.00"));
         // the type-100 event also fills the cart badge from the uploaded cart
         assertEquals("2", TestBackend.text(page, R.id.tag_badgeview));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void searchingTheVouchersGoodsLaysOutWhatMatches() {
+        StoreCoupDiscontActivity page = TestBackend.launch(StoreCoupDiscontActivity.class, new Intent().putExtra("voucherId", "1"));
+        page.findViewById(R.id.search_topbar).performClick();
+        StoreCoupDiscontSearcActivity search = TestBackend.launch(StoreCoupDiscontSearcActivity.class,
+                TestBackend.nextStarted(StoreCoupDiscontSearcActivity.class));
+        ((EditText) search.findViewById(R.id.search_main_edt)).setText("奶粉");
+        search.findViewById(R.id.search_text_btn).performClick();
+
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.list_view_often_buy)).getRefreshableView();
+        TestBackend.waitUntil("matches laid out", () -> list.getChildCount() == 3);
+        assertTrue(StoreCouponTest.shows(list, "Aa婴儿奶粉2段 800g"));
+        assertTrue(list.getChildAt(2).getBottom() <= list.getHeight());
     }
 }

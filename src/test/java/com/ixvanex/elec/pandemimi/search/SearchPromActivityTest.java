@@ -1,0 +1,48 @@
+package com.ixvanex.elec.pandemimi.search;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.ixvanex.elec.pandemimi.R;
+import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
+import com.ixvanex.elec.pandemimi.fragment.promotion.PromotionlistingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchPromActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestBackend.login();
+    }
+
+    @Test
+    public void searchFromTheShopsActivitiesLaysOutTheFoundActivity() {
+        // the shop's activities, as the order meeting opens them
+        PromotionlistingActivity listing = TestBackend.launch(PromotionlistingActivity.class,
+                new Intent().putExtra("id", "1").putExtra("activity_type", "1").putExtra("name", "Aa"));
+        listing.findViewById(R.id.search_icon).performClick();
+        SearchPromActivity search = TestBackend.launch(SearchPromActivity.class, TestBackend.nextStarted(SearchPromActivity.class));
+        ((EditText) search.findViewById(R.id.search_main_edt)).setText("Aa");
+        search.findViewById(R.id.search_text_layout).performClick();
+
+        TestBackend.waitUntil("result grid", () -> search.findViewById(R.id.grid_view_search_page_result) != null);
+        GridView grid = ((PullToRefreshGridView) search.findViewById(R.id.grid_view_search_page_result)).getRefreshableView();
+        TestBackend.waitUntil("activity laid out", () -> grid.getChildCount() == 1);
+        assertTrue(grid.getHeight() > grid.getChildAt(0).getHeight());
+        assertNotNull(TypeFragmentTest.find(grid, "Aa奶粉春季订货会"));
+    }
+}
