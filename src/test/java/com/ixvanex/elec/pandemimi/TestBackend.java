@@ -115,7 +115,8 @@ public final class TestBackend {
      * Clears what the app keeps in static fields between screens: on a device each run starts a new
      * process, here the next test would meet the last test's ToastUtil toast (shown through the
      * last test's application), a ButterKnife click debounce whose re-enabling message died
-     * with the last test's main looper, and http connections pooled to the last test's server.
+     * with the last test's main looper, http connections pooled to the last test's server, and the
+     * chat stand-in's login, whose account the last test's preferences kept.
      */
     public static void resetStatics() throws Exception {
         java.lang.reflect.Field toast = com.base.support.utils.ToastUtil.class.getDeclaredField("toast");
@@ -129,6 +130,7 @@ public final class TestBackend {
         retrofit.setAccessible(true);
         retrofit.set(null, null);
         App.getInstance().mOkHttpClientUtils.getmOkHttpClient().connectionPool().evictAll();
+        com.hyphenate.chat.ChatClient.getInstance().logout(false, null);
     }
 
     /** Waits until the app starts an activity of the class, passing over the others it starts; its Intent. */

@@ -3,8 +3,10 @@ package com.ixvanex.elec.pandemimi.search.new_search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,12 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewActivityTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         TestBackend.login();
     }
 
@@ -55,7 +63,12 @@ public class SearchNewActivityTest {
 
     @Test
     public void emptyInputSearchesTheHintKeyword() {
-        SearchNewActivity search = open("拉拉裤");
+        SearchNewActivity search;
+        // the hot words come after the first frame has laid out the pages, as on a phone
+        synchronized (server.store) {
+            search = open("拉拉裤");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         View root = search.getWindow().getDecorView();
         EditText edit = search.findViewById(R.id.search_main_edt);
         TestBackend.waitUntil("hint", () -> edit.getHint() != null && edit.getHint().length() > 0);
