@@ -108,7 +108,8 @@ public final class TestBackend {
         ((EditText) login.findViewById(R.id.panda_login_top_phone_text)).setText(PHONE);
         ((EditText) login.findViewById(R.id.panda_login_top_password_text)).setText(PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        waitUntil("login", () -> App.getInstance().getmLoginUser() != null);
+        // the screen closes once the login has synced the cart and said so
+        waitUntil("login", login::isFinishing);
     }
 
     /**
