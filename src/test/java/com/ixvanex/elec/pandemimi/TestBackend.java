@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -153,6 +156,41 @@ public final class TestBackend {
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Taps the middle of a view that the user sees (its words or its icon), as a finger does: the
+     * touch goes down through the window from its root, so the box that holds the view is what
+     * hears it when the view itself isn't clickable. Fails when the view isn't shown or has no size.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("nothing to tap: " + view);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown view that says exactly these words, looked up among the views below the given one. */
+    public static void tap(View parent, String words) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        parent.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && words.equals(((TextView) view).getText().toString())) {
+                tap(view);
+                return;
+            }
+        }
+        throw new AssertionError("no view says " + words);
     }
 
     /** The text of a TextView looked up by id, or null when it isn't there. */

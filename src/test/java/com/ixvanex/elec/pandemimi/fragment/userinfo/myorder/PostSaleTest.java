@@ -48,11 +48,11 @@ public class PostSaleTest {
         chooseType(0);
         PostSaleActivity post = TestBackend.launch(PostSaleActivity.class, TestBackend.nextStarted(PostSaleActivity.class));
         TestBackend.waitUntil("reasons", () -> "198.00".equals(TestBackend.text(post, R.id.ed_refund_sun_of_money)));
-        post.findViewById(R.id.ll_refund_reason).performClick();
+        TestBackend.tap(post.findViewById(R.id.tv_refund_reason_des));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_district_confirm).performClick();
         assertEquals("商品破损", TestBackend.text(post, R.id.tv_refund_reason_des));
         ((EditText) post.findViewById(R.id.et_amount)).setText(count);
-        post.findViewById(R.id.ll_commit).performClick();
+        TestBackend.tap(post.getWindow().getDecorView(), "提交审核");
         return post;
     }
 
