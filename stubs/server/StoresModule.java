@@ -94,9 +94,10 @@ public class StoresModule {
             JsonObject a = refused(s, r);
             JsonObject body = pick(a, "refuse_reason", "name", "organization_code", "brands", "truename", "mobile",
                     "email", "lat", "lng", "area_code", "addr", "license", "userid_pic", "shop_front_pic", "shop_environ_pic");
-            body.addProperty("province_name", "");
-            body.addProperty("city_name", "");
-            body.addProperty("district_name", "");
+            JsonObject[] area = area(s, str(a, "area_code"));
+            body.addProperty("province_name", area == null ? "" : str(area[0], "name"));
+            body.addProperty("city_name", area == null ? "" : str(area[1], "name"));
+            body.addProperty("district_name", area == null ? "" : str(area[2], "name"));
             return ok(body);
         });
         s.on("/stores/stores_reg_submit", r -> {
@@ -624,6 +625,20 @@ public class StoresModule {
                 if (!cityId.equals(str(c.getAsJsonObject(), "id"))) {
                     continue;
                 }
+                for (JsonElement d : c.getAsJsonObject().getAsJsonArray("districtList")) {
+                    if (districtId.equals(str(d.getAsJsonObject(), "id"))) {
+                        return new JsonObject[]{p.getAsJsonObject(), c.getAsJsonObject(), d.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** province, city and district of data.areas for a district's id (a store's area_code), or null when none has it. */
+    static JsonObject[] area(Store s, String districtId) {
+        for (JsonElement p : s.arr("areas")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cityList")) {
                 for (JsonElement d : c.getAsJsonObject().getAsJsonArray("districtList")) {
                     if (districtId.equals(str(d.getAsJsonObject(), "id"))) {
                         return new JsonObject[]{p.getAsJsonObject(), c.getAsJsonObject(), d.getAsJsonObject()};

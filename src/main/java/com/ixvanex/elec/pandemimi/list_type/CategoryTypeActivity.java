@@ -51,7 +51,7 @@ import com.ixvanex.elec.pandemimi.ob.ResponseBodyOB;
 import com.ixvanex.elec.pandemimi.ob.TypeModelOB;
 import com.ixvanex.elec.pandemimi.ob_event.SearchOtherEventOB;
 import com.ixvanex.elec.pandemimi.ob_event.UserLoginEventOB;
-import com.ixvanex.elec.pandemimi.search.SynthesizeSearchActivity;
+import com.ixvanex.elec.pandemimi.search.new_search.SearchNewActivity;
 import com.ixvanex.elec.pandemimi.view.SlideTabView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -546,7 +546,7 @@ public class CategoryTypeActivity extends BaseActivity implements DitchAdapter.O
         // An empty channel id shows a toast and leaves this screen instead of opening search.
         String channelID = cateOBs.id;
         if (!TextUtils.isEmpty(channelID)) {
-            Intent intent = new Intent(this, SynthesizeSearchActivity.class);
+            Intent intent = new Intent(this, SearchNewActivity.class);
             intent.putExtra("channel_id", channelID);
             intent.putExtra("CategoryTypeActivity", "CategoryTypeActivity");
             startActivity(intent);

@@ -17,13 +17,13 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.JsonObject;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
-import com.ixvanex.elec.pandemimi.ob.PanDeLocationOB;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -75,16 +75,18 @@ public class JoinOurTest {
     @Test
     public void aRefusedStoreResubmitsForReview() {
         JsonObject account = server.store.account(TestBackend.PHONE);
+        account.addProperty("area_code", "340104"); // it joined with a place in 蜀山区
         account.addProperty("status", 2);
-        account.addProperty("sign", "s1");
-        account.addProperty("tmp_token", "t1");
-        Intent intent = new Intent().putExtra("id", "1").putExtra("sign", "s1").putExtra("tmp_token", "t1");
-        RefixJoinOurActivity refix = TestBackend.launch(RefixJoinOurActivity.class, intent);
+        LoginTest.logIn(TestBackend.PASSWORD); // the login offers to mend its information
+        TestBackend.waitUntil("dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick();
+        RefixJoinOurActivity refix = TestBackend.launch(RefixJoinOurActivity.class, TestBackend.nextStarted(RefixJoinOurActivity.class));
         TestBackend.waitUntil("store info", () -> TestBackend.PHONE.equals(TestBackend.text(refix, R.id.shop_phone_name)));
+        assertEquals("安徽省合肥市蜀山区", TestBackend.text(refix, R.id.shop_address_name));
         refix.findViewById(R.id.send_register_check_code).performClick();
         TestBackend.waitUntil("sms code", () -> server.store.codes.get(TestBackend.PHONE) != null);
         ((EditText) refix.findViewById(R.id.check_code_name)).setText(server.store.codes.get(TestBackend.PHONE));
-        refix.onMessage(new PanDeLocationOB("安徽省合肥市蜀山区", 31.82, 117.23, "340104")); // the located address
         ((EditText) refix.findViewById(R.id.detail_address_name)).setText("长江西路188号");
         ((CheckBox) refix.findViewById(R.id.register_checkbox_box)).setChecked(true);
         refix.findViewById(R.id.post_commit_btn).performClick();

@@ -34,7 +34,7 @@ public class LoginTest {
         server = TestBackend.start();
     }
 
-    private LoginActivity logIn(String password) {
+    static LoginActivity logIn(String password) {
         LoginActivity login = TestBackend.launch(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.panda_login_top_phone_text)).setText(TestBackend.PHONE);
         ((EditText) login.findViewById(R.id.panda_login_top_password_text)).setText(password);

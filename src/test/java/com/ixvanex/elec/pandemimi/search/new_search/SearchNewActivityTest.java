@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
+import com.ixvanex.elec.pandemimi.list_type.CategoryTypeActivity;
+import com.ixvanex.elec.pandemimi.ob.HomeIconOB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,11 +75,43 @@ public class SearchNewActivityTest {
         }
         View root = search.getWindow().getDecorView();
         EditText edit = search.findViewById(R.id.search_main_edt);
-        TestBackend.waitUntil("hint", () -> edit.getHint() != null && edit.getHint().length() > 0);
+        TestBackend.waitUntil("hint", () -> "拉拉裤".equals(String.valueOf(edit.getHint())));
         search(search, "");
         assertEquals("拉拉裤", TestBackend.text(search, R.id.search_main_edt));
         TestBackend.waitUntil("results", () -> TypeFragmentTest.find(root, "Bb拉拉裤") != null);
         assertNull(TypeFragmentTest.find(root, "Aa婴儿奶粉"));
+    }
+
+    @Test
+    public void emptyInputBeforeTheHotWordsSearchesWithNoKeyword() {
+        SearchNewActivity search;
+        synchronized (server.store) { // the box is searched empty before the hot words have come
+            search = open("");
+            search(search, "");
+        }
+        View root = search.getWindow().getDecorView();
+        assertEquals("", TestBackend.text(search, R.id.search_main_edt));
+        TestBackend.waitUntil("results", () -> TypeFragmentTest.find(root, "Aa婴儿奶粉1段") != null);
+        RecyclerView goods = root.findViewById(R.id.rlv_search_result_products);
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size()); // all the goods on sale
+    }
+
+    @Test
+    public void categoryPageSearchesWithinItsCategory() {
+        // as the home list opens a category page (MainFragmentListAdapter)
+        CategoryTypeActivity.cateOBs = new HomeIconOB("1", "", "1", "奶粉", "");
+        CategoryTypeActivity page = TestBackend.launch(CategoryTypeActivity.class, new Intent());
+        TestBackend.tap(page.findViewById(R.id.search_rela));
+        Intent intent = TestBackend.nextStarted(SearchNewActivity.class);
+        assertEquals("1", intent.getStringExtra("channel_id"));
+        SearchNewActivity search = TestBackend.launch(SearchNewActivity.class, intent);
+        View root = search.getWindow().getDecorView();
+        search(search, "奶粉");
+        TestBackend.waitUntil("results", () -> TypeFragmentTest.find(root, "Aa婴儿奶粉2段") != null);
+        assertNotNull(TypeFragmentTest.find(root, "Aa婴儿奶粉1段"));
+
+        search(search, "拉拉裤"); // another category's goods
+        TestBackend.waitUntil("empty state", () -> TypeFragmentTest.find(root, "没有找到相关商品") != null);
     }
 
     @Test
