@@ -40,11 +40,12 @@ public class SourceMaterialsTest {
         Intent intent = new Intent().putExtra("goodsId", "101").putExtra("goodsName", "Aa婴儿奶粉1段 800g");
         SourceMaterialsListActivity page = TestBackend.launch(SourceMaterialsListActivity.class, intent);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.my_order_listview)).getRefreshableView();
-        TestBackend.waitUntil("materials", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        View row = list.getAdapter().getView(1, null, list);
+        TestBackend.waitUntil("materials", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && list.getChildCount() == 2);
+        View row = list.getChildAt(1);
         assertEquals("Aa奶粉1段上新", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
 
-        row.findViewById(R.id.tv_share_source_btn).performClick();
+        TestBackend.tap(row, "分享");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("新配方，宝宝爱喝。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Dialog share = ShadowDialog.getLatestDialog();
