@@ -165,7 +165,8 @@ public final class TestBackend {
      */
     public static void tap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger comes down once the screen has stopped scrolling
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("nothing to tap: " + view);
         }
