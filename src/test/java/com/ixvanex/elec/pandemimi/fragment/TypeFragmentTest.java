@@ -94,5 +94,12 @@ public class TypeFragmentTest {
         View listRoot = list.getWindow().getDecorView();
         TestBackend.waitUntil("goods of the brand", () -> find(listRoot, "Aa婴儿奶粉2段") != null);
         assertEquals(null, find(listRoot, "Bb拉拉裤"));
+
+        // 价格 sorts them cheapest first: the 188.00 2段 before the 198.00 1段
+        TestBackend.tap(listRoot, "价格");
+        TestBackend.waitUntil("goods by price", () -> {
+            TextView first = find(list.findViewById(R.id.rlv_type_model), "Aa婴儿奶粉");
+            return first != null && first.getText().toString().contains("2段");
+        });
     }
 }
