@@ -37,7 +37,7 @@ public class SearchPromActivityTest {
         listing.findViewById(R.id.search_icon).performClick();
         SearchPromActivity search = TestBackend.launch(SearchPromActivity.class, TestBackend.nextStarted(SearchPromActivity.class));
         ((EditText) search.findViewById(R.id.search_main_edt)).setText("Aa");
-        search.findViewById(R.id.search_text_layout).performClick();
+        TestBackend.tap(search.getWindow().getDecorView(), "搜索");
 
         TestBackend.waitUntil("result grid", () -> search.findViewById(R.id.grid_view_search_page_result) != null);
         GridView grid = ((PullToRefreshGridView) search.findViewById(R.id.grid_view_search_page_result)).getRefreshableView();

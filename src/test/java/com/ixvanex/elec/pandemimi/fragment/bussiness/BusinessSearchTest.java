@@ -31,13 +31,13 @@ public class BusinessSearchTest {
         View root = search.getWindow().getDecorView();
         EditText keyword = search.findViewById(R.id.search_main_edt);
         keyword.setText("母婴");
-        search.findViewById(R.id.search_text_layout).performClick();
+        TestBackend.tap(root, "搜索");
         TestBackend.waitUntil("shops", () -> TypeFragmentTest.find(root, "母婴自营旗舰店") != null);
         assertNull(TypeFragmentTest.find(root, "未搜索到相关经销商"));
 
         keyword.setText("火星");
         TestBackend.waitUntil("conditions", () -> TypeFragmentTest.find(root, "母婴自营旗舰店") == null);
-        search.findViewById(R.id.search_text_layout).performClick();
+        TestBackend.tap(root, "搜索");
         TestBackend.waitUntil("empty state", () -> TypeFragmentTest.find(root, "未搜索到相关经销商") != null);
     }
 }
