@@ -51,7 +51,7 @@ public class StoreCoupDiscontActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void searchingTheVouchersGoodsLaysOutWhatMatches() {
         StoreCoupDiscontActivity page = TestBackend.launch(StoreCoupDiscontActivity.class, new Intent().putExtra("voucherId", "1"));
-        page.findViewById(R.id.search_topbar).performClick();
+        TestBackend.tap(page.findViewById(R.id.search_topbar));
         StoreCoupDiscontSearcActivity search = TestBackend.launch(StoreCoupDiscontSearcActivity.class,
                 TestBackend.nextStarted(StoreCoupDiscontSearcActivity.class));
         ((EditText) search.findViewById(R.id.search_main_edt)).setText("奶粉");
