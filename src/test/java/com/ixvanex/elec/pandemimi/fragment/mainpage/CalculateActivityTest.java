@@ -33,4 +33,21 @@ public class CalculateActivityTest {
         assertEquals("奶粉组合购", name.getText().toString());
         assertEquals("母婴自营旗舰店", ((TextView) programs.getChildAt(0).findViewById(R.id.tv_calculate_shop_name)).getText().toString());
     }
+
+    @Test
+    public void aProgramsGoodsAreCountedWithTheirPlusAndMinus() {
+        CalculateActivity calculate = TestBackend.launch(CalculateActivity.class, new Intent());
+        RecyclerView programs = calculate.findViewById(R.id.recyclerView_caculate_list);
+        TestBackend.waitUntil("programs", () -> programs.getChildCount() == 1);
+        TestBackend.tap(programs.getChildAt(0), "去购买");
+        CalculateMixBatchStockGoodsActivity mix = TestBackend.launch(CalculateMixBatchStockGoodsActivity.class,
+                TestBackend.nextStarted(CalculateMixBatchStockGoodsActivity.class));
+        RecyclerView goods = mix.findViewById(R.id.recyclerView_caculate_mixbatch_stockgoods_list);
+        TestBackend.waitUntil("goods", () -> goods.getChildCount() > 0);
+        TestBackend.tap(goods.getChildAt(0), "+");
+        TestBackend.tap(goods.getChildAt(0), "+");
+        TestBackend.tap(goods.getChildAt(0), "-");
+        assertEquals("¥ 185.00", TestBackend.text(mix, R.id.tv_goods_total_price));
+        assertEquals("共1商品", TestBackend.text(mix, R.id.tv_select_goods_num));
+    }
 }
