@@ -122,7 +122,7 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity detail = open("101"); // in two of the seed's programs
         View row = detail.findViewById(R.id.ll_calcule_program);
         TestBackend.waitUntil("calculator row", row::isShown);
-        row.performClick();
+        TestBackend.tap(detail.getWindow().getDecorView(), "计算程式");
         TestBackend.nextStarted(CalculateActivity.class);
     }
 
