@@ -111,7 +111,7 @@ public class OrderFragmentCopyTest {
         assertEquals("102", localCart().goods_id);
         assertEquals("2", localCart().num);
 
-        row().findViewById(R.id.btn_increase).performClick();
+        TestBackend.tap(row(), "+");
         TestBackend.waitUntil("count 3", () -> "3".equals(amount()) && Store.num(serverCart(), "num") == 3);
         assertEquals("3", localCart().num);
         assertEquals("结算(3)", TestBackend.text(main, R.id.close_an_amount));
@@ -132,7 +132,7 @@ public class OrderFragmentCopyTest {
         main.onOrderMenuClick(null);
         TestBackend.waitUntil("cart rows", () -> row() != null && "30".equals(amount()));
         // the stock is 30: one more is refused on the row and nothing reaches the server
-        row().findViewById(R.id.btn_increase).performClick();
+        TestBackend.tap(row(), "+");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("30", amount());
         assertEquals(30, Store.num(serverCart(), "num"));
@@ -149,7 +149,7 @@ public class OrderFragmentCopyTest {
     @Test
     public void unselectAndDelete() {
         openCart();
-        row().findViewById(R.id.order_product_checkbox_layout).performClick();
+        TestBackend.tap(row().findViewById(R.id.order_product_checkbox));
         TestBackend.waitUntil("unselected", () -> Store.num(serverCart(), "is_selected") == 0
                 && "结算".equals(TestBackend.text(main, R.id.close_an_amount)));
         assertEquals(0, localCart().is_selected);
@@ -161,7 +161,7 @@ public class OrderFragmentCopyTest {
         // edit mode: tick the goods and delete them
         main.findViewById(R.id.title_delete).performClick();
         assertEquals("删除", TestBackend.text(main, R.id.close_an_amount));
-        row().findViewById(R.id.order_product_checkbox_layout).performClick();
+        TestBackend.tap(row().findViewById(R.id.order_product_checkbox));
         TestBackend.waitUntil("ticked", () -> localCart().is_selected == 1);
         main.findViewById(R.id.close_an_amount).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
