@@ -33,9 +33,13 @@ public class ConfirmOrderActivityCopyTest {
 
     private ConfirmOrderActivityCopy confirm;
 
-    /** Opens the chooser from the confirmation's view, taps its first row's check and confirms; waits for the total. */
-    private void toggle(int opener, Class<? extends Activity> chooser, int check, String total) {
-        confirm.findViewById(opener).performClick();
+    /** Opens the chooser by tapping the confirmation's words, taps its first row's check and confirms; waits for the total. */
+    private void toggle(int words, Class<? extends Activity> chooser, int check, String total) {
+        if (!confirm.findViewById(words).isAttachedToWindow()) { // the list's footer: the buyer scrolls down to it
+            ListView rows = confirm.findViewById(R.id.order_settlement_listview);
+            rows.setSelection(rows.getCount() - 1);
+        }
+        TestBackend.tap(confirm.findViewById(words));
         Intent intent = TestBackend.nextStarted(chooser);
         Activity choose = TestBackend.launch(chooser, intent);
         ListView list = choose.findViewById(R.id.red_packet_receiver);
@@ -71,10 +75,10 @@ public class ConfirmOrderActivityCopyTest {
         // 376.00 less the shop's voucher (20) and the red packet (10), both chosen for the buyer
         TestBackend.waitUntil("settlement", () -> "346.00".equals(TestBackend.text(confirm, R.id.zje)));
 
-        toggle(R.id.ll_shop_coupon, StoreCouChooseActivity.class, R.id.store_coupons_btn, "366.00");
-        toggle(R.id.ll_shop_coupon, StoreCouChooseActivity.class, R.id.store_coupons_btn, "346.00");
-        toggle(R.id.my_red_packet, RedPacketChooseActivity.class, R.id.iv_store_coupons_btn, "356.00");
-        toggle(R.id.my_red_packet, RedPacketChooseActivity.class, R.id.iv_store_coupons_btn, "346.00");
+        toggle(R.id.shop_coupon, StoreCouChooseActivity.class, R.id.store_coupons_btn, "366.00");
+        toggle(R.id.shop_coupon, StoreCouChooseActivity.class, R.id.store_coupons_btn, "346.00");
+        toggle(R.id.available_use, RedPacketChooseActivity.class, R.id.iv_store_coupons_btn, "356.00");
+        toggle(R.id.available_use, RedPacketChooseActivity.class, R.id.iv_store_coupons_btn, "346.00");
 
         confirm.findViewById(R.id.close_an_amount).performClick();
         TestBackend.nextStarted(OrderPaymentActivity.class);
