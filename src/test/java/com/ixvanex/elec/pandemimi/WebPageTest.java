@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.ixvanex.elec.pandemimi.fragment.userinfo.WebServiceActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.AboutOurActivity;
@@ -36,8 +35,7 @@ public class WebPageTest {
         TestBackend.login();
         MainActivity main = TestBackend.launch(MainActivity.class, new Intent());
         TestBackend.waitUntil("home data", () -> !"".equals(TestBackend.text(main, R.id.tv_first_goods_sale_price)));
-        main.findViewById(R.id.quality4_image).performClick(); // 母婴知识
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.tap(main.findViewById(R.id.quality4_image)); // 母婴知识
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebServiceActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1", Uri.parse(page.getStringExtra("url")).getQueryParameter("userId"));

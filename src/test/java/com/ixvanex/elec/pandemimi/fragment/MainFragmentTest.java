@@ -49,11 +49,13 @@ public class MainFragmentTest {
         assertEquals("Aa奶粉", TestBackend.text(main, R.id.tv_brand_title2));
         assertEquals("¥168.00", TestBackend.text(main, R.id.tv_seckill_goods_price));
 
-        Intent detail = click(main, R.id.ll_hot_sale_first_goods);
+        TestBackend.tap(main.getWindow().getDecorView(), "¥198.00");
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", GoodsDetailActivity.modelOB.goods_id);
         assertEquals(SeckillAcitvity.class.getName(), click(main, R.id.ll_seckill_check_more).getComponent().getClassName());
-        Intent brand = click(main, R.id.quality2_image);
+        TestBackend.tap(main.findViewById(R.id.quality2_image));
+        Intent brand = shadowOf(main).getNextStartedActivity();
         assertEquals(PreferenceBrandListActivity.class.getName(), brand.getComponent().getClassName());
         assertEquals("1", brand.getStringExtra("brand_id"));
         assertEquals(FullReductionActivity.class.getName(), click(main, R.id.iv_full_reduction_program).getComponent().getClassName());
