@@ -93,7 +93,7 @@ public class RefundTest {
 
         // the status filter of the 未发货 tab: 退款申请中 leaves out the cancelled one
         ((TabLayout) list.findViewById(R.id.tab_bar)).getTabAt(1).select();
-        list.findViewById(R.id.ll_select).performClick();
+        TestBackend.tap(list.getWindow().getDecorView(), "筛选");
         RecyclerView statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recycler);
         TestBackend.waitUntil("statuses", () -> statuses.getChildCount() == 5);
