@@ -105,7 +105,10 @@ public class ShipAddressTest {
 
         // 设为默认：列表重新取回后，新地址是默认，原地址不再是
         int position = list.addressOBs.indexOf(added);
-        row(position).findViewById(R.id.setting_default_rela).performClick();
+        ListView rows = list.findViewById(R.id.ship_listview);
+        rows.setSelection(position);
+        TestBackend.waitUntil("row shown", () -> rows.getFirstVisiblePosition() <= position && rows.getLastVisiblePosition() >= position);
+        TestBackend.tap(rows.getChildAt(position - rows.getFirstVisiblePosition()), "默认地址");
         TestBackend.waitUntil("default moved", () -> list.addressOBs.size() == 2
                 && list.addressOBs.get(position).is_default == 1 && list.addressOBs.get(1 - position).is_default == 0);
     }
