@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,7 @@ public class JoinOurTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aRefusedStoreResubmitsForReview() {
         JsonObject account = server.store.account(TestBackend.PHONE);
         account.addProperty("area_code", "340104"); // it joined with a place in 蜀山区
@@ -89,7 +91,7 @@ public class JoinOurTest {
         ((EditText) refix.findViewById(R.id.check_code_name)).setText(server.store.codes.get(TestBackend.PHONE));
         ((EditText) refix.findViewById(R.id.detail_address_name)).setText("长江西路188号");
         ((CheckBox) refix.findViewById(R.id.register_checkbox_box)).setChecked(true);
-        refix.findViewById(R.id.post_commit_btn).performClick();
+        TestBackend.tap(refix.getWindow().getDecorView(), "提交申请");
 
         toast("审核已提交,请等待短信消息通知");
         assertEquals(0, Store.num(account, "status"));
