@@ -161,17 +161,20 @@ public final class TestBackend {
     /**
      * Taps the middle of a view that the user sees (its words or its icon), as a finger does: the
      * touch goes down through the window from its root, so the box that holds the view is what
-     * hears it when the view itself isn't clickable. Fails when the view isn't shown or has no size.
+     * hears it when the view itself isn't clickable. Fails when the view isn't shown, has no size or
+     * can't be scrolled onto the screen.
      */
     public static void tap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        // a finger comes down once the screen has stopped scrolling
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("nothing to tap: " + view);
-        }
         int[] at = new int[2];
-        view.getLocationInWindow(at);
+        // the screen is scrolled again while what loads above the view (an image) pushes it off
+        waitUntil("on the screen: " + view, () -> {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            // a finger comes down once the screen has stopped scrolling
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            view.getLocationInWindow(at);
+            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && at[1] + view.getHeight() / 2 < view.getRootView().getHeight();
+        });
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

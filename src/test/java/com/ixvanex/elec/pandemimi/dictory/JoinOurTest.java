@@ -87,7 +87,7 @@ public class JoinOurTest {
         TestBackend.waitUntil("store info", () -> TestBackend.PHONE.equals(TestBackend.text(refix, R.id.shop_phone_name)));
         assertEquals("安徽省合肥市蜀山区", TestBackend.text(refix, R.id.shop_address_name));
         refix.findViewById(R.id.send_register_check_code).performClick();
-        TestBackend.waitUntil("sms code", () -> server.store.codes.get(TestBackend.PHONE) != null);
+        toast("发送成功");
         ((EditText) refix.findViewById(R.id.check_code_name)).setText(server.store.codes.get(TestBackend.PHONE));
         ((EditText) refix.findViewById(R.id.detail_address_name)).setText("长江西路188号");
         ((CheckBox) refix.findViewById(R.id.register_checkbox_box)).setChecked(true);
