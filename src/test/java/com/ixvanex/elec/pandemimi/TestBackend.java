@@ -91,6 +91,19 @@ public final class TestBackend {
     }
 
     /**
+     * Runs the screen on until the app's requests have all been answered, so that none answers
+     * into the next test's start.
+     */
+    public static void settle() {
+        okhttp3.Dispatcher requests = App.getInstance().mOkHttpClientUtils.getmOkHttpClient().dispatcher();
+        waitUntil("the app's requests answered", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return requests.runningCallsCount() == 0;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Lets bindService reach the app's audio PlayService, as a device would: Robolectric hands no
      * binder to a connection unless told which one.
      */

@@ -44,5 +44,7 @@ public class SearchPromActivityTest {
         TestBackend.waitUntil("activity laid out", () -> grid.getChildCount() == 1);
         assertTrue(grid.getHeight() > grid.getChildAt(0).getHeight());
         assertNotNull(TypeFragmentTest.find(grid, "Aa奶粉春季订货会"));
+        // the screen loads again when the 综合 tab's underline has moved; that answer comes here too
+        TestBackend.settle();
     }
 }
