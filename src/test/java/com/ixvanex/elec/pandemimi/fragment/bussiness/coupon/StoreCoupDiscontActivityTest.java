@@ -54,10 +54,12 @@ public class StoreCoupDiscontActivityTest {
         TestBackend.tap(page.findViewById(R.id.search_topbar));
         StoreCoupDiscontSearcActivity search = TestBackend.launch(StoreCoupDiscontSearcActivity.class,
                 TestBackend.nextStarted(StoreCoupDiscontSearcActivity.class));
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.list_view_often_buy)).getRefreshableView();
+        // the screen opens with all the voucher's goods; the user searches once they have come
+        TestBackend.waitUntil("the voucher's goods", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         ((EditText) search.findViewById(R.id.search_main_edt)).setText("奶粉");
         search.findViewById(R.id.search_text_btn).performClick();
 
-        ListView list = ((PullToRefreshListView) search.findViewById(R.id.list_view_often_buy)).getRefreshableView();
         TestBackend.waitUntil("matches laid out", () -> list.getChildCount() == 3);
         assertTrue(StoreCouponTest.shows(list, "Aa婴儿奶粉2段 800g"));
         assertTrue(list.getChildAt(2).getBottom() <= list.getHeight());
