@@ -43,8 +43,8 @@ public class PostSaleTest {
         return select;
     }
 
-    /** Fills the refund-only form with the first reason and the count, and submits it. */
-    private static PostSaleActivity submitRefundOnly(String count) {
+    /** Fills the refund-only form with the first reason and the count. */
+    private static PostSaleActivity fillRefundOnly(String count) {
         chooseType(0);
         PostSaleActivity post = TestBackend.launch(PostSaleActivity.class, TestBackend.nextStarted(PostSaleActivity.class));
         TestBackend.waitUntil("reasons", () -> "198.00".equals(TestBackend.text(post, R.id.ed_refund_sun_of_money)));
@@ -52,6 +52,12 @@ public class PostSaleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_district_confirm).performClick();
         assertEquals("商品破损", TestBackend.text(post, R.id.tv_refund_reason_des));
         ((EditText) post.findViewById(R.id.et_amount)).setText(count);
+        return post;
+    }
+
+    /** Fills the refund-only form with the first reason and the count, and submits it. */
+    private static PostSaleActivity submitRefundOnly(String count) {
+        PostSaleActivity post = fillRefundOnly(count);
         TestBackend.tap(post.getWindow().getDecorView(), "提交审核");
         return post;
     }
@@ -123,10 +129,11 @@ public class PostSaleTest {
 
     @Test
     public void moreThanBoughtIsCutToTheBoughtCount() {
-        PostSaleActivity post = submitRefundOnly("3");
+        PostSaleActivity post = fillRefundOnly("3");
         assertEquals("退款数量不能超过购买数", ShadowToast.getTextOfLatestToast());
         assertEquals("2", TestBackend.text(post, R.id.et_amount));
         assertEquals("396.00", TestBackend.text(post, R.id.ed_refund_sun_of_money));
+        TestBackend.tap(post.getWindow().getDecorView(), "提交审核");
         details();
     }
 }
