@@ -17,6 +17,7 @@ import com.ixvanex.elec.pandemimi.type_activity.TypeModelActivity;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class TypeFragmentTest {
     public void setUp() throws Exception {
         TestBackend.start();
         TestBackend.login();
+    }
+
+    /** The goods list loads more than the test waits for; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     /** The first shown TextView under the view whose text contains the given words. */
