@@ -48,6 +48,7 @@ public class ConfirmOrderActivityCopyTest {
         choose.findViewById(R.id.sure_choose).performClick();
         shadowOf(confirm).receiveResult(intent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         TestBackend.waitUntil("total " + total, () -> total.equals(TestBackend.text(confirm, R.id.zje)));
+        TestBackend.settle(); // the screen asks again for the best red packet after each change
     }
 
     @Test
@@ -74,6 +75,7 @@ public class ConfirmOrderActivityCopyTest {
         confirm = TestBackend.launch(ConfirmOrderActivityCopy.class, new Intent().putExtra("order_type", "1"));
         // 376.00 less the shop's voucher (20) and the red packet (10), both chosen for the buyer
         TestBackend.waitUntil("settlement", () -> "346.00".equals(TestBackend.text(confirm, R.id.zje)));
+        TestBackend.settle();
 
         toggle(R.id.shop_coupon, StoreCouChooseActivity.class, R.id.store_coupons_btn, "366.00");
         toggle(R.id.shop_coupon, StoreCouChooseActivity.class, R.id.store_coupons_btn, "346.00");
