@@ -78,6 +78,7 @@ public class BackendServer {
     private void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            Store.pageUrl.set(ex.getRequestURI().toString());
             Object answer;
             if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
                 byte[] upload = store.uploads.get(path);

@@ -191,9 +191,22 @@ public class Store {
         return array;
     }
 
+    /** The address of the page being answered, set by BackendServer.serve for its request's thread. */
+    public static final ThreadLocal<String> pageUrl = new ThreadLocal<>();
+
+    /** An H5 page; its is_share and share_info give the app's 分享 the page's title, text, address and an image. */
     public static Raw html(String title, String text) {
+        JsonObject share = new JsonObject();
+        share.addProperty("share_title", title);
+        share.addProperty("share_content", text.replaceAll("<[^>]*>", " ").trim());
+        // 以 .png 结尾的地址由 serve 答以占位图
+        share.addProperty("share_image", String.valueOf(pageUrl.get()).replaceAll("[?#].*", "") + ".png");
+        share.addProperty("share_app_icon", str(share, "share_image"));
+        share.addProperty("share_link", pageUrl.get());
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><input type=\"hidden\" id=\"hidden_title\" name=\"hidden_title\" value=\"" + title + "\"><h3>"
+                + "</title></head><body><input type=\"hidden\" id=\"hidden_title\" name=\"hidden_title\" value=\"" + title + "\">"
+                + "<input type=\"hidden\" id=\"is_share\" name=\"is_share\" value=\"1\"><input type=\"hidden\" id=\"share_info\" name=\"share_info\" value=\""
+                + share.toString().replace("&", "&amp;").replace("\"", "&quot;") + "\"><h3>"
                 + title + "</h3><p>" + text + "</p></body></html>";
         return new Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }

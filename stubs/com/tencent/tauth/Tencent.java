@@ -12,7 +12,11 @@ public class Tencent {
         return new Tencent();
     }
 
+    /** What the last shareToQQ handed to QQ (title, summary, targetUrl, imageUrl ...). */
+    public static Bundle shared;
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        shared = params;
         if (listener != null) {
             listener.onCancel();
         }

@@ -17,7 +17,11 @@ public class WbShareHandler {
     public void registerApp() {
     }
 
+    /** What the last shareMessage handed to Weibo. */
+    public static WeiboMultiMessage shared;
+
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        shared = message;
         if (activity instanceof WbShareCallback) {
             ((WbShareCallback) activity).onWbShareCancel();
         }

@@ -152,10 +152,15 @@ public final class TestBackend {
 
     /** Waits until the app starts an activity of the class, passing over the others it starts; its Intent. */
     public static Intent nextStarted(Class<? extends Activity> cls) {
+        return nextStarted(cls.getName());
+    }
+
+    /** The same for an activity named by its class name (another app's, e.g. WeChat's). */
+    public static Intent nextStarted(String cls) {
         Intent[] found = new Intent[1];
-        waitUntil(cls.getSimpleName() + " started", () -> {
+        waitUntil(cls + " started", () -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                if (i.getComponent() != null && cls.equals(i.getComponent().getClassName())) {
                     found[0] = i;
                     return true;
                 }
