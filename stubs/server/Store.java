@@ -203,6 +203,8 @@ public class Store {
         share.addProperty("share_image", String.valueOf(pageUrl.get()).replaceAll("[?#].*", "") + ".png");
         share.addProperty("share_app_icon", str(share, "share_image"));
         share.addProperty("share_link", pageUrl.get());
+        share.addProperty("share_msg", title);
+        share.addProperty("share_weibo", title + " " + pageUrl.get());
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><input type=\"hidden\" id=\"hidden_title\" name=\"hidden_title\" value=\"" + title + "\">"
                 + "<input type=\"hidden\" id=\"is_share\" name=\"is_share\" value=\"1\"><input type=\"hidden\" id=\"share_info\" name=\"share_info\" value=\""
