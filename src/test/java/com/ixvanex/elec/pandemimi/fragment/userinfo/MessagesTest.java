@@ -48,6 +48,7 @@ public class MessagesTest {
     }
 
     private static MyMessageActivity messages() {
+        TestBackend.settle(); // the screen read before asks for the counts too, and may answer late
         MyMessageActivity page = TestBackend.launch(MyMessageActivity.class, new Intent());
         ListView list = page.findViewById(R.id.list_view_my_message);
         TestBackend.waitUntil("notice counts", () -> list.getAdapter().getCount() == 3);
