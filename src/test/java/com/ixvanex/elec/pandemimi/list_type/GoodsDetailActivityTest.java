@@ -15,6 +15,7 @@ import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
 import com.ixvanex.elec.pandemimi.fragment.mainpage.CalculateActivity;
 import com.ixvanex.elec.pandemimi.ob.TypeModelOB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class GoodsDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+    }
+
+    /** The detail page loads more than the test waits for; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     /** Opened as the home page and the lists open it: the goods in the static modelOB. */
