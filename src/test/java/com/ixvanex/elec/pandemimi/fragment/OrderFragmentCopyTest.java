@@ -24,6 +24,7 @@ import com.ixvanex.elec.pandemimi.fragment.order.ConfirmOrderActivityCopy;
 import com.ixvanex.elec.pandemimi.fragment.order.OrderPaymentActivity;
 import com.ixvanex.elec.pandemimi.ob.CartBuyOB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,12 @@ public class OrderFragmentCopyTest {
         server = TestBackend.start();
         TestBackend.resetStatics();
         TestBackend.login();
+    }
+
+    /** The cart loads again as its screens come back; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private void openCart() {
