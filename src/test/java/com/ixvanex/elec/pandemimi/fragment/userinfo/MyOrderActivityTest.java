@@ -128,6 +128,8 @@ public class MyOrderActivityTest {
         ConfirmOrderActivityCopy confirm = TestBackend.launch(ConfirmOrderActivityCopy.class,
                 new Intent().putExtra("order_type", "1"));
         TestBackend.waitUntil("settlement", () -> "商品:¥376.00".equals(TestBackend.text(confirm, R.id.tv_goods_price)));
+        // its address list answers on its own, and 提交 needs it
+        TestBackend.settle();
         confirm.findViewById(R.id.close_an_amount).performClick();
         TestBackend.nextStarted(OrderPaymentActivity.class);
         String placed = Store.str(server.store.find("orders", "status", "1"), "order_id");
@@ -180,6 +182,8 @@ public class MyOrderActivityTest {
 
         ConfirmOrderActivity confirm = TestBackend.launch(ConfirmOrderActivity.class, TestBackend.nextStarted(ConfirmOrderActivity.class));
         TestBackend.waitUntil("goods' total", () -> "¥396".equals(TestBackend.text(confirm, R.id.zje)));
+        // its address list answers on its own, and 提交 needs it
+        TestBackend.settle();
         confirm.findViewById(R.id.close_an_amount).performClick();
         TestBackend.nextStarted(OrderPaymentActivity.class);
         assertEquals("396.00", Store.str(server.store.find("orders", "status", "1"), "total_price"));
