@@ -175,7 +175,8 @@ public class MyOrderActivityTest {
         server.store.find("orders", "order_id", "501").addProperty("order_type", 3);
         server.store.find("orders", "order_id", "501").addProperty("status", 4);
         orders = TestBackend.launch(MyOrderActivity.class, new Intent());
-        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.my_order_content)).setCurrentItem(5);
+        // the tab strip scrolls to the tabs past the screen's edge
+        TestBackend.tap(orders.getWindow().getDecorView(), "预付款活动");
         TestBackend.waitUntil("pre-pay list", () -> prePayList() != null && button(prePayList(), "再次购买") != null);
         button(prePayList(), "再次购买").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick();
