@@ -23,6 +23,7 @@ import com.ixvanex.elec.pandemimi.fragment.userinfo.SettingsActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.MyFavoriteActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.MyFootPrintActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class UserTabTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+    }
+
+    /** The main screen loads its home page under the user tab; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static MainActivity userTab() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class RedPacketTest {
         server = TestBackend.start();
         TestBackend.resetStatics();
         TestBackend.login();
+    }
+
+    /** My red packets load a tab beside the one the test waits for; its answer comes before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static TextView claimButton(RedPacketReceiveActivity receive) {

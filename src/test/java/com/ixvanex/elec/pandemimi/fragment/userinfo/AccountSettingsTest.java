@@ -16,6 +16,7 @@ import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.dictory.LoginActivity;
 import com.ixvanex.elec.pandemimi.fragment.order.ShipAddressActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class AccountSettingsTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         TestBackend.login();
+    }
+
+    /** A login and the notice switch ask for more than the tests wait for; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static void waitToast(String text) {
@@ -102,6 +109,8 @@ public class AccountSettingsTest {
         String code = server.store.codes.get(TestBackend.PHONE);
 
         page = fillPassword("654321", code);
+        // the code's answer says 发送成功 on its own, and the toast read next must come after it
+        TestBackend.settle();
         page.findViewById(R.id.exit_account).performClick();
         waitToast("原密码错误");
         assertTrue(App.getInstance().getmLoginUser() != null);
@@ -148,6 +157,8 @@ public class AccountSettingsTest {
         page.findViewById(R.id.send_check_code_new).performClick();
         String code = sms("13900139001");
         ((EditText) page.findViewById(R.id.phone_old_code_value_new)).setText("000000".equals(code) ? "111111" : "000000");
+        // the codes' answers say 发送成功 on their own, and the toast read next must come after them
+        TestBackend.settle();
         page.findViewById(R.id.next_step_new).performClick();
         waitToast("验证码错误");
         ((EditText) page.findViewById(R.id.phone_old_code_value_new)).setText(code);

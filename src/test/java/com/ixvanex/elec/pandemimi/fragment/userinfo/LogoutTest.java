@@ -53,6 +53,9 @@ public class LogoutTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next()).setup();
 
         SettingsActivity settings = TestBackend.launch(SettingsActivity.class, new Intent());
+        // the screens' own loads answer first: one that reached the backend after the logout would
+        // be told the login expired and open the main screen again
+        TestBackend.settle();
         settings.findViewById(R.id.exit_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick(); // 退出登录
         Intent back = next();

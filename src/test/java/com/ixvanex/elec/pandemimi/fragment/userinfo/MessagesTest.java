@@ -22,6 +22,7 @@ import com.ixvanex.elec.pandemimi.fragment.seckill.SeckillAcitvity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.service.MyPushIntentService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class MessagesTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         TestBackend.login();
+    }
+
+    /** The activity notices ask for the counts beside their list; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static MyMessageActivity messages() {

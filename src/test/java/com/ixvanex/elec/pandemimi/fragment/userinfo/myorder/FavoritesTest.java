@@ -15,6 +15,7 @@ import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.list_type.GoodsDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class FavoritesTest {
     public void setUp() throws Exception {
         TestBackend.start();
         TestBackend.login();
+    }
+
+    /** The favourite goods and shops load side by side and a test waits for one; the other answers before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static ListView list(View root, int id) {

@@ -16,6 +16,7 @@ import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.MyOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class MyOrderCommentActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         TestBackend.login();
+    }
+
+    /** The comment's answer comes after the backend has stored it, and the orders load again on it; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     /** The shown TextView with exactly this text, or null. */

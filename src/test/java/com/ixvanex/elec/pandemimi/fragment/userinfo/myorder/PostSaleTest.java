@@ -107,6 +107,8 @@ public class PostSaleTest {
     @Test
     public void applicationIsListedAmongShippedRefundsAndCancelledThere() {
         submitRefundOnly("1");
+        // the refunds list shows the application once the backend has answered its submission
+        TestBackend.nextStarted(PostSaleDetailsActivity.class);
         Refund2Activity refunds = TestBackend.launch(Refund2Activity.class, new Intent());
         RecyclerView[] rows = new RecyclerView[1];
         for (Fragment f : refunds.getSupportFragmentManager().getFragments()) {
