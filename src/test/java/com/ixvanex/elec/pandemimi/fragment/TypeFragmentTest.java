@@ -69,6 +69,8 @@ public class TypeFragmentTest {
         View root = main.getWindow().getDecorView();
         ListView left = main.findViewById(R.id.type_classify_left);
         TestBackend.waitUntil("categories", () -> find(left, "纸尿裤") != null);
+        // 奶粉's subcategories answer on their own (through Retrofit), and a late answer would replace 纸尿裤's
+        TestBackend.waitUntil("first category's subcategories", () -> find(root, "婴儿奶粉") != null);
         left.performItemClick(find(left, "纸尿裤"), 2, 0);
         TestBackend.waitUntil("second categories", () -> find(root, "拉拉裤") != null);
 

@@ -10,6 +10,7 @@ import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.ob.HomeIconOB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,12 @@ public class CategoryProductsActivityTest {
         TestBackend.start();
         TestBackend.resetStatics();
         TestBackend.login();
+    }
+
+    /** The goods list asks for its next page, and the address list loads too; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.SubjectOrderDetailAc
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.paypassword.SetPayWordActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.paypassword.UpdatePayPasswordActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class AcademyTest {
     public void setUp() throws Exception {
         TestBackend.start();
         TestBackend.login();
+    }
+
+    /** The payment screen syncs the cart once the order shows, which the tests don't wait for; that answer comes before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     @Test
