@@ -74,6 +74,8 @@ public class OrderPaymentActivityTest {
     private static void reloaded() {
         long end = System.currentTimeMillis() + 1000;
         TestBackend.waitUntil("reload", () -> System.currentTimeMillis() > end);
+        // on a busy machine it answers later, and 确认支付 reads the pay password and the balance from it
+        TestBackend.settle();
     }
 
     private JsonObject account() {

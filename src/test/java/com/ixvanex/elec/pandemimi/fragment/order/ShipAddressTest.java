@@ -16,6 +16,7 @@ import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.ob.AddressOB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class ShipAddressTest {
         TestBackend.login();
         list = TestBackend.launch(ShipAddressActivity.class, new Intent());
         TestBackend.waitUntil("address list", () -> list.addressOBs.size() == 1);
+    }
+
+    /** The list screen checks for brand addresses besides its list, and every list screen still open reloads as an address is saved; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     /** The editor the list's button opens, as a user reaches it. */

@@ -22,6 +22,7 @@ import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.PrePayFragment;
 import com.ixvanex.elec.pandemimi.list_type.OrderCartActivity;
 import com.ixvanex.elec.pandemimi.ob.CartBuyOB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class MyOrderActivityTest {
         server = TestBackend.start();
         TestBackend.resetStatics();
         TestBackend.login();
+    }
+
+    /** 取消订单 and 确认收货 answer after the server has changed, and the order lists load again; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
 
