@@ -135,7 +135,7 @@ public class MyOrderActivityTest {
         ConfirmOrderActivityCopy confirm = TestBackend.launch(ConfirmOrderActivityCopy.class,
                 new Intent().putExtra("order_type", "1"));
         TestBackend.waitUntil("settlement", () -> "商品:¥376.00".equals(TestBackend.text(confirm, R.id.tv_goods_price)));
-        // its address list answers on its own, and 提交 needs it
+        // a user waits for all of the screen's answers before tapping 提交
         TestBackend.settle();
         confirm.findViewById(R.id.close_an_amount).performClick();
         TestBackend.nextStarted(OrderPaymentActivity.class);
