@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.base.support.utils.Settings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class AppUpdateTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+    }
+
+    /** The home page loads beside the update check; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static String message(Dialog dialog) {

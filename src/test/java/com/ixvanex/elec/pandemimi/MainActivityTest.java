@@ -20,6 +20,7 @@ import com.ixvanex.elec.pandemimi.fragment.profession.AcademyFragment;
 import com.ixvanex.elec.pandemimi.fragment.TypeFragment;
 import com.ixvanex.elec.pandemimi.fragment.UserFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+    }
+
+    /** The tabs' fragments load more than the test waits for; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.base.support.app.App;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class ForgetPasswordTest {
         ((EditText) forget.findViewById(R.id.forget_commit_phone)).setText(TestBackend.PHONE);
         forget.findViewById(R.id.forget_commit_check_code_btn).performClick();
         toast("发送成功");
+    }
+
+    /** The login syncs the cart after the test has its user; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static void toast(String text) {

@@ -14,6 +14,7 @@ import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+    }
+
+    /** The login asks for the store's details, push tags and coupons as it closes; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     static LoginActivity logIn(String password) {

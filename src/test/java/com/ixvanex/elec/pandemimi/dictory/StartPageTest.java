@@ -75,6 +75,8 @@ public class StartPageTest {
 
         TestBackend.launch(StartPageActivity.class, new Intent());
         assertEquals(AdvertisingPageActivity.class.getName(), next().getComponent().getClassName());
+        // its login answers on its own, beside the boot ad that opened the ad page
+        TestBackend.settle();
         LoginUser user = App.getInstance().getmLoginUser();
         assertNotNull(user);
         assertEquals("1", user.id);

@@ -34,6 +34,8 @@ public class BusinessInfoActivityTest {
         BusinessInfoActivity shop = TestBackend.launch(BusinessInfoActivity.class, new Intent().putExtra("shop_id", "1"));
         RecyclerView goods = shop.findViewById(R.id.recycler_view);
         TestBackend.waitUntil("goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 4);
+        // the shop's details answer on their own, and its name comes from them
+        TestBackend.settle();
         assertEquals("母婴自营旗舰店", TestBackend.text(shop, R.id.shoper_name));
 
         ((AppBarLayout) shop.findViewById(R.id.bar_layout)).setExpanded(false, false);

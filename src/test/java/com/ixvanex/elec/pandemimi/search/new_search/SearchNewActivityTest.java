@@ -18,6 +18,7 @@ import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
 import com.ixvanex.elec.pandemimi.list_type.CategoryTypeActivity;
 import com.ixvanex.elec.pandemimi.ob.HomeIconOB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class SearchNewActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         TestBackend.login();
+    }
+
+    /** The results load their next page and the addresses as they show; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     /** Opened as the home page's keyword bar opens it. */

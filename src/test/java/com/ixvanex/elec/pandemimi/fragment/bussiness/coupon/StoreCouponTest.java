@@ -13,6 +13,7 @@ import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.fragment.redpacket.RedPacketInstructionsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class StoreCouponTest {
         TestBackend.start();
         TestBackend.resetStatics();
         TestBackend.login();
+    }
+
+    /** My vouchers' second tab loads beside the first; those answers come before the next test. */
+    @After
+    public void tearDown() {
+        TestBackend.settle();
     }
 
     private static TextView claimButton(StoreBriConpCentActivity centre, int row) {
