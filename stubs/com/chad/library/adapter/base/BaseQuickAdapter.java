@@ -251,6 +251,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 }
             });
+        } else if (viewType == TYPE_FOOTER) {
+            // a page that failed loads again only when its footer is tapped
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadStatus == LoadMoreView.STATUS_FAIL) {
+                        notifyLoadMoreToLoading();
+                    }
+                }
+            });
         }
         return holder;
     }
@@ -290,7 +300,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int index = position - getHeaderLayoutCount();
         convert(holder, mData.get(index));
-        if (loadMoreListener != null && enableLoadMore && !loading && loadStatus != LoadMoreView.STATUS_END
+        if (loadMoreListener != null && enableLoadMore && !loading && loadStatus == 0
                 && index >= mData.size() - preLoadNumber) {
             loading = true;
             loadStatus = 0;
