@@ -92,14 +92,13 @@ public final class TestBackend {
 
     /**
      * Runs the screen on until the app's requests have all been answered, so that none answers
-     * into the next test's start.
+     * into the next test's start. Past the first second its clock keeps to the real one, so the
+     * app's own request timeout doesn't cancel an answer that a busy machine is slow to give.
      */
     public static void settle() {
         okhttp3.Dispatcher requests = App.getInstance().mOkHttpClientUtils.getmOkHttpClient().dispatcher();
-        waitUntil("the app's requests answered", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return requests.runningCallsCount() == 0;
-        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("the app's requests answered", () -> requests.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -147,6 +146,10 @@ public final class TestBackend {
         retrofit.setAccessible(true);
         retrofit.set(null, null);
         App.getInstance().mOkHttpClientUtils.getmOkHttpClient().connectionPool().evictAll();
+        // the bus that the last tests' screens, never destroyed, are still subscribed to
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         com.hyphenate.chat.ChatClient.getInstance().logout(false, null);
     }
 
