@@ -93,9 +93,9 @@ public class SystemUtils {
     }
 
     public static long formatTime(String time){
-        // Strings of up to 5 characters, such as "62:03", are read as mm:ss. Longer ones are read
-        // as hh:mm:ss.
-        if(time.length()<=5){
+        // Strings with at most one colon, such as "62:03" or "100:00", are read as mm:ss. Others
+        // are read as hh:mm:ss.
+        if(time.split(":").length<=2){
             return formatTime("mm:ss",time);
         }else{
             return formatTime("hh:mm:ss",time);
