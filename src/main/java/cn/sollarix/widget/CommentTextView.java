@@ -16,6 +16,7 @@ import android.widget.TextView;
  */
 public class CommentTextView extends TextView{
     private int mStart = -1,mEnd = -1;
+    private BackgroundColorSpan mShadeSpan;
     public CommentTextView(Context context) {
         super(context);
     }
@@ -56,13 +57,18 @@ public class CommentTextView extends TextView{
                     mStart = ((Spannable) text).getSpanStart(link[0]);
                     mEnd = ((Spannable) text).getSpanEnd(link[0]);
                     if(mStart>=0&&mEnd>=mStart) {
-                        buffer.setSpan(new BackgroundColorSpan(0x1f000000), mStart, mEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if(mShadeSpan != null) {
+                            buffer.removeSpan(mShadeSpan);
+                        }
+                        mShadeSpan = new BackgroundColorSpan(0x1f000000);
+                        buffer.setSpan(mShadeSpan, mStart, mEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
                     if(mStart>=0&&mEnd>=mStart) {
-                        // A transparent span is laid over the same range, and the bounds are reset
+                        // The shade span is removed from the range, and the bounds are reset
                         // to -1 so the next press starts fresh.
-                        buffer.setSpan(new BackgroundColorSpan(0x00000000), mStart, mEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        buffer.removeSpan(mShadeSpan);
+                        mShadeSpan = null;
                         Selection.removeSelection(buffer);
                         mStart = -1;
                         mEnd = -1;
@@ -74,7 +80,8 @@ public class CommentTextView extends TextView{
                 // When the finger is off any link, any pending shade is cleared and the event is
                 // reported as not handled.
                 if(mStart>=0&&mEnd>=mStart) {
-                    buffer.setSpan(new BackgroundColorSpan(0x00000000), mStart, mEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    buffer.removeSpan(mShadeSpan);
+                    mShadeSpan = null;
                     Selection.removeSelection(buffer);
                     mStart = -1;
                     mEnd = -1;
