@@ -25,8 +25,9 @@ public class MinRatingBar extends RatingBar{
         int action = event.getAction();
         switch (action){
             case MotionEvent.ACTION_MOVE:
-                // Only ACTION_MOVE is checked, so a tap without movement can still leave a lower
-                // rating.
+            case MotionEvent.ACTION_UP:
+                // ACTION_MOVE and ACTION_UP are checked, so neither a drag nor a release can leave a
+                // lower rating.
                 if(getRating()<min){
                     setRating(min);
                 }
