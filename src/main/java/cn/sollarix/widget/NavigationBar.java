@@ -263,6 +263,7 @@ public class NavigationBar extends RelativeLayout {
 		// result of scanForActivity. The bar itself is padded below the status bar.
 		if (steep){
             initNavi(scanForActivity(getContext()),this,light);
+            statusHeight = getPaddingTop();
 		}
 		// Light mode selects the black back text and icon. Otherwise the default selector is used.
 		setBackBtnColor(light);
@@ -574,6 +575,7 @@ public class NavigationBar extends RelativeLayout {
 				TypedValue.COMPLEX_UNIT_DIP, 4f, getResources()
 						.getDisplayMetrics());
 
+		mSwitcher.removeAllViews();
 		for (int i = 0; i < titles.length; i++) {
 			final int index = i;
 			TextView text = new TextView(getContext());
