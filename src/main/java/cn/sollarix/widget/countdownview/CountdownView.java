@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ public class CountdownView extends TextView {
 
     private CountDownTimer timer;
     private long remainTime;
+    private long detachedEndTime;
     private OnCountdownEndListener onCountdownEndListener;
 
     public interface OnCountdownEndListener {
@@ -74,6 +76,28 @@ public class CountdownView extends TextView {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detachedEndTime > 0) {
+            long left = detachedEndTime - SystemClock.elapsedRealtime();
+            detachedEndTime = 0;
+            start(left);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            if (remainTime > 0) {
+                detachedEndTime = SystemClock.elapsedRealtime() + remainTime;
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setOnCountdownEndListener(OnCountdownEndListener onCountdownEndListener) {
