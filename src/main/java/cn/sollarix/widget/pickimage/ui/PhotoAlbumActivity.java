@@ -39,7 +39,7 @@ public class PhotoAlbumActivity extends BaseActivity {
         NavigationBar nav = (NavigationBar) findViewById(R.id.nav_bar);
         nav.setTitle(getString(R.string.photo_album));
         int titleColor = getIntent().getIntExtra("titleColor", -1);
-        if (titleColor >= 0) {
+        if (titleColor != -1) {
             nav.setBackgroundColor(titleColor);
         }
         nav.setRightButtonText(getString(R.string.photo_album_cancel));

@@ -82,8 +82,8 @@ public class PhotoWallActivity extends BaseActivity implements ActivityCompat.On
         mNav.setTitle(getString(R.string.latest_image));
 
         int titleColor = getIntent().getIntExtra("nav_color", -1);
-        // -1 is the default and means no color. Any negative value leaves the bar unchanged.
-        if (titleColor >= 0) {
+        // -1 is the default and means no color.
+        if (titleColor != -1) {
             mNav.setBackgroundColor(titleColor);
         }
 
