@@ -160,7 +160,7 @@ public class ImageUtil {
         String dateStr = dateFormat.format(curTime);
         Random r = new Random(System.currentTimeMillis());
         dateStr += r.nextInt();
-        return Base64.encodeToString(dateStr.getBytes(), Base64.DEFAULT) + ".jpg";
+        return Base64.encodeToString(dateStr.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE) + ".jpg";
     }
 
     /**
@@ -244,6 +244,9 @@ public class ImageUtil {
      */
     public static File compressFile(String filePath, final int width) {
         Bitmap bmp = BitmapFactory.decodeFile(filePath);
+        if (bmp == null) {
+            return null;
+        }
         bmp = ratateBitmap(filePath, bmp);
         // 比例压缩
         Bitmap bitmap;
@@ -263,8 +266,13 @@ public class ImageUtil {
         try {
             File file = generateTempFile(getPicName());
             fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
-                fos.flush();
+            boolean written = false;
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                    fos.flush();
+                    written = true;
+                }
+            } finally {
                 fos.close();
             }
             // bitmap can be the same object as bmp when the matrix leaves the size unchanged. The
@@ -275,7 +283,7 @@ public class ImageUtil {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            return file;
+            return written ? file : null;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
@@ -445,6 +453,7 @@ public class ImageUtil {
         // Only the dimensions are read here; no pixels are decoded.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
+        options.inJustDecodeBounds = false;
         // A 4000 px wide image on a 1080 px screen gives 18, which the decoder rounds down to 16.
         // Values below 1 act as 1.
         options.inSampleSize = (options.outWidth * 5) / ScreenUtils.getScreenW();
