@@ -13,13 +13,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.ob.VoucherListOB;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * @ClassName: CommonRecycleViewAdapter
  * @Description: 优惠券界面的适配器
  */
 public class CommonRecycleViewAdapter extends BaseQuickAdapter<VoucherListOB.BodyBean, BaseViewHolder> {
+
+    private final Set<VoucherListOB.BodyBean> expandedItems = new HashSet<>();
 
     /**
      * Every row is inflated from item_first_type_coupons.
@@ -35,7 +39,7 @@ public class CommonRecycleViewAdapter extends BaseQuickAdapter<VoucherListOB.Bod
 
     @Override
     protected void convert (BaseViewHolder holder, final VoucherListOB.BodyBean item) {
-        Log.i("asdf", item.getNotice());
+        Log.i("asdf", "" + item.getNotice());
         String limit_time_show = item.getLimit_time_show();
         // Visibility is set in both branches because holders are reused; an empty or null text
         // hides the day label.
@@ -115,8 +119,12 @@ public class CommonRecycleViewAdapter extends BaseQuickAdapter<VoucherListOB.Bod
         }
 
 
-        // Expanded state is kept only in the panel's visibility, not in the item.
+        // Expanded state is kept per item in expandedItems, not in the item.
         final LinearLayout llUseRules = (LinearLayout) holder.getView(R.id.ll_use_rules);
+        boolean expanded = expandedItems.contains(item);
+        llUseRules.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        holder.setText(R.id.tv_use_rules, "" + item.getNotice());
+        holder.setImageResource(R.id.iv_limit, expanded ? R.drawable.icon_push : R.drawable.icon_pull);
         TextView limitTextView = (TextView) holder.getView(R.id.store_coupon_limit);
         limitTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,15 +132,17 @@ public class CommonRecycleViewAdapter extends BaseQuickAdapter<VoucherListOB.Bod
                 Log.i("asdf", item.getNotice() + "  " + item.getBottom_detail() + " " + llUseRules.getVisibility());
                 // Tapping the limit text toggles the rules panel and flips the arrow icon.
                 if (llUseRules.getVisibility() == View.GONE) {
+                    expandedItems.add(item);
                     llUseRules.setVisibility(View.VISIBLE);
-                    // The notice text is filled in only when expanding.
+                    // The notice text is also filled in when expanding.
                     holder.setText(R.id.tv_use_rules, "" + item.getNotice());
                     holder.setImageResource(R.id.iv_limit, R.drawable.icon_push);
                 } else {
+                    expandedItems.remove(item);
                     llUseRules.setVisibility(View.GONE);
                     holder.setImageResource(R.id.iv_limit, R.drawable.icon_pull);
                 }
-                // Rebinds every row; convert never resets the panel's visibility, so the toggled
+                // Rebinds every row; convert restores each panel from expandedItems, so the toggled
                 // state survives.
                 notifyDataSetChanged();
             }
