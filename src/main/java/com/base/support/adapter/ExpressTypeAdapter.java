@@ -65,7 +65,7 @@ public class ExpressTypeAdapter extends RecyclerView.Adapter<ExpressTypeAdapter.
 
         int canChoose = expressTypeArr.getCan_choose();
         // Only can_choose == 1 enables the row; has_choose is read only then, and disabled rows
-        // leave the check image as last bound.
+        // show no check image, as a new row does.
         if (canChoose == 1) {
             int hasChoose = expressTypeArr.getHas_choose();
             if (hasChoose == 1) {
@@ -76,6 +76,7 @@ public class ExpressTypeAdapter extends RecyclerView.Adapter<ExpressTypeAdapter.
             holder.rlExpressType.setEnabled(true);
             holder.tvExpressName.setTextColor(context.getResources().getColor(in.srain.cube.R.color.cube_mints_333333));
         } else {
+            holder.ivCheckboxOrder.setImageDrawable(null);
             holder.rlExpressType.setEnabled(false);
             holder.tvExpressName.setTextColor(context.getResources().getColor(in.srain.cube.R.color.cube_mints_999999));
         }
