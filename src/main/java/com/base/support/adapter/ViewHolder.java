@@ -26,6 +26,7 @@ public class ViewHolder {
             int layoutId) {
         // attachToRoot is false: the parent supplies layout params only, and the list adds the row
         // itself.
+        this.parent = parent;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent,
                 false);
         // getView reads this tag back when the row is recycled.
