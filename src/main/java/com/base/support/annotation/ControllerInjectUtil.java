@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import java.lang.reflect.Field;
 
@@ -167,8 +168,8 @@ public class ControllerInjectUtil {
             String selected, String noSelect) {
         try {
             Object obj = field.get(context);
-            if (obj instanceof View) {
-                ((AbsListView) obj).setOnItemSelectedListener(
+            if (obj instanceof AdapterView) {
+                ((AdapterView<?>) obj).setOnItemSelectedListener(
                         new EventListener(context).select(selected).noSelect(noSelect));
             }
         } catch (Exception e) {
