@@ -156,8 +156,7 @@ public class ActivityStack {
             try {
                 Activity activity = list.get(i);
                 if (activity != null) {
-                    // MainActivity instances are kept open, but the clear below still removes them
-                    // from the list.
+                    // MainActivity instances are kept open and stay in the list.
                     if (activity instanceof MainActivity) {
                         continue;
                     }
@@ -171,7 +170,11 @@ public class ActivityStack {
                 e.printStackTrace();
             }
         }
-        list.clear();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (!(list.get(i) instanceof MainActivity)) {
+                list.remove(i);
+            }
+        }
     }
 
 
