@@ -43,8 +43,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * One cached instance is shared by all class names. A later call with a different name still
-     * returns the first fragment created.
+     * One cached instance, replaced when a later call asks for a different class name.
      */
     public static BaseFragment fragment;
     //    单例
@@ -52,7 +51,8 @@ public class BaseFragment extends Fragment {
         if (isEmpty(fragmentClsName)) {
             throw new NullPointerException("fragment class name not found!");
         }
-        if (fragment == null) {
+        if (fragment == null || !fragment.getClass().getName().equals(fragmentClsName)) {
+            fragment = null;
             try {
                 // If reflection fails, this returns null and the next call tries again.
                 fragment = (BaseFragment) Class.forName(fragmentClsName).newInstance();
