@@ -28,6 +28,7 @@ public abstract class BaseMvpActivity<M extends BaseModule, P extends BasePresen
             presenter.attatchWindow(initModule(),this);
         }
         initView();//初始化View
+        initViews();
     }
 
     /**
