@@ -329,6 +329,7 @@ public class DBExcutor {
                     result = true;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
         }
         return result;
@@ -361,7 +362,7 @@ public class DBExcutor {
 
                     Class<?> type = field.getType();
                     if (type == int.class || type == Integer.class) {
-                        values.put(field.getName(), field.getInt(object));
+                        values.put(field.getName(), (Integer) field.get(object));
                     } else if (type == String.class) {
                         // A null String or byte[] is stored as SQL NULL.
                         values.put(field.getName(), (String) field.get(object));
@@ -422,7 +423,7 @@ public class DBExcutor {
                     }
                     Class<?> type = field.getType();
                     if (type == int.class || type == Integer.class) {
-                        values.put(field.getName(), field.getInt(object));
+                        values.put(field.getName(), (Integer) field.get(object));
                     } else if (type == String.class) {
                         values.put(field.getName(), (String) field.get(object));
                     } else if (type == boolean.class || type == Boolean.class) {
@@ -479,7 +480,7 @@ public class DBExcutor {
         Table tab = cls.getAnnotation(Table.class);
         if (tab != null) {
 
-            if (tab.name() != null && !"".equals(name)) {
+            if (tab.name() != null && !"".equals(tab.name())) {
                 name = tab.name();
             }
         }
@@ -708,6 +709,7 @@ public class DBExcutor {
      */
     public boolean deleteByTable(Class<?> cls) {
        try{
+           openExcute();
            String tableName=getTableName(cls);
            L.e(TAG,"tableName:"+tableName);
            if(!tabbleIsExist(tableName)){
@@ -719,6 +721,8 @@ public class DBExcutor {
            }
        }catch (Exception e){
            L.e(TAG,"deleteByTable Error:"+e.getMessage());
+       }finally {
+           endExcute();
        }
         return false;
 
@@ -729,6 +733,7 @@ public class DBExcutor {
      */
     public boolean deleteByTableName(Class<?> cls) {
         try{
+            openExcute();
             String tableName=getTableName(cls);
             L.e(TAG,"tableName:"+tableName);
             if(!tabbleIsExist(tableName)){
@@ -740,6 +745,8 @@ public class DBExcutor {
             }
         }catch (Exception e){
             L.e(TAG,"deleteByTable Error:"+e.getMessage());
+        }finally {
+            endExcute();
         }
         return false;
 
