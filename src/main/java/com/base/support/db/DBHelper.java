@@ -59,8 +59,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * The order is before, begin, onTransaction, end, after. before and after run outside the
-     * transaction. Work in onTransaction that calls errorExcute makes the end step roll back. A
-     * null transaction does nothing.
+     * transaction. Work in onTransaction that calls errorExcute or throws makes the end step roll
+     * back. A null transaction does nothing.
      */
     public void excuteTransaction(DBTransaction transaction) {
         if (transaction != null) {
@@ -71,9 +71,14 @@ public class DBHelper extends SQLiteOpenHelper {
             transaction.before(this, excutor);
             excutor.openTransactionExcute();
 
-            transaction.onTransaction(this, excutor);
-
-            excutor.endTransactionExcute();
+            try {
+                transaction.onTransaction(this, excutor);
+            } catch (RuntimeException e) {
+                excutor.errorExcute();
+                throw e;
+            } finally {
+                excutor.endTransactionExcute();
+            }
 
             transaction.after(this, excutor);
         }
@@ -133,11 +138,12 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * A null db is accepted. Errors are printed, not thrown.
+     * A null db is accepted. A db inside a transaction stays open, since a DBExcutor made during
+     * excuteTransaction shares it. Errors are printed, not thrown.
      */
     public void closeSqlite3DB(SQLiteDatabase db) {
         try {
-            if (db != null && !db.isOpen()) {
+            if (db != null && db.isOpen() && !db.inTransaction()) {
                 db.close();
             }
         } catch (Exception e) {
