@@ -141,7 +141,7 @@ public class DBUpdater {
 		if (!ignore) {
 			throw new IllegalStateException(bean.getName() + " has no _id field ");
 		}
-		sql += "_id INTEGER PRIMARY KEY,";
+		sql += catchF.isEmpty() ? "_id INTEGER PRIMARY KEY)" : "_id INTEGER PRIMARY KEY,";
 		for (Field field : catchF) {
 			// 把synthetic和serialVersionUID字段过滤掉
 			if (field.isSynthetic() || field.getName().equals("serialVersionUID")) {
