@@ -108,12 +108,8 @@ public class ActionShareDialog {
 				content.index = i;
 				sh.add(content);
 			}
-			if (sharePagerAdapter == null) {
-				sharePagerAdapter = new SharePagerAdapter(context, list,this);
-				mViewPager.setAdapter(sharePagerAdapter);
-			}else{
-				sharePagerAdapter.notifyDataSetChanged();
-			}
+			sharePagerAdapter = new SharePagerAdapter(context, list,this);
+			mViewPager.setAdapter(sharePagerAdapter);
 		}
 	}
 
