@@ -108,7 +108,8 @@ public class ExpressTypeDialog extends Dialog {
 
     public void showDialog(List<ConfirmOrderOB.BodyBean.CartInfoBean.ExpressTypeArrBean> expressTypeArrBeans){
         show();
-        // Each call appends, and nothing here clears earlier entries.
+        // Each call replaces the earlier entries.
+        express_type_arr.clear();
         express_type_arr.addAll(expressTypeArrBeans);
         expressTypeAdapter.notifyDataSetChanged();
     }
