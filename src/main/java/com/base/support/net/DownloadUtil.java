@@ -37,6 +37,11 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed();
+                    return;
+                }
                 File dir = new File(saveDir);
                 if (!dir.exists()) {
                     dir.mkdirs();
