@@ -14,6 +14,7 @@ import in.srain.cube.image.iface.ProgressUpdateHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -123,7 +124,7 @@ public class OkHttpClientUtils {
                     if (n > 0) {
                         sb.append("&");
                     }
-                    sb.append(String.format("%s=%s", key, val, "utf-8"));
+                    sb.append(String.format("%s=%s", URLEncoder.encode(key, "utf-8"), URLEncoder.encode(String.valueOf(val), "utf-8")));
                     n++;
                 }
                 url += ("?" + sb.toString());
@@ -144,8 +145,7 @@ public class OkHttpClientUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        Response response = call.execute();
-                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
+                        failedCallBack("访问失败-ErrorMsg:" + e.getMessage(), callBack);
                         L.e(TAG, e.toString());
                     } catch (Exception eri) {
                         eri.printStackTrace();
@@ -162,6 +162,9 @@ public class OkHttpClientUtils {
                             String error = call.execute().message();
                             failedCallBack(error + "", callBack);
                         }
+                    } else {
+                        response.close();
+                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
                     }
                 }
             });
@@ -274,8 +277,7 @@ public class OkHttpClientUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        Response response = call.execute();
-                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
+                        failedCallBack("访问失败-ErrorMsg:" + e.getMessage(), callBack);
                         L.e(TAG, e.toString());
                     } catch (Exception eri) {
                         eri.printStackTrace();
@@ -292,6 +294,9 @@ public class OkHttpClientUtils {
                             String error = call.execute().message();
                             failedCallBack(error + "", callBack);
                         }
+                    } else {
+                        response.close();
+                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
                     }
                 }
             });
@@ -337,8 +342,7 @@ public class OkHttpClientUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        Response response = call.execute();
-                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
+                        failedCallBack("访问失败-ErrorMsg:" + e.getMessage(), callBack);
                         L.e(TAG, e.toString());
                     } catch (Exception eri) {
                         eri.printStackTrace();
@@ -355,6 +359,9 @@ public class OkHttpClientUtils {
                             String error = call.execute().message();
                             failedCallBack(error + "", callBack);
                         }
+                    } else {
+                        response.close();
+                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
                     }
                 }
             });
@@ -414,8 +421,7 @@ public class OkHttpClientUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        Response response = call.execute();
-                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
+                        failedCallBack("访问失败-ErrorMsg:" + e.getMessage(), callBack);
                         L.e(TAG, e.toString());
                     } catch (Exception eri) {
                         eri.printStackTrace();
@@ -432,6 +438,9 @@ public class OkHttpClientUtils {
                             String error = call.execute().message();
                             failedCallBack(error + "", callBack);
                         }
+                    } else {
+                        response.close();
+                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
                     }
                 }
             });
@@ -517,7 +526,8 @@ public class OkHttpClientUtils {
                             String result = response.body().string();
                             successCallBack(result, callBack);
                         } else if (call != null && call.isExecuted()) {
-                            String error = call.clone().execute().message();
+                            response.close();
+                            String error = response.message();
                             System.out.println("ZDC请求1：" + error);
                             if (error.contains("Failed to connect to")) {
                                 failedCallBack("连接服务器失败", callBack);
@@ -588,8 +598,7 @@ public class OkHttpClientUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        Response response = call.execute();
-                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
+                        failedCallBack("访问失败-ErrorMsg:" + e.getMessage(), callBack);
                         L.e(TAG, e.toString());
                     } catch (Exception eri) {
                         eri.printStackTrace();
@@ -602,7 +611,8 @@ public class OkHttpClientUtils {
                         String result = response.body().string();
                         successCallBack(result, callBack);
                     } else {
-                        String error = call.execute().message();
+                        response.close();
+                        String error = response.message();
                         failedCallBack(error + "", callBack);
                     }
                 }
@@ -682,8 +692,7 @@ public class OkHttpClientUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        Response response = call.execute();
-                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
+                        failedCallBack("访问失败-ErrorMsg:" + e.getMessage(), callBack);
                         L.e(TAG, e.toString());
                     } catch (Exception eri) {
                         eri.printStackTrace();
@@ -700,6 +709,9 @@ public class OkHttpClientUtils {
                             String error = call.execute().message();
                             failedCallBack(error + "", callBack);
                         }
+                    } else {
+                        response.close();
+                        failedCallBack("访问失败-ErrorCode:" + response.code() + " - ErrorMsg:" + response.message(), callBack);
                     }
                 }
             });
