@@ -4,8 +4,8 @@ import android.support.v4.app.NotificationCompat;
 
 public class BigTextBuilder extends BaseBuilder {
     /**
-     * This field hides the inherited summaryText, so the style below reads this field and not the
-     * base one.
+     * This field hides the inherited summaryText, so the style below reads the base one through
+     * super.
      */
     CharSequence summaryText;
 
@@ -16,7 +16,7 @@ public class BigTextBuilder extends BaseBuilder {
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.setBigContentTitle(contentTitle)
                 .bigText(contentText)
-                .setSummaryText(summaryText);
+                .setSummaryText(super.summaryText);
 
         cBuilder.setStyle(style);
     }
