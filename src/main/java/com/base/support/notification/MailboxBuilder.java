@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class MailboxBuilder extends BaseBuilder {
     /**
-     * Created on the first addMsg call, and null until then.
+     * Created on the first addMsg or build call, and null until then.
      */
     ArrayList<String> messageList;
 
@@ -23,8 +23,10 @@ public class MailboxBuilder extends BaseBuilder {
     public void build() {
         super.build();
         NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
-        // At least one addMsg call must come before build, because the list is iterated without a
-        // null check.
+        // The list is created here when no addMsg call came before build.
+        if (messageList == null) {
+            messageList = new ArrayList<>();
+        }
         for (String msg : messageList) {
             style.addLine(msg);
         }
