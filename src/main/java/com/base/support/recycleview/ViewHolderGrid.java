@@ -34,7 +34,7 @@ public class ViewHolderGrid extends KindHolderView {
     public void bindHolder(ClasssiftFilterOB filterOB) {
         titleName.setText(filterOB.titleName);
         // Only the first non-null list is shown, checked in the order general, brand, category. If
-        // all three are null, no adapter is set and a recycled row keeps its previous grid.
+        // all three are null, the adapter is cleared so a recycled row shows no previous entries.
         if (filterOB.generalListOBs != null) {
             // A new adapter is built on every bind. All three branches use the same cell layout
             // and write each name into float_text.
@@ -61,6 +61,8 @@ public class ViewHolderGrid extends KindHolderView {
                     L.e(TAG, item.name);
                 }
             });
+        } else {
+            fragmentGridView.setAdapter(null);
         }
     }
 }
