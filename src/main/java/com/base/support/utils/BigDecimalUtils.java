@@ -37,7 +37,7 @@ public class BigDecimalUtils {
      * 最多两位小数并去掉末尾的 0，如 12.50 -> "12.5"，3.00 -> "3"
      */
     public static String clearNumFormat(double value) {
-        BigDecimal decimal = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        BigDecimal decimal = BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
         return decimal.signum() == 0 ? "0" : decimal.toPlainString();
     }
 }
