@@ -744,8 +744,8 @@ public class JsonUtils {
     					    	int num = baseJsonObjectLeft.getInt("num");
     					    	int is_brand_join = baseJsonObjectLeft.getInt("is_brand_join");
     					    	int brand_join_can_buy = baseJsonObjectLeft.getInt("brand_join_can_buy");
-    					    	TypeModelOB typeClassifyLeftOB = new TypeModelOB(goods_id, title, photo, original_price,
-    					    			price, sold_num, small_num, guige, num, is_brand_join, brand_join_can_buy);
+    					    	TypeModelOB typeClassifyLeftOB = new TypeModelOB(goods_id, title, photo, price,
+    					    			original_price, sold_num, small_num, guige, num, is_brand_join, brand_join_can_buy);
     					    	typeModelOBs.add(typeClassifyLeftOB);
     					    }
     					}
