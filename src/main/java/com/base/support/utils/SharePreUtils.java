@@ -90,7 +90,7 @@ public class SharePreUtils
 			}
 			else if (valueClass == Double.class || valueClass == double.class)
 			{
-				float fVal = (Float) value;
+				float fVal = ((Double) value).floatValue();
 				editor.putFloat(name, fVal);
 			}
 			// 提交
@@ -159,7 +159,7 @@ public class SharePreUtils
             {
                 if (clazz == Double.class)
                 {
-                    return sharePre.getFloat(key, (Float) null);
+                    return sharePre.contains(key) ? Double.valueOf(sharePre.getFloat(key, 0)) : null;
                 }
                 else
                 {
@@ -457,7 +457,7 @@ public class SharePreUtils
 					}
 					else if (valueClass == double.class || valueClass == Double.class)
 					{
-						editor.putFloat(key, (Float) value);
+						editor.putFloat(key, ((Double) value).floatValue());
 					}
 					else if (valueClass == int.class || valueClass == Integer.class)
 					{
@@ -522,7 +522,7 @@ public class SharePreUtils
 					}
 					else if (valueClass == double.class || valueClass == Double.class)
 					{
-						editor.putFloat(key, (Float) value);
+						editor.putFloat(key, ((Double) value).floatValue());
 					}
 					else if (valueClass == int.class || valueClass == Integer.class)
 					{
@@ -600,7 +600,7 @@ public class SharePreUtils
 						}
 						else if (clazz == double.class || clazz == Double.class)
 						{
-							editor.putFloat(key, (Float) value);
+							editor.putFloat(key, ((Double) value).floatValue());
 						}
 						else if (clazz == int.class || clazz == Integer.class)
 						{
@@ -697,7 +697,7 @@ public class SharePreUtils
 						{
 							if (sharePref.contains(key))
 							{
-								field.set(instance, sharePref.getFloat(key, 0));
+								field.set(instance, (double) sharePref.getFloat(key, 0));
 							}
 						}
 						else if (clazz == int.class || clazz == Integer.class)
