@@ -57,7 +57,7 @@ public class ToastUtil {
         }
         if (toast == null) {
             // The context is used only when the shared toast does not exist yet.
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
         }
