@@ -29,6 +29,7 @@ public class PasteCopyService extends Service {
     private ClipboardManager clipboardManager;
     private Window mWindow;
     private WindowManager wm;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -70,8 +71,10 @@ public class PasteCopyService extends Service {
             }
         });
 
+        wm.addView(view, params);
+
         // 为剪切板内容变化设置监听器
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
 
@@ -135,7 +138,7 @@ private boolean getClipBordContent(WindowManager wm,View view){
                         Intent intent = new Intent(this, GoodsDetailActivity.class);
                         // CLEAR_TOP: if GoodsDetailActivity is already in the task, the activities
                         // above it are finished instead of stacking a new copy.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         wm.removeView(view);
                         return false;
@@ -152,6 +155,9 @@ private boolean getClipBordContent(WindowManager wm,View view){
      */
     public void onDestroy() {
         Log.e(Tag,"onDestroy");
+        if (clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
         super.onDestroy();
     }
 
