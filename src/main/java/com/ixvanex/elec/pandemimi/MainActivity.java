@@ -174,8 +174,6 @@ public class MainActivity extends BaseActivity implements DialogCcallBack {
     private LinearLayout topSearchView;
 
     public void setTopSearchViewShow(boolean isShow) {
-        MobclickAgent.onPageEnd("MainActivity.class");
-        MobclickAgent.onPause(this);
         try {
             if (topSearchView != null) {
                 if (isShow) {
@@ -535,6 +533,9 @@ public class MainActivity extends BaseActivity implements DialogCcallBack {
         super.onDestroy();
         if (connectionListener != null) {
             ChatClient.getInstance().removeConnectionListener(connectionListener);
+        }
+        if (mCartBuyContentObserver != null) {
+            getContentResolver().unregisterContentObserver(mCartBuyContentObserver);
         }
         MobclickAgent.onProfileSignOff();
         unregisterReceiver(appUpgradeReceiver);
