@@ -188,10 +188,12 @@ public class WBShareActivity extends AppCompatActivity implements WbShareCallbac
             if (TextUtils.isEmpty(shareMessageOB.getShare_image())) {
                 return null;
             }
+            HttpURLConnection conn = null;
+            InputStream in = null;
             try {
                 String imageUrl = shareMessageOB.getShare_image();
                 URL url = new URL(imageUrl);
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
@@ -204,7 +206,7 @@ public class WBShareActivity extends AppCompatActivity implements WbShareCallbac
                 // Any status other than 200 gives null. So does a body that BitmapFactory cannot
                 // decode.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream in = conn.getInputStream();
+                    in = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
                     conn.disconnect();
@@ -212,6 +214,16 @@ public class WBShareActivity extends AppCompatActivity implements WbShareCallbac
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
