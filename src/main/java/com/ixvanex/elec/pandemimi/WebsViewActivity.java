@@ -180,10 +180,12 @@ public class WebsViewActivity extends BaseActivity {
 
                 // 当有错误请求的时候就停止加载
                 try {
-                    // This runs for any failed request, including subresources, so one failing
-                    // resource stops the rest of the page. Exceptions from stopLoading are
+                    // This runs for any failed request, including subresources, so only a
+                    // main frame failure stops the page. Exceptions from stopLoading are
                     // ignored.
-                    mWebView.stopLoading();
+                    if (request.isForMainFrame()) {
+                        mWebView.stopLoading();
+                    }
                 } catch (Exception e) {
 
                 }
@@ -214,14 +216,14 @@ public class WebsViewActivity extends BaseActivity {
                         public boolean onNode (Jerry $this, int index) {
                             // An input with id hidden_title sets the header text. All other inputs
                             // are matched by their name attribute.
-                            if ($this.attr("id").equals("hidden_title")) {//获取标题
+                            if ("hidden_title".equals($this.attr("id"))) {//获取标题
                                 String title = $this.attr("value");
                                 title_type.setText("" + title);
                                 L.e(TAG, "title_type:" + String.valueOf(title_type));
                                 return true;
                             } else {
                                 String name = $this.attr("name");
-                                if (name.equals("is_share")) {//是否显示分享按钮
+                                if ("is_share".equals(name)) {//是否显示分享按钮
                                     String is_share_value = $this.attr("value");
                                     // A non-numeric value throws NumberFormatException out of the
                                     // callback. Only the value 1 shows the share button; any other
@@ -231,7 +233,7 @@ public class WebsViewActivity extends BaseActivity {
                                         share.setVisibility(View.VISIBLE);
                                         return true;
                                     }
-                                } else if (name.equals("share_info")) {//获取分享值
+                                } else if ("share_info".equals(name)) {//获取分享值
                                     String share_info = $this.attr("value");
                                     shareMessageOB = new ShareMessageOB();
                                     shareMessageOB = GsonImpl.get().toObject(share_info, ShareMessageOB.class);
