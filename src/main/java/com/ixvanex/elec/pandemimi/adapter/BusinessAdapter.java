@@ -124,6 +124,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.ViewHo
                 final int num = ditchSaleOB.num;//库存
                 final int small_num = ditchSaleOB.small_num;//最低起批数量
                 // Without a logged-in user the price is masked and the split below is skipped.
+                holder.decimal.setText("");
                 if (app.getmLoginUser() == null) {
                     holder.search_other_price_title.setText("¥****");//设置价格
                 } else {
@@ -285,6 +286,8 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessAdapter.ViewHo
                                                     if (listener != null) {
                                                         listener.onLoginListener();
                                                     }
+                                                } else {
+                                                    ditchSaleOB.cart_num = ditchSaleOB.cart_num + 1;
                                                 }
                                                 // This rebinds every row whatever the delete result
                                                 // was.
