@@ -57,6 +57,8 @@ public class BusinessGoodsAdapter extends BaseQuickAdapter<BusinessInfoBean.Body
 		if (!TextUtils.isEmpty(item.photo))
 			app.imageLoader.displayImage("" + item.photo,
 					(ImageView) helper.getView(R.id.type_model_gridview_image));
+		else
+			((ImageView) helper.getView(R.id.type_model_gridview_image)).setImageDrawable(null);
 
 
 		final ImageView iv_add_cart = (ImageView) helper.getView(R.id.iv_add_cart);
@@ -128,6 +130,7 @@ public class BusinessGoodsAdapter extends BaseQuickAdapter<BusinessInfoBean.Body
 		} else {
 			if (item.is_rebates == 1) {
 				tv_rebate_flag.setVisibility(View.VISIBLE);
+				tv_full_reduction_program_flag.setVisibility(View.GONE);
 			} else {
 				tv_rebate_flag.setVisibility(View.GONE);
 				tv_full_reduction_program_flag.setVisibility(View.GONE);
@@ -177,7 +180,7 @@ public class BusinessGoodsAdapter extends BaseQuickAdapter<BusinessInfoBean.Body
 			type_model_gridview_price_today.setText(" ****");
 			type_model_gridview_price_befor.setText(" ****");
 		} else {
-			// A null price, or one with no dot, throws in this block. The catch then skips the
+			// A null price throws in this block. The catch then skips the
 			// remaining price fields, including the struck-through original price.
 			try {
 
@@ -189,9 +192,11 @@ public class BusinessGoodsAdapter extends BaseQuickAdapter<BusinessInfoBean.Body
 					type_model_gridview_price_today.setText(strings[0] + ".");
 					type_model_gridview_price_today.setTypeface(FontUtils.getInstance().getDinMediue(mContext));
 				}
-				if (!TextUtil.isEmpty(strings[1])) {
+				if (strings.length > 1 && !TextUtil.isEmpty(strings[1])) {
 					tv_decimal.setText(strings[1]);
 					tv_decimal.setTypeface(FontUtils.getInstance().getDinMediue(mContext));
+				} else {
+					tv_decimal.setText("");
 				}
 
 				TextViewUtils.addCenterLine(type_model_gridview_price_befor);
@@ -209,6 +214,8 @@ public class BusinessGoodsAdapter extends BaseQuickAdapter<BusinessInfoBean.Body
 //		有库存时隐藏商品状态标签
 		if (item.num != 0) {
 			helper.setGone(R.id.tv_product_status, false);
+		} else {
+			helper.setGone(R.id.tv_product_status, true);
 		}
 
 	}
