@@ -110,6 +110,8 @@ public class BusinessRecordAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertViewTemp.getTag();
             }
 
+            // The click handlers below keep this row's own holder.
+            final ViewHolder holder = this.holder;
             final DitchSaleOB saleOB = ditchSaleOBs.get(position);
 
             if (saleOB != null) {
@@ -281,7 +283,12 @@ public class BusinessRecordAdapter extends BaseAdapter {
 
 
                                                 //需要更新数据库
-                                                CartBuyUpdateUtils.getInstance(BusinessRecordAdapter.this.context).updateVartBuyData(ob);
+                                                int id = CartBuyUpdateUtils.getInstance(BusinessRecordAdapter.this.context).updateVartBuyData(ob);
+                                                if (id != -1) {
+                                                    //通知购物车刷新
+                                                    Settings.IS_REFERSH_CART_FRAGMENT = true;
+                                                    Settings.IS_REFERSH_CART_ACTIVITY = true;
+                                                }
                                                 // onLoginListener fires both when the user must log
                                                 // in and after every cart change, so the listener
                                                 // has to handle both cases.
@@ -328,7 +335,7 @@ public class BusinessRecordAdapter extends BaseAdapter {
                                     if (count == small_num) {  //删除
 
                                         // saleOB and the text field are changed before the write
-                                        // and are not put back when the write fails.
+                                        // and are put back when the write fails.
                                         count--;
                                         //页面上显示
                                         saleOB.cart_num = count;
@@ -344,7 +351,7 @@ public class BusinessRecordAdapter extends BaseAdapter {
                                         // here.
                                         boolean result = CartBuyUpdateUtils.getInstance(BusinessRecordAdapter.this.context).deleteCartBuy(ob);
 
-                                        // When the delete fails, only the local state has changed
+                                        // When the delete fails, the local state is put back
                                         // and the list is not refreshed.
                                         if (result) {
                                             //通知购物车刷新
@@ -360,6 +367,9 @@ public class BusinessRecordAdapter extends BaseAdapter {
 
                                             BusinessRecordAdapter.this.notifyDataSetChanged();
 
+                                        } else {
+                                            saleOB.cart_num = small_num;
+                                            holder.et_amount.setText(small_num + "");
                                         }
 
                                     } else { //没有被删除
@@ -559,9 +569,9 @@ public class BusinessRecordAdapter extends BaseAdapter {
                             public void onClick(View v) {
 
 
-                                // Only status "0" is turned away here, while the other handlers
-                                // turn away anything but "1".
-                                if ("0".equals(statusType)) {
+                                // Anything but status "1" is turned away here, as in the other
+                                // handlers.
+                                if (!"1".equals(statusType)) {
                                     ToastUtil.show("商品已无效");
                                     return;
                                 }
