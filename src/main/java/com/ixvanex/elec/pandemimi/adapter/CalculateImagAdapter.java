@@ -38,9 +38,11 @@ public class CalculateImagAdapter extends BaseQuickAdapter<CalculeProgramBean.Ca
 
         TextView tv_brand_goods_flag = (TextView) helper.getView(R.id.tv_brand_goods_flag);
 
-        // Glide is asked to load only when the image URL is non-empty.
+        // Glide loads the image URL when it is non-empty; otherwise a null load clears the view.
         if (!TextUtils.isEmpty(item.getGoods_image())) {
             Glide.with(mContext).load(item.getGoods_image()).into(riv_program_img);
+        } else {
+            Glide.with(mContext).load((String) null).into(riv_program_img);
         }
 
         // Both branches set visibility because holders are reused. The flag shows only when
