@@ -112,9 +112,8 @@ public class CalculateMixBatchStockGoodsAdapter extends BaseQuickAdapter<Calcule
         et_amount.setEnabled(true);
         Log.i("asdf", "item : de " + item.isDecrease() + " , in :" + item.isIncrease());
         tv_decrease.setEnabled(item.isDecrease());
-        tv_increase.setEnabled(item.isIncrease());
-        tv_decrease.setEnabled(false);
-        tv_increase.setEnabled(true);
+        // Both flags are false until the first plus or minus tap; plus stays enabled then.
+        tv_increase.setEnabled(item.isIncrease() || !item.isDecrease());
 
 
         // TYPE_NULL keeps the soft keyboard from opening. The quantity changes only through the
@@ -377,8 +376,8 @@ public class CalculateMixBatchStockGoodsAdapter extends BaseQuickAdapter<Calcule
                     item.setDefaultCount(changeNum);
                     if (listener != null) {
                         listener.refrshCalculeGoodsData(item);
-                        notifyDataSetChanged();
                     }
+                    notifyDataSetChanged();
                 }
             } else {
 //                  最大限购数不为0：库存小于最大限购数时以库存为上限，否则以最大限购数为上限
@@ -396,8 +395,8 @@ public class CalculateMixBatchStockGoodsAdapter extends BaseQuickAdapter<Calcule
                         item.setDefaultCount(changeNum);
                         if (listener != null) {
                             listener.refrshCalculeGoodsData(item);
-                            notifyDataSetChanged();
                         }
+                        notifyDataSetChanged();
                     }
                 } else {
                     // Here max_limit_num is the cap. With stock 20, max 8 and min 3, a count of 6
@@ -412,8 +411,8 @@ public class CalculateMixBatchStockGoodsAdapter extends BaseQuickAdapter<Calcule
                         item.setDefaultCount(changeNum);
                         if (listener != null) {
                             listener.refrshCalculeGoodsData(item);
-                            notifyDataSetChanged();
                         }
+                        notifyDataSetChanged();
                     }
                 }
             }
