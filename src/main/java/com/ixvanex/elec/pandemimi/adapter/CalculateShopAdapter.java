@@ -41,6 +41,10 @@ public class CalculateShopAdapter extends BaseQuickAdapter<CalculeProgramBean.Ca
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) shopView.getLayoutParams();
             params.bottomMargin = DisplayUtil.dip2pix(mContext, 10);
             shopView.setLayoutParams(params);
+        } else {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) shopView.getLayoutParams();
+            params.bottomMargin = 0;
+            shopView.setLayoutParams(params);
         }
 
         shopView.setData(mContext, item);
