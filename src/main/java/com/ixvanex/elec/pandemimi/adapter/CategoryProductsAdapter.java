@@ -181,6 +181,11 @@ public class CategoryProductsAdapter extends BaseQuickAdapter<GoodsListBean.Body
                 } catch (Exception e) {
                     L.d(TAG, e.getMessage());
                 }
+            } else {//默认图
+                Glide.with(mContext)
+                        .load("")
+                        .apply(new RequestOptions().placeholder(R.drawable.default_load_image))
+                        .into(imageView);
             }
 
             //满减
@@ -202,6 +207,8 @@ public class CategoryProductsAdapter extends BaseQuickAdapter<GoodsListBean.Body
                 //打折
                 if (item.is_rebates == 1) {
                     tvRebateFlag.setVisibility(View.VISIBLE);
+                } else {
+                    tvRebateFlag.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.reduction_txt)) {
                     tvFullReductionProgramText.setText(item.reduction_txt);
@@ -210,6 +217,8 @@ public class CategoryProductsAdapter extends BaseQuickAdapter<GoodsListBean.Body
             } else {
                 //仅打折
                 if (item.is_rebates == 1) {
+                    ivFullReductionFlag.setVisibility(View.GONE);
+                    tvFullReductionProgramFlag.setVisibility(View.GONE);
                     tvRebateFlag.setVisibility(View.VISIBLE);
                 } else {
                     ivFullReductionFlag.setVisibility(View.GONE);
