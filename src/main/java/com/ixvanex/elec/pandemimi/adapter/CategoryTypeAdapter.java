@@ -50,12 +50,14 @@ public class CategoryTypeAdapter extends BaseQuickAdapter<GoodsListBean.BodyBean
     private TextView tv_rebate_flag;
 
     /**
-     * Only app is set here. context and the fonts stay null, and the price sizes stay 0; convert
-     * uses them as they are.
+     * Only app and the price sizes are set here. context and the fonts stay null; convert uses
+     * them as they are.
      */
     public CategoryTypeAdapter(@Nullable List<GoodsListBean.BodyBean> data, App app) {
         super(R.layout.layout_type_frag_model_grid_item, data);
         this.app = app;
+        bigSizePrice = DensityUtil.dip2px(app, 18);
+        smallSizePrice = DensityUtil.dip2px(app, 12);
 
     }
     public CategoryTypeAdapter(@Nullable List<GoodsListBean.BodyBean> data, App app, Context context,int layoutId) {
@@ -90,6 +92,7 @@ public class CategoryTypeAdapter extends BaseQuickAdapter<GoodsListBean.BodyBean
         tv_rebate_flag=helper.getView(R.id.tv_rebate_flag);
         // Clears the recycled cell's previous photo first. In type 2 with an empty photo nothing
         // else is loaded, so the image stays transparent.
+        Glide.with(mContext).clear(iv_title);
         iv_title.setImageResource(R.drawable.trans_bg);
         final int channel_id = item.channel_id;
         LinearLayout ll_oem=helper.getView(R.id.ll_oem);
@@ -249,6 +252,7 @@ public class CategoryTypeAdapter extends BaseQuickAdapter<GoodsListBean.BodyBean
                 // INVISIBLE keeps the flag's space in the layout, unlike the GONE used in the
                 // other branch.
                 itemImageMcu.setVisibility(View.INVISIBLE);
+                tv_rebate_flag.setVisibility(View.GONE);
 
             }
         } else {
