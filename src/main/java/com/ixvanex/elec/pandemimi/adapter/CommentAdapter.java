@@ -43,7 +43,9 @@ public class CommentAdapter extends BaseQuickAdapter<HomeIconOB, BaseViewHolder>
             return;
         }
 
-        if (!TextUtils.isEmpty(obOb.name)) {
+        if (TextUtils.isEmpty(obOb.name)) {
+            tv_name.setText("");
+        } else {
             tv_name.setText(obOb.name);
             // The colour is stored without '#', e.g. "FF3300" becomes "#FF3300". An unparsable
             // value makes Color.parseColor throw.
@@ -52,8 +54,10 @@ public class CommentAdapter extends BaseQuickAdapter<HomeIconOB, BaseViewHolder>
             }
         }
 
-        // An empty pic skips loading, so a recycled cell keeps its previous image.
-        if (!TextUtils.isEmpty(obOb.pic) ) {
+        // An empty pic skips loading and clears the image left over from a recycled cell.
+        if (TextUtils.isEmpty(obOb.pic)) {
+            ((ImageView) helper.getView(R.id.gridview_image)).setImageDrawable(null);
+        } else {
                 app.imageLoader.displayImage(obOb.pic, (ImageView) helper.getView(R.id.gridview_image));
         }
     }
