@@ -349,6 +349,10 @@ public class CompanyExpandAdapter extends BaseExpandableListAdapter {
                             reFresh(mExpandableListView, groupPosition);
                         }
                     });
+                } else {
+                    finalViewHoldeProduct.content.setVisibility(View.GONE);
+                    finalViewHoldeProduct.standardListView.setVisibility(View.GONE);
+                    finalViewHoldeProduct.order_product_checkbox_layout.setOnClickListener(null);
                 }
             }
         } catch (Exception e) {
