@@ -177,12 +177,14 @@ public class CompanyExpandAdapterCopy extends BaseExpandableListAdapter {
         try {
             List<CompanyProductOB> companyProductOBS = datas.get(groupPosition).companyProductList;
             if (companyProductOBS != null) {
-                final ProductExpandAdapter productExpandAdapter = (ProductExpandAdapter) viewHoldeProduct.expandListViewProduct.getAdapter();
-                if (productExpandAdapter != null) {
+                final ProductExpandAdapter productExpandAdapter = (ProductExpandAdapter) viewHoldeProduct.expandListViewProduct.getExpandableListAdapter();
+                if (productExpandAdapter != null && productExpandAdapter.companyProductList == companyProductOBS) {
                     // Collapsing and re-expanding forces the nested list to re-lay out. The notify
                     // is posted so it runs outside this getChildView call.
-                    viewHoldeProduct.expandListViewProduct.collapseGroup(groupPosition);
-                    viewHoldeProduct.expandListViewProduct.expandGroup(groupPosition);
+                    for (int i = 0; i < productExpandAdapter.getGroupCount(); i++) {
+                        viewHoldeProduct.expandListViewProduct.collapseGroup(i);
+                        viewHoldeProduct.expandListViewProduct.expandGroup(i);
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -195,7 +197,7 @@ public class CompanyExpandAdapterCopy extends BaseExpandableListAdapter {
                     ProductExpandAdapter newAdapter = new ProductExpandAdapter(datas.get(groupPosition).companyProductList);
                     viewHoldeProduct.expandListViewProduct.setAdapter(newAdapter);
                     // Expands nested groups up front so standards are visible without a tap.
-                    for (int i = 0; i < getGroupCount(); i++) {
+                    for (int i = 0; i < newAdapter.getGroupCount(); i++) {
                         viewHoldeProduct.expandListViewProduct.expandGroup(i);
                     }
                 }
