@@ -51,12 +51,11 @@ public class ControlPriceAdapter extends BaseQuickAdapter<GoodsListBean.BodyBean
     private AddCartListener addCartListener;
 
     /**
-     * With this constructor, fonts stay null, price sizes stay 0 and context is unset. convert
-     * still reads all of them.
+     * With this constructor, context is unset; fonts and price sizes are set as in the other
+     * constructor.
      */
     public ControlPriceAdapter(@Nullable List<GoodsListBean.BodyBean> data, App app) {
-        super(R.layout.layout_type_frag_model_grid_item, data);
-        this.app = app;
+        this(data, app, null, R.layout.layout_type_frag_model_grid_item);
     }
 
     public ControlPriceAdapter(@Nullable List<GoodsListBean.BodyBean> data, App app, Context context, int
@@ -128,11 +127,14 @@ public class ControlPriceAdapter extends BaseQuickAdapter<GoodsListBean.BodyBean
         if (type == 2) {
             TextView manjian_tag = helper.getView(R.id.tv_full_reduction_program_flag);
             TextView content = helper.getView(R.id.tv_full_reduction_program_text);
+            content.setText("");
             ImageView flag = helper.getView(R.id.iv_full_reduction_flag);
             // With an empty photo no load is started, so the card keeps the trans_bg set above.
             if (!TextUtils.isEmpty(item.photo))  //商品没有图片不加载
                 Picasso.with(mContext).load(item.photo).transform(new RoundTransform(8)).placeholder
                         (R.drawable.default_load_image).into(goods_img);
+            else
+                Picasso.with(mContext).cancelRequest(goods_img);
             if (item.is_full_reduction == 1) {
                 flag.setVisibility(View.VISIBLE);
                 manjian_tag.setVisibility(View.VISIBLE);
