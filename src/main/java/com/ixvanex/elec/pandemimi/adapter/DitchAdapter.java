@@ -206,6 +206,10 @@ public class DitchAdapter extends BaseAdapter {
                             holder.et_amount.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    if (app.getmLoginUser() == null) {
+                                        login();
+                                        return;
+                                    }
                                     new AlertEditorDialog(context, saleOB).builder().setCancelable(true).setTitle("" + saleOB.title)
                                             .setMsg("库存:" + saleOB.num)
                                             .setPosBtnColor("#E93421")
@@ -251,6 +255,7 @@ public class DitchAdapter extends BaseAdapter {
                                     if (app.getmLoginUser() == null) {
                                         login();
                                     } else {
+                                        holder = (ViewHolder) convertViewTemp.getTag();
                                         L.e(TAG, "" + holder.et_amount.getTag());
                                         int count = saleOB.cart_num;
                                         L.e(TAG, "count == small_num--" + count + " - " + small_num);
@@ -287,6 +292,8 @@ public class DitchAdapter extends BaseAdapter {
                                                     if(listener != null){
                                                         listener.onLoginListener();
                                                     }
+                                                } else {
+                                                    saleOB.cart_num = small_num;
                                                 }
                                                 if (currentPosition == position) {
                                                     getView(position, convertViewTemp, parent);
@@ -338,6 +345,7 @@ public class DitchAdapter extends BaseAdapter {
                                     if (app.getmLoginUser() == null) {
                                         login();
                                     } else {
+                                        holder = (ViewHolder) convertViewTemp.getTag();
                                         int count = saleOB.cart_num;
                                         // The count is capped at stock. For example, with num 10
                                         // and cart_num 10, the tap only shows a toast.
