@@ -34,11 +34,10 @@ public class ForYouAdapter extends BaseQuickAdapter<ForYouCommandBean.BodyBean, 
         }else {
             try {
                 // The price is split at the decimal point, so "12.50" shows as "¥12." and "50". A
-                // price without a dot throws on priceS[1], which is only printed; the integer part
-                // is already set, and the decimal view keeps its previous text.
+                // price without a dot leaves the decimal view empty.
                 String[] priceS = item.goods_price.split("\\.");
                 helper.setText(R.id.for_you_price, "¥" + priceS[0] + ".");
-                helper.setText(R.id.for_you_price_decimal, priceS[1]);
+                helper.setText(R.id.for_you_price_decimal, priceS.length > 1 ? priceS[1] : "");
 
             }catch (Exception e){
                 e.printStackTrace();
