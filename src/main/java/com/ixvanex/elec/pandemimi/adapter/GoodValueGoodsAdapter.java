@@ -86,6 +86,8 @@ public class GoodValueGoodsAdapter extends BaseQuickAdapter<GoodValueGoodsBean.G
                 // INVISIBLE, not GONE, so the empty tag still takes up its space in the row.
                 tv_good_value_goods_type.setVisibility(View.INVISIBLE);
             }
+        } else {
+            tv_good_value_goods_type.setVisibility(View.INVISIBLE);
         }
         // 点击item
         ll_good_value_goods_item.setOnClickListener(new View.OnClickListener() {
