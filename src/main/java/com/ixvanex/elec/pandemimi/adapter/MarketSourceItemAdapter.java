@@ -99,6 +99,7 @@ public class MarketSourceItemAdapter extends BaseAdapter {
             if (sourceMaterialsBean.getUrl() != null &&
                     sourceMaterialsBean.getUrl().size() > 0) {
                 // Only items with at least one URL set the media grid.
+                holderShop.mult_pic_mylist.setVisibility(View.VISIBLE);
                 holderShop.mult_pic_mylist.setImageUrls(context,
                         sourceMaterialsBean.getUrl(),
                         sourceMaterialsBean.getContent_type(),
@@ -121,6 +122,8 @@ public class MarketSourceItemAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                holderShop.mult_pic_mylist.setVisibility(View.GONE);
             }
         }
         return convertView;
