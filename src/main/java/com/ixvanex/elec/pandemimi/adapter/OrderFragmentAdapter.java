@@ -40,11 +40,13 @@ import com.ixvanex.elec.pandemimi.utils.GetRightCountUtil;
 import com.mivifen.listener.ModifyCartListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -285,14 +287,16 @@ public class OrderFragmentAdapter extends BaseAdapter {
 
                     String current_shop_id = cartInfo.company_shop_id;
 
-                    if (cartInfoOBs.size() >= position) {
-                        CartInfoOB cartInfoOB = cartInfoOBs.get(position);
+                    if (cartInfoOBs.size() > position + 1) {
+                        CartInfoOB cartInfoOB = cartInfoOBs.get(position + 1);
                         String next_shop_id = cartInfoOB.company_shop_id;
-                        if (current_shop_id.equals(current_shop_id)) {
+                        if (current_shop_id.equals(next_shop_id)) {
                             productHolder.view_bottom_line.setVisibility(View.VISIBLE);
                         } else {
                             productHolder.view_bottom_line.setVisibility(View.GONE);
                         }
+                    } else {
+                        productHolder.view_bottom_line.setVisibility(View.GONE);
                     }
 
                     // Only status 1 products open the detail page. The model is passed through the
@@ -382,6 +386,7 @@ public class OrderFragmentAdapter extends BaseAdapter {
                         SpannableString spannableString = new SpannableString(text);
                         spannableString.setSpan(new AbsoluteSizeSpan(smallSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new AbsoluteSizeSpan(bigSize), 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        productHolder.order_standard_price.setText(spannableString);
                         productHolder.order_product_store.setText(cartInfo.product_num);
                         productHolder.order_product_store.setTextColor(context.getResources().getColor(R.color.text_gray_normal1));
 
@@ -706,6 +711,7 @@ public class OrderFragmentAdapter extends BaseAdapter {
                         standardHolder.order_checkbox.setImageResource(R.drawable.un_seletor_order);
                     }
 
+                    final StandardHolder boundHolder = standardHolder;
                     standardHolder.btn_decrease.setTag(convertView);
                     standardHolder.btn_decrease.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -714,7 +720,7 @@ public class OrderFragmentAdapter extends BaseAdapter {
                             if (!cartInfo.isDetele) {
                                 // Parsed only so that a malformed count fails before the notice is hidden
                                 Integer.parseInt(cartInfo.standard_cart_num);
-                                standardHolder.tv_cart_notice.setVisibility(View.GONE);
+                                boundHolder.tv_cart_notice.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -727,7 +733,7 @@ public class OrderFragmentAdapter extends BaseAdapter {
                                 // Same parse as the minus handler: a malformed count throws before
                                 // the notice is hidden.
                                 Integer.parseInt(cartInfo.standard_cart_num);
-                                standardHolder.tv_cart_notice.setVisibility(View.GONE);
+                                boundHolder.tv_cart_notice.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -1045,7 +1051,7 @@ public class OrderFragmentAdapter extends BaseAdapter {
                                                         cartBuyOB.goods_id = standard_goods_id;
                                                         cartBuyOB.attr_ids = "";
                                                         cartBuyOB.attr_value = "";
-                                                        String standard_cart_num = cartInfoOB.standard_cart_num;
+                                                        String standard_cart_num = cartInfoOB1.standard_cart_num;
                                                         cartBuyOB.num = standard_cart_num;
 
                                                         cartBuyOB.is_selected = is_selected;
@@ -1605,10 +1611,9 @@ public class OrderFragmentAdapter extends BaseAdapter {
                         // Each shop amount is rounded to two places through DecimalFormat, and the
                         // running sum is rounded again after every add. A value below 1 formats
                         // without a leading zero, e.g. 0.5 becomes ".50", which parseFloat still
-                        // reads as 0.5. DecimalFormat follows the default locale, so the text must
-                        // use '.' as its decimal point. A ',' makes parseFloat throw, and the
-                        // catch then ends the pass before the listener is called.
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        // reads as 0.5. The format uses US symbols, so the text always has '.' as
+                        // its decimal point whatever the device locale.
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         float amount = Float.parseFloat(df.format(price_amount));
 
                         allPrice += amount;
@@ -1824,7 +1829,7 @@ public class OrderFragmentAdapter extends BaseAdapter {
                         carShopInfoOB.jiJian = 0;
                         carShopInfoOB.jine = price_amount;
                     }
-                    Float.parseFloat(new DecimalFormat("#.00").format(price_amount));
+                    Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(price_amount));
                 }
             }
         }
