@@ -133,6 +133,8 @@ public class OrderInfoGoodAdapter extends BaseAdapter {
                         productViewholder.tv_post_sale.setText("申请售后");
                     } else if (orderInfoGoodOB.button.equals("refund_detail")) {
                         productViewholder.tv_post_sale.setText("售后详情");
+                    } else {
+                        productViewholder.tv_post_sale.setText("申请售后");
                     }
                 } else {
                     productViewholder.ll_post_sale.setVisibility(View.GONE);
