@@ -24,11 +24,13 @@ import com.ixvanex.elec.pandemimi.ob.OrderSettlementOB;
 import com.ixvanex.elec.pandemimi.view.NOMoveListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -113,14 +115,14 @@ public class OrderSettlementAdapter extends BaseAdapter {
                     }
                     // Rounds to two decimals by formatting and parsing again. For example, 24.004
                     // becomes "24.00", which parses to 24.0.
-                    orderSettlementOB.jine = Float.parseFloat(new DecimalFormat("#.00").format(jine));
+                    orderSettlementOB.jine = Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(jine));
                     orderSettlementOB.jiZhong = jiZhong;
                     orderSettlementOB.jiJian = jiJian;
 
                     allJinge = allJinge + orderSettlementOB.jine;
                     // Rounding again after each addition stops float drift from building up in the
                     // reported grand total.
-                    allJinge = Float.parseFloat(new DecimalFormat("#.00").format(allJinge));
+                    allJinge = Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(allJinge));
 
                     allJiZhong = allJiZhong + orderSettlementOB.jiZhong;
                     allJiJian = allJiJian + orderSettlementOB.jiJian;
@@ -241,6 +243,8 @@ public class OrderSettlementAdapter extends BaseAdapter {
                                 public void onClick(View v) {
                                 }
                             });
+                        } else {
+                            totalHolder.shop_coupon.setText("");
                         }
                     }
                     break;
@@ -450,10 +454,10 @@ public class OrderSettlementAdapter extends BaseAdapter {
                     isPay = true;
                 } else {
                     isPay=false;
-                    reship.product_isShowLowBuyCount = -1;
+                    if (reship != null) reship.product_isShowLowBuyCount = -1;
                     if(cart_nums > standard_attr_num){
                         Toast.makeText(context, settlementOB.product_goods_name + "" + "库存数:" + standard_attr_num, Toast.LENGTH_LONG).show();
-                        reship.product_isShowLowBuyCount = 2;
+                        if (reship != null) reship.product_isShowLowBuyCount = 2;
                         isPay = true;
                     }
                 }
