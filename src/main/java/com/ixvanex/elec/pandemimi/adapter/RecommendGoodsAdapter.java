@@ -120,6 +120,8 @@ public class RecommendGoodsAdapter extends BaseQuickAdapter<ForYouCommandBean.Bo
             tv_main_forcomm_title.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.reduction_txt)) {
                 tv_main_forcomm_title.setText(item.reduction_txt);
+            } else {
+                tv_main_forcomm_title.setText("");
             }
 
             if (item.is_rebates == 1) {
@@ -147,6 +149,9 @@ public class RecommendGoodsAdapter extends BaseQuickAdapter<ForYouCommandBean.Bo
         boolean noLoginFlag = (App.getInstance().getmLoginUser() == null);
         if (noLoginFlag & (Hawk.get("userInfo") == null)) {
             helper.setText(R.id.for_you_price, "¥****");
+            foryou_price_decimal.setText("");
+            mLlRecommandPriceLayout.setVisibility(View.VISIBLE);
+            tv_recommand_zhuangong.setVisibility(View.GONE);
         } else {
             // Brand-join items hide the price block and show tv_recommand_zhuangong instead.
             if (item.is_brand_join == 1) {//是否参加厂供活动 0：否；1：是
@@ -167,6 +172,7 @@ public class RecommendGoodsAdapter extends BaseQuickAdapter<ForYouCommandBean.Bo
                     zhu_recommendation_price.setText(FontUtils.getInstance().setStringTYpe(tv_zhu_price, smallSize, bigSize));
                     foryou_price_decimal.setText(FontUtils.getInstance().setBigStringTYpe(zhu_price[1], smallSize));
                 } catch (Exception e) {
+                    foryou_price_decimal.setText("");
                     e.printStackTrace();
                 }
             }
