@@ -104,9 +104,11 @@ public class SellWellGoodsAdapter extends BaseQuickAdapter<NetHotSaleItemBean,Ba
                 if (hotSaleItemBean.getIs_full_reduction() == 1) {
                     iv_full_reduction_flag.setVisibility(View.VISIBLE);
                     tv_full_reduction_program_flag.setVisibility(View.VISIBLE);
-                    // An empty reduction text keeps whatever the recycled view last showed.
+                    // An empty reduction text clears whatever the recycled view last showed.
                     if (!TextUtils.isEmpty(hotSaleItemBean.getReduction_txt())) {
                         tv_full_reduction_program_flag.setText(hotSaleItemBean.getReduction_txt());
+                    } else {
+                        tv_full_reduction_program_flag.setText("");
                     }
                     if (hotSaleItemBean.getIs_rebates() == 1) {
                         tv_rebate_flag.setVisibility(View.VISIBLE);
@@ -213,9 +215,8 @@ public class SellWellGoodsAdapter extends BaseQuickAdapter<NetHotSaleItemBean,Ba
                 TextView tv_recommendtView = helper.getView(R.id.for_you_title);//商品标题
 
                 int is_proprietary = hotSaleItemBean.getIs_proprietary();
-                // The icon lookup uses a fixed channel of 1, not the item's channel_id. Every row
-                // of this layout gets the same icon or none.
-                int i =1;
+                // The icon lookup uses the item's channel_id, as in the type 10 branch.
+                int i = hotSaleItemBean.getChannel_id();
                 int id = GetPicIdUtils.getInstance().getPIcInt(i);
 
                 //是否包含自营图标
@@ -275,8 +276,11 @@ public class SellWellGoodsAdapter extends BaseQuickAdapter<NetHotSaleItemBean,Ba
                 // branch checks the login user alone.
                 boolean hidePrice = (App.getInstance().getmLoginUser() == null & Hawk.get("userInfo") == null);
                 if (hidePrice) {
-                    // Only the integer view is masked; priceDecimal keeps its previous text.
+                    // The integer view is masked and priceDecimal is cleared.
                     helper.setText(R.id.for_you_price, "¥****");
+                    priceDecimal.setText("");
+                    llRecommandPrice.setVisibility(View.VISIBLE);
+                    tvZhuanGong.setVisibility(View.GONE);
                 } else {
                     if (hotSaleItemBean.getIs_brand_join() == 1) {//1：是品牌商政共
                         llRecommandPrice.setVisibility(View.GONE);
@@ -288,9 +292,8 @@ public class SellWellGoodsAdapter extends BaseQuickAdapter<NetHotSaleItemBean,Ba
 
                         try {
                             // For example, "12.50" splits into "12" and "50", giving "¥12." in
-                            // price and "50" in priceDecimal. A price without a dot throws on
-                            // strSpilt[1] after price is already set, so the decimal view keeps
-                            // its old text. A null price throws before either view is set.
+                            // price and "50" in priceDecimal. A price without a dot shows "00"
+                            // in priceDecimal. A null price throws before either view is set.
                             String[] strSpilt = hotSaleItemBean.getGoods_price().split("\\.");
                             String strFront = "¥" + strSpilt[0] + ".";
                             // These are pixel sizes from 18dp and 13dp, used for the two parts of
@@ -298,7 +301,7 @@ public class SellWellGoodsAdapter extends BaseQuickAdapter<NetHotSaleItemBean,Ba
                             int defaultDpFront = DensityUtil.dip2px(mContext,18);
                             int defaultDpBehind = DensityUtil.dip2px(mContext,13);
                             price.setText(FontUtils.getInstance().setStringTYpe(strFront,defaultDpFront,defaultDpBehind));
-                            priceDecimal.setText(FontUtils.getInstance().setBigStringTYpe(strSpilt[1],defaultDpFront));
+                            priceDecimal.setText(FontUtils.getInstance().setBigStringTYpe(strSpilt.length > 1 ? strSpilt[1] : "00",defaultDpFront));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
