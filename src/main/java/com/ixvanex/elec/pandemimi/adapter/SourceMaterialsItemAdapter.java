@@ -118,13 +118,17 @@ public class SourceMaterialsItemAdapter extends BaseAdapter {
             if (sourceMaterialsBean==null){
                 return convertView;
             }
-            // Empty content or title leaves the recycled text in place.
+            // Empty content or title clears the recycled text.
             if (!TextUtils.isEmpty(sourceMaterialsBean.getMaterial_content())){
                 String content = sourceMaterialsBean.getMaterial_content();
                 holderShop.tv_collapsibletextview.setDesc(content,holderShop.tv_collapsibletextview, TextView.BufferType.NORMAL);
+            } else {
+                holderShop.tv_collapsibletextview.setDesc("",holderShop.tv_collapsibletextview, TextView.BufferType.NORMAL);
             }
             if (!TextUtils.isEmpty(sourceMaterialsBean.getMaterial_title())){
                 holderShop.tv_goods_name.setText(sourceMaterialsBean.getMaterial_title());
+            } else {
+                holderShop.tv_goods_name.setText("");
             }
 
             // The goods panel shows only when goods display is enabled and the item has goods.
@@ -144,14 +148,14 @@ public class SourceMaterialsItemAdapter extends BaseAdapter {
                     if (app.getmLoginUser() == null) {
                         holderShop.tv_price.setText("****");
                         holderShop.tv_ratail_price.setText("****");
-                        holderShop.tv_ratail_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderShop.tv_ratail_price.getPaint().setFlags(holderShop.tv_ratail_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         // Empty prices leave the recycled text in place.
                         if (!TextUtils.isEmpty(goodsInfo.getPrice()))
                             holderShop.tv_price.setText(goodsInfo.getPrice());
                         if (!TextUtils.isEmpty(goodsInfo.getOriginal_price()))
                             holderShop.tv_ratail_price.setText("¥" + goodsInfo.getOriginal_price());
-                        holderShop.tv_ratail_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holderShop.tv_ratail_price.getPaint().setFlags(holderShop.tv_ratail_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                     holderShop.tv_price.setTypeface(FontUtils.getInstance().getDinMediue(context));
                 } else {
@@ -178,14 +182,16 @@ public class SourceMaterialsItemAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         }
                     });
+                } else {
+                    holderShop.mult_pic_mylist.setVisibility(View.GONE);
                 }
             }else if (sourceMaterialsBean.getContent_type()==2){
                 holderShop.rl_video_pic.setVisibility(View.GONE);
                 if (holderShop.rl_poster_pic!=null)
                 holderShop.rl_poster_pic.setVisibility(View.VISIBLE);
                 holderShop.mult_pic_mylist.setVisibility(View.GONE);
-                // With no URLs no click listener is set here, so a recycled row keeps the one from
-                // its previous item.
+                // With no URLs the poster is hidden, so a recycled row shows nothing of its
+                // previous item.
                 if (sourceMaterialsBean.getUrl() != null && sourceMaterialsBean.getUrl().size() > 0) {
                     //展示图片只取第一张
                     String poster_pic_url = sourceMaterialsBean.getUrl().get(0);
@@ -195,10 +201,12 @@ public class SourceMaterialsItemAdapter extends BaseAdapter {
                         public void onClick(View view) {
                             Intent intent = new Intent(context, ImagePagerActivity.class);
                             intent.putStringArrayListExtra("image_urls", (ArrayList<String>) sourceMaterialsBean.getUrl());
-                            intent.putExtra("image_index", position);
+                            intent.putExtra("image_index", 0);
                             context.startActivity(intent);
                         }
                     });
+                } else if (holderShop.rl_poster_pic!=null) {
+                    holderShop.rl_poster_pic.setVisibility(View.GONE);
                 }
             }else if (sourceMaterialsBean.getContent_type()==3){
                 holderShop.mult_pic_mylist.setVisibility(View.GONE);
