@@ -105,6 +105,7 @@ public class SynthProAdapter extends BaseAdapter {
         this.convertViewTemp = convertView;
         this.parent = parent;
         try {
+            final ViewHolder holder;
             if (null == convertView) {
                 convertView = layoutInflater.inflate(R.layout.layout_ditch_product_item, parent, false);
                 holder = new ViewHolder(convertView);
@@ -183,6 +184,10 @@ public class SynthProAdapter extends BaseAdapter {
                             holder.et_amount.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (app.getmLoginUser() == null) {
+                                        login();
+                                        return;
+                                    }
                                     AlertEditorDialog dialog = new AlertEditorDialog(context,
                                             saleOB)
                                             .builder().setCancelable(true).setTitle("" + saleOB.title).setMsg("库存:" + saleOB.num)
@@ -244,8 +249,6 @@ public class SynthProAdapter extends BaseAdapter {
                                             if (count == small_num) { // 删除该单条订单
                                                 //小于起订量 减一 == 删除
                                                 count = count - 1;
-                                                saleOB.cart_num = count;
-                                                holder.et_amount.setText("" + count);
                                                 CartBuyOB temIo = new CartBuyOB();
                                                 temIo.goods_id = saleOB.goods_id;
                                                 temIo.attr_value = "";
@@ -254,6 +257,8 @@ public class SynthProAdapter extends BaseAdapter {
                                                 // listener is notified only when the delete
                                                 // succeeds. The row is refreshed either way.
                                                 if (CartBuyUpdateUtils.getInstance(context).deleteCartBuy(temIo)) {
+                                                    saleOB.cart_num = count;
+                                                    holder.et_amount.setText("" + count);
                                                     // These flags tell the cart fragment and cart
                                                     // activity to reload their data.
                                                     Settings.IS_REFERSH_CART_FRAGMENT = true;  //购物车Fragment
