@@ -194,6 +194,8 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                 // finishRefresh runs right after the request is sent, not when the response
                 // arrives.
                 srl_introduction.setEnableRefresh(true);
+                srl_introduction.setEnableLoadMore(true);
+                srl_introduction.setNoMoreData(false);
                 isScrollGoods = false;
                 // A refresh starts load-more again from page 2 and leaves goods-scroll mode.
                 currentPage = 2;
@@ -281,12 +283,15 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
 
     private boolean isScroll;
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
     /**
      * Runs after every successful introduction response, once the sections exist, because the
      * handlers read anchorList positions.
      */
     private void initListener() {
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener == null) {
+            tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -316,7 +321,9 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                 L.d(TAG, tab.getPosition() + "");
             }
 
-        });
+            };
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        }
         tabLayout.setListener(new EnhanceTabLayout.ModifyTabListener() {
             @Override
             public void modifyTab(View tabView) {
@@ -534,6 +541,7 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                 if (goodsinfoList.size() > 0) {
                     // tempGoodsList is the full list handed to the goods view on each load-more,
                     // so every loaded page is appended to it.
+                    tempGoodsList.clear();
                     tempGoodsList.addAll(goodsinfoList);
                     brandJoinGoodsView = new BrandJoinView(this);
                     brandJoinGoodsView.init(this, R.layout.layout_brand_introduction_style_two, 2);
@@ -610,6 +618,7 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                 @Override
                 public void brandJoinGoodsOnSuccess(BrandJoinGoodsBean brandJoinGoodsBean) {
                     if (brandJoinGoodsBean == null) {
+                        closeProgress();
                         return;
                     }
                     closeProgress();
@@ -637,6 +646,7 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                         }
 
                     } else if (resultCode == 2) {
+                        srl_introduction.finishLoadMore();
                         ToastUtil.show(brandJoinGoodsBean.resultMessage);
                     } else if (resultCode == 10) {
                         Intent intent = new Intent(BrandIntroductionActivity.this, LoginActivity.class);
@@ -645,6 +655,7 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                         ToastUtil.show("账号登录过期,请重新登录");
                         onEnterAnima();
                     } else {
+                        srl_introduction.finishLoadMore();
                         ToastUtil.show(brandJoinGoodsBean.resultMessage);
                     }
                 }
@@ -652,6 +663,7 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                 @Override
                 public void brandJoinGoodsOnOnFailed(String errorMessage) {
                     closeProgress();
+                    srl_introduction.finishLoadMore();
                     if (!TextUtils.isEmpty(errorMessage)) {
                         ToastUtil.show(errorMessage);
                     }
@@ -734,6 +746,9 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
                         // Scrolls to the last section, which is the goods list when goods were
                         // returned, and moves the tab indicator to the last title.
                         isScroll = true;
+                        if (anchorList.isEmpty()) {
+                            return;
+                        }
                         int top = anchorList.get(anchorList.size() - 1).getTop();
                         csvScrollview.smoothScrollTo(0, top);
                         tabLayout.setScrollPosition(tempTitleList == null ? -1 : tempTitleList.size() - 1, 0, true);
@@ -768,7 +783,7 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
      */
     private void setTextFont(BrandIntroductionBean.DetailsInfo detailsInfo) {
         int agentNum = detailsInfo.getAgent_num();
-        String brandName = detailsInfo.getBrand_name();
+        String brandName = detailsInfo.getBrand_name() == null ? "" : detailsInfo.getBrand_name();
         StringBuffer buffer = new StringBuffer();
         buffer.append("全国已有" + agentNum + "家店申请加盟" + brandName);
         SpannableString ss = new SpannableString(buffer.toString());
