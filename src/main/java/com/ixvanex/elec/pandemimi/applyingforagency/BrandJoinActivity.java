@@ -96,6 +96,7 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
     private int itemWidth;
     private List<String> tagList = new LinkedList<>();
     private int currentPage = 1;
+    private int listGeneration;
     private int CurrentCount = 10;
     private int mPopupWindowHeight;
     private int mPopupWindowWidth;
@@ -791,12 +792,21 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
             params.put("verify", verify);
             String jsonParams = StringUtils.convertToJsonParams(params);
             showProgress();
+            // Each page-1 request starts a new list, so responses for an earlier list are dropped.
+            if (currentPage == 1) {
+                listGeneration++;
+            }
+            final int generation = listGeneration;
+            final int requestPage = currentPage;
             RetrofitRequestManager.getInstance().HttpRequestGetBrandListInfo(jsonParams, new
                     GetBrandListInfoListener() {
 
                         @Override
                         public void getBrandListInfoOnSuccess(Object object) {
                             closeProgress();
+                            if (generation != listGeneration) {
+                                return;
+                            }
 
                             if (object != null) {
                                 String jsonString = GsonUtil.GsonString(object);
@@ -817,7 +827,7 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
                                                     // An empty first page switches to the empty view. An
                                                     // empty later page keeps the items already shown and
                                                     // only shows the toast.
-                                                    if (currentPage == 1) {
+                                                    if (requestPage == 1) {
                                                         ll_brand_empty.setVisibility(View.VISIBLE);
                                                         recyclerView.setVisibility(View.GONE);
                                                     }
@@ -829,7 +839,7 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
                                                     // brandJoinList is the same list object the adapter
                                                     // was built with, so clearing and appending here
                                                     // changes what the adapter shows.
-                                                    if (currentPage == 1) {
+                                                    if (requestPage == 1) {
 
                                                         brandJoinList.clear();
 
@@ -851,6 +861,9 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
                                                 onEnterAnima();
                                             } else {
 
+                                                if (requestPage > 1) {
+                                                    currentPage = requestPage - 1;
+                                                }
                                                 ToastUtil.show(menuBean.resultMessage);
 
                                             }
@@ -869,6 +882,9 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void getBrandListInfoOnFailed(String error) {
                             closeProgress();
+                            if (requestPage > 1 && generation == listGeneration) {
+                                currentPage = requestPage - 1;
+                            }
                             ToastUtil.show(error);
 
                         }
