@@ -126,7 +126,7 @@ public class BrandJoinView extends LinearLayout {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Positions are checked against the list passed to setBrandJoinContent, not the
                 // adapter's current data.
-                if(cargoControlList.size()<=i){
+                if(cargoControlList == null || cargoControlList.size()<=i){
                     return;
                 }
                 GoodsListBean.BodyBean  model = cargoControlList.get(i);
