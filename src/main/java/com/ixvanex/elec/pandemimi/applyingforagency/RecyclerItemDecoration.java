@@ -31,10 +31,10 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         // No offsets are applied while the parent has no attached children.
         if (childCount > 0) {
-            if(screenWidth % itemNum == 0) {
+            if(parent.getChildAdapterPosition(view) % itemNum == 0) {
                 outRect.left = itemSpaceLeft;
                 outRect.right = itemSpaceCenter/5;
-            } else  if(screenWidth % itemNum == (itemNum-1)) {
+            } else  if(parent.getChildAdapterPosition(view) % itemNum == (itemNum-1)) {
                 outRect.left = itemSpaceCenter/5;
                 outRect.right =itemSpaceLeft;
             }else  {
