@@ -87,6 +87,10 @@ public class BrandCardBillActivity extends BaseActivity {
      */
     private int currentPage = 1;
     /**
+     * Counts page-1 requests. A response from an older count is dropped.
+     */
+    private int requestGeneration = 0;
+    /**
      * The ids sent to the server. The value -1 means no filter, and the key is then sent with an
      * empty string.
      */
@@ -122,8 +126,10 @@ public class BrandCardBillActivity extends BaseActivity {
      */
     private void initData(int currentPage) {
         if (currentPage == 1) {
+            requestGeneration++;
             showProgress();
         }
+        final int generation = requestGeneration;
         Map<String, String> map = new ParamsMap();
         map.put("app_type", Settings.APP_TYPE);
         map.put("app_version", Settings.APP_VERSION);
@@ -155,8 +161,11 @@ public class BrandCardBillActivity extends BaseActivity {
                     @Override
                     public void onReqSuccess(String result) {
                         L.e(TAG, "result:" + result);
-                        // Both indicators are stopped on every success, so this callback serves
-                        // both pull-to-refresh and load-more.
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        // Both indicators are stopped on every current success, so this callback
+                        // serves both pull-to-refresh and load-more.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         try {
@@ -169,6 +178,9 @@ public class BrandCardBillActivity extends BaseActivity {
                                         // to it.
                                         if(BrandCardBillActivity.this.currentPage == 1 && billList != null){
                                             billList.clear();
+                                            if (billAdapter != null) {
+                                                billAdapter.notifyDataSetChanged();
+                                            }
                                         }
                                         // This local billList hides the field inside this block
                                         // and holds only the rows of this response.
@@ -192,8 +204,8 @@ public class BrandCardBillActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            // The progress dialog is closed on every success path, including a
-                            // result code other than 1.
+                            // The progress dialog is closed on every current success path,
+                            // including a result code other than 1.
                             closeProgress();
                         } catch (Exception e) {
                             closeProgress();
@@ -203,6 +215,8 @@ public class BrandCardBillActivity extends BaseActivity {
 
                     @Override
                     public void onReqFailed(String errorMsg) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         closeProgress();
                         L.e(TAG, "获取品牌卡账单失败 ："+errorMsg);
                     }
@@ -352,6 +366,8 @@ public class BrandCardBillActivity extends BaseActivity {
             // height runs from the bar's bottom to the screen bottom plus 40 px; for example, 1920
             // − 200 + 40 = 1760.
             mPopWindow = new PopupWindow(popView, mDeviceWidth, mDeviceHeight - location.bottom + 40);
+        } else {
+            mPopWindow.setContentView(popView);
         }
         mPopWindow.setFocusable(true);
         mPopWindow.setTouchable(true);
