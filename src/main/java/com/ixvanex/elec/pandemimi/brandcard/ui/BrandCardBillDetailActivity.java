@@ -114,9 +114,9 @@ public class BrandCardBillDetailActivity extends BaseActivity {
 
     /**
      * Loads one page of bills. Page 1 replaces the list and shows the progress dialog; later pages
-     * append silently. The page number is passed in, but the callback branches on currentPage.
+     * append silently. The callback branches on the page number that is passed in.
      */
-    private void initData(int page){
+    private void initData(final int page){
         if(page == 1){
             showProgress();
         }
@@ -152,6 +152,9 @@ public class BrandCardBillDetailActivity extends BaseActivity {
             @Override
             public void onReqSuccess(String result) {
                 L.e(TAG, "result:" + result);
+                if (page != currentPage) {
+                    return;
+                }
                 // Both are finished because the same callback serves pull-to-refresh and
                 // load-more.
                 refreshLayout.finishLoadMore();
@@ -165,9 +168,10 @@ public class BrandCardBillDetailActivity extends BaseActivity {
                             if(body!=null){
                                 // Clearing happens only after a successful response, so a failed
                                 // refresh keeps the old rows visible.
-                                if(currentPage == 1){//清空集合
+                                if(page == 1){//清空集合
                                     if(billList!=null)
                                     billList.clear();
+                                    billAdapter.notifyDataSetChanged();
                                 }
                                 List<BrandCardBillModel.Bill> list = body.getList();
                                 if(list != null && list.size()>0){
@@ -198,7 +202,9 @@ public class BrandCardBillDetailActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-                // The refresh header and footer are not finished on failure.
+                // The refresh header and footer are finished on failure as well.
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 closeProgress();
                 L.e(TAG, "获取品牌卡账单失败 ："+errorMsg);
             }
@@ -365,6 +371,8 @@ public class BrandCardBillDetailActivity extends BaseActivity {
             // The window is created once. Its size is fixed from the screen height and the
             // anchor's bottom edge at that moment.
             mPopWindow = new PopupWindow(popView, mDeviceWidth, mDeviceHeight - rect.bottom + 40);
+        } else {
+            mPopWindow.setContentView(popView);
         }
         mPopWindow.setFocusable(true);
         mPopWindow.setTouchable(true);
