@@ -90,9 +90,8 @@ public class BrandCardIndexActivity extends BaseActivity {
     }
 
     /**
-     * Only page 1 shows the progress dialog. The response callback reads currentPage rather than
-     * toPage, so a change to currentPage while a request is in flight changes how that response is
-     * handled.
+     * Only page 1 shows the progress dialog. A response whose toPage no longer matches currentPage
+     * is ignored, so a change to currentPage while a request is in flight discards that response.
      */
     private void initData(final int toPage){
         if(toPage == 1){
@@ -114,6 +113,9 @@ public class BrandCardIndexActivity extends BaseActivity {
             @Override
             public void onReqSuccess(String result) {
                 L.e(TAG, "result:" + result);
+                if (toPage != currentPage) {
+                    return;
+                }
                 // The same callback serves both refresh and load-more, so both indicators are
                 // stopped whichever one started the request.
                 refreshLayout.finishRefresh();
@@ -130,6 +132,7 @@ public class BrandCardIndexActivity extends BaseActivity {
                                 if(currentPage == 1){
                                     if(cardIndexList != null){
                                         cardIndexList.clear();
+                                        indexAdapter.notifyDataSetChanged();
                                     }
                                 }
                                 List<BrandCardIndexModel.CardInfo> list = body.getList();
