@@ -319,7 +319,7 @@ public class BrandCardRechargeActivity extends BaseActivity implements CompoundB
                 setShowCanUserBrand();
             }
         });
-        View parent = LinearLayout.inflate(BrandCardRechargeActivity.this, R.layout.activity_brandcard_recharge, null);
+        View parent = findViewById(R.id.layout_barandcard_recharge);
         //创建对象，注意这里的宽高
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置点击屏幕其他地方使其消失
@@ -871,8 +871,9 @@ public class BrandCardRechargeActivity extends BaseActivity implements CompoundB
                                 if (!body.getCard_name().isEmpty()) {
                                     tv_brand_name.setText(body.getCard_name());
                                 }
-                                float user_balance = Float.parseFloat(body.getUser_balance());
-                                if (!body.getUser_balance().isEmpty()) {
+                                float user_balance = 0;
+                                if (!TextUtils.isEmpty(body.getUser_balance())) {
+                                    user_balance = Float.parseFloat(body.getUser_balance());
                                     tv_balancea_mount.setText("¥ " + body.getUser_balance());
                                 }
                                 // A balance of zero or less greys out the balance option and keeps
