@@ -199,7 +199,7 @@ public class BrandCardTransferActivity extends BaseActivity {
         // Integer.MIN_VALUE as an ARGB colour is alpha 0x80 with RGB 0, a half-transparent black
         // behind the list.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Integer.MIN_VALUE));
-        View view = LinearLayout.inflate(this, R.layout.activity_brandcard_recharge, null);
+        View view = getWindow().getDecorView();
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
