@@ -133,6 +133,7 @@ public class MyBrandCardActivity extends BaseActivity {
                                 } else {
                                     if (balanceAdapter != null) {
                                         balanceAdapter.isUseEmpty(true);
+                                        balanceAdapter.setNewData(brandInfoList);
                                     }
                                 }
                             }
