@@ -242,6 +242,14 @@ public class AppUpgradeReceiver extends BroadcastReceiver {
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     // 下载成功，处理文件
                     saveFile(binaryData, saveFile.getAbsolutePath());
+                    if (binaryData == null || saveFile.length() != binaryData.length) {
+                        L.e(TAG, "saveFile failed");
+                        if (iosDialog != null) {
+                            iosDialog.setMsg("下载失败");
+                            iosDialog.setPoBtnClick(false);
+                        }
+                        return;
+                    }
                     if (iosDialog != null) {
                         iosDialog.setPoBtnClick(true);
                         iosDialog.setMsg("下载完成");

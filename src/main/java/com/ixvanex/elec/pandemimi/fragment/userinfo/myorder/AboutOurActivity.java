@@ -411,6 +411,16 @@ public class AboutOurActivity extends BaseActivity
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData)
                 {
                     saveFile(binaryData, saveFile.getAbsolutePath());
+                    if (binaryData == null || saveFile.length() != binaryData.length)
+                    {
+                        L.e(TAG, "saveFile failed");
+                        if (iosDialog != null)
+                        {
+                            iosDialog.setMsg("下载失败");
+                            iosDialog.setPoBtnClick(false);
+                        }
+                        return;
+                    }
                     if (iosDialog != null)
                     {
                         iosDialog.setPoBtnClick(true);
