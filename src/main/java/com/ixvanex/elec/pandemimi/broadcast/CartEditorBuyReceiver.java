@@ -23,6 +23,7 @@ import com.mivifen.listener.EditCartListener;
 
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.zalvovan.util.GsonUtil;
 import net.zalvovan.util.RetrofitRequestManager;
@@ -41,6 +42,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
      */
     public static String ACTION = "com.ixvanex.elec.pandemimi.broadcast.CartEditorBuyReceiver";
     private String TAG = "CartEditorBuyReceiver.class";
+    private static final String SENDER = UUID.randomUUID().toString();
     private Context context;
     private LocalBroadcastManager broadcastManager;
     private CartEditorBuyReceiver receiver;
@@ -76,7 +78,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("type", type);
         L.d("typeName", typeName + "/" + type);
         intent.putExtra("order_type", orderType);
-        context.sendBroadcast(intent);
+        send(intent);
     }
 
     /**
@@ -87,7 +89,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("typeName", typeName);
         intent.putExtra("type", type);
         L.d("typeName", typeName + "/" + type);
-        context.sendBroadcast(intent);
+        send(intent);
     }
 
     /**
@@ -96,7 +98,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
     public void sendMessage(boolean NoOparetor) {
         Intent intent = new Intent(ACTION);
         intent.putExtra("NoOparetor", NoOparetor);
-        context.sendBroadcast(intent);
+        send(intent);
     }
 
     /**
@@ -110,7 +112,7 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("isSelect", is_selected);
         intent.putExtra("goods_id", goods_id);
         intent.putExtra("num", num);
-        context.sendBroadcast(intent);
+        send(intent);
     }
 
     /**
@@ -129,6 +131,12 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
         intent.putExtra("express_id", express_id);
         intent.putExtra("address_id", address_id);
         intent.putExtra("shop_id", shop_id);
+        send(intent);
+    }
+
+    private void send(Intent intent) {
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("sender", SENDER);
         context.sendBroadcast(intent);
     }
 
@@ -151,7 +159,8 @@ public class CartEditorBuyReceiver extends BroadcastReceiver {
             String address_id = intent.getStringExtra("address_id");
             boolean isCartEditorDeleteSuccess = intent.getBooleanExtra("isCartEditorDeleteSuccess", false);
             String action = intent.getAction();
-            if (!TextUtils.isEmpty(action) && ACTION.equals(action)) {
+            if (!TextUtils.isEmpty(action) && ACTION.equals(action)
+                    && SENDER.equals(intent.getStringExtra("sender"))) {
                 app = (App) context.getApplicationContext();
                 // No request is made without a logged-in user. That case is only logged.
                 if (app.getmLoginUser() != null) {

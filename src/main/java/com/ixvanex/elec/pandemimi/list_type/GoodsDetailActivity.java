@@ -6701,9 +6701,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // If a cart edit was left open, a NoOparetor broadcast tells the cart receiver to drop it,
         // and the flag is cleared so it fires only once.
         if (Settings.isCartEditor){
-            Intent intent = new Intent(CartEditorBuyReceiver.ACTION);
-            intent.putExtra("NoOparetor",true);
-            sendBroadcast(intent);
+            new CartEditorBuyReceiver(this).sendMessage(true);
             Settings.isCartEditor = false;
         }
 
