@@ -123,7 +123,7 @@ public class CartUploadBuyReceiver extends BroadcastReceiver {
                             public void onReqFailed(String errorMsg) {
                                 // Every network failure shows the same fixed text, and errorMsg is
                                 // not displayed.
-                                Toast.makeText(context, "添加到进货单失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "同步线上的购物车失败", Toast.LENGTH_SHORT).show();
                             }
                         });
 
