@@ -150,6 +150,7 @@ public class CartBuyUpdateUtils {
      * 清空后重新存储数据
      */
     public boolean resetCartBuyData(final List<CartBuyOB> list) {
+        isTransaction = false;
         try {
             if (dbHelper != null) {
                 dbHelper.excuteTransaction(new DBHelper.DBTransaction() {
@@ -210,9 +211,10 @@ public class CartBuyUpdateUtils {
      * 清除数据
      */
     public boolean clearCartBuyData() {
+        isTransaction = false;
         try {
             if (dbHelper != null) {
-                dbHelper.getDBExcutor().deleteByTable(CartBuyOB.class);
+                isTransaction = dbHelper.getDBExcutor().deleteByTable(CartBuyOB.class);
             }
         } catch (Exception e) {
             L.e(TAG, "resetCartBuyData Error:" + e.getMessage());
