@@ -49,6 +49,7 @@ public class UriSchemesUtils {
     /* Handles exit/login flags and the "order" extra, then routes the intent's uri */
     public void onNewIntent(Intent intent, Activity activity) {
         try {
+            Intent sourceIntent = intent;
 
             if (intent != null) {
                 boolean App_Exit = intent.getBooleanExtra("App_Exit", false);
@@ -108,7 +109,7 @@ public class UriSchemesUtils {
 
             }
 
-            uriTop(intent, activity);
+            uriTop(sourceIntent, activity);
 
         } catch (Exception e) {
             e.printStackTrace();
