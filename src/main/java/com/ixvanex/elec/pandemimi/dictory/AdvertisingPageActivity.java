@@ -279,7 +279,7 @@ public class AdvertisingPageActivity extends AppCompatActivity {
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -549,8 +549,8 @@ public class AdvertisingPageActivity extends AppCompatActivity {
                                 Toast.makeText(AdvertisingPageActivity.this, responseBodyOB.resultMessage + "", Toast.LENGTH_SHORT).show();
                             } else if (responseBodyOB.resultCode == 40001) {
                                 App.getInstance().clesrCount();
-                                Intent intent = new Intent(AdvertisingPageActivity.this, MainActivity.class);
-                                startActivity(intent);
+                                mHandler.removeMessages(MSG_UPDATE_TIME);
+                                toMain();
                                 Toast.makeText(AdvertisingPageActivity.this, responseBodyOB.resultMessage, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(AdvertisingPageActivity.this, responseBodyOB.resultMessage + "", Toast.LENGTH_SHORT).show();
