@@ -115,6 +115,7 @@ public class ApiVersionActivity extends AppCompatActivity {
                 public void onError(Exception exception) {
                     tvDescription.setText("下载失败");
                     btnUpgrade.setText("重新下载");
+                    btnUpgrade.setVisibility(View.VISIBLE);
                     isFinish = false;
                 }
 
