@@ -218,8 +218,12 @@ public class CheckCodeActivity extends Activity implements View.OnClickListener 
 		super.onDestroy();
 		dismissLoading();
 		if (null != mCountDownTimerUtils) {
+			mCountDownTimerUtils.cancel();
 			mCountDownTimerUtils.onFinish();
 			mCountDownTimerUtils = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		EventBus.getDefault().unregister(this);
 		ActivityStack.getInstance().finish(this);
