@@ -349,6 +349,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         // on its views afterwards.
         dismissLoading();
         if(mCountDownTimerUtils!=null){
+            mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
             mCountDownTimerUtils=null;
         }

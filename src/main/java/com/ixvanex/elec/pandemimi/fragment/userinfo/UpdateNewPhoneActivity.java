@@ -425,6 +425,7 @@ public class UpdateNewPhoneActivity extends BaseActivity {
         // The countdown is ended along with the activity.
         if (mCountDownTimerUtils != null)
         {
+            mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
             mCountDownTimerUtils = null;
         }

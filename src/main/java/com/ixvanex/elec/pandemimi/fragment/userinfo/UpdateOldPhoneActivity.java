@@ -304,6 +304,7 @@ public class UpdateOldPhoneActivity extends BaseActivity {
         // Runs the finish step of any live countdown and drops the reference before the activity
         // is destroyed.
         if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
             mCountDownTimerUtils = null;
         }

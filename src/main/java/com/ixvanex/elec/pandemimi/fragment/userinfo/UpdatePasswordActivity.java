@@ -598,6 +598,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
         // Ends the countdown on destroy so it stops updating the label of a finished activity.
         if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
             mCountDownTimerUtils = null;
         }

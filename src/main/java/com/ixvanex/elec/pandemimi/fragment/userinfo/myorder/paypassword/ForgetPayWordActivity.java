@@ -428,6 +428,7 @@ public class ForgetPayWordActivity extends BaseActivity {
     protected void onDestroy() {
         // The countdown is finished and dropped together with the page.
         if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
             mCountDownTimerUtils = null;
         }
