@@ -476,7 +476,15 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                                             sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_forget_send_code1));
                                             Toast.makeText(JoinOurActivity.this, "" + responseGetCodeBody.resultMessage, Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        sendCheckCode.setText("重新发送");
+                                        sendCheckCode.setClickable(true);
+                                        sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_forget_send_code1));
                                     }
+                                } else {
+                                    sendCheckCode.setText("重新发送");
+                                    sendCheckCode.setClickable(true);
+                                    sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_forget_send_code1));
                                 }
                             }
 
@@ -551,12 +559,17 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
         Toast.makeText(JoinOurActivity.this, "正在获取您的位置信息", Toast.LENGTH_LONG).show();
         shop_address_name_text.setBackgroundResource(R.drawable.check_code_gray_9);
         try {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getApplicationContext());
             mLocationOption = new AMapLocationClientOption();
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mLocationOption.setOnceLocation(true);
             mLocationOption.setOnceLocationLatest(false);
             mLocationOption.setNeedAddress(true);
+            mLocationClient.setLocationOption(mLocationOption);
             mLocationClient.startLocation();
             AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
                 @Override
@@ -595,6 +608,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                                 if (mLocationClient != null) {
                                     mLocationClient.stopLocation();
                                     mLocationClient.onDestroy();
+                                    mLocationClient = null;
                                 }
 
                             }
@@ -603,6 +617,10 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                             L.e("AmapError", "location Error, ErrCode:"
                                     + aMapLocation.getErrorCode() + ", errInfo:"
                                     + aMapLocation.getErrorInfo());
+                            shop_address_name_text.setText("重新定位");
+                            shop_address_name_text.setFocusable(true);
+                            shop_address_name_text.setClickable(true);
+                            shop_address_name_text.setBackgroundResource(R.drawable.drawable_forget_send_code1);
                         }
                     }
                 }
@@ -904,11 +922,11 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "requestCode:" + requestCode + " , resultCode:" + resultCode + " , ");
         if (resultCode == -1) {
-            // The full-size photo is read from the file field only when data is null. If the
-            // camera returns an intent instead, the bitmap extra is logged and nothing is
+            // The full-size photo is read from the file field unless the camera returns an intent
+            // while the file is missing or empty; then the bitmap extra is logged and nothing is
             // uploaded.
             if (requestCode == REQUEST_CEMARE_CODE) {
-                if (data != null) {
+                if (data != null && (file == null || file.length() == 0)) {
                     if (data.hasExtra("data")) {
                         Bitmap pic = data.getParcelableExtra("data");
                         if (pic != null) {
@@ -925,7 +943,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     // Luban compresses on its own schedule. Only the compressed file passed to
-                    // onSuccess is uploaded, and a compression error does nothing visible.
+                    // onSuccess is uploaded, and a compression error shows a toast.
                     Luban.with(this)
                             .load(file)
                             .setCompressListener(new OnCompressListener() {
@@ -958,6 +976,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Toast.makeText(JoinOurActivity.this, "图片异常,请重新上传", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();
                 }
@@ -971,6 +990,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                     Cursor cursor = JoinOurActivity.this.getContentResolver().query(oringeUri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        cursor.close();
                         if (!TextUtils.isEmpty(path)) {
                             // Overwrites the file field, so the camera branch would later see this
                             // gallery file.
@@ -1005,6 +1025,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
 
                                                 @Override
                                                 public void onError(Throwable e) {
+                                                    Toast.makeText(JoinOurActivity.this, "图片异常,请重新上传", Toast.LENGTH_SHORT).show();
                                                 }
                                             }).launch();
                                 }
@@ -1013,6 +1034,9 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                         }
 
                     } else {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         L.e(TAG, "图片游标未找到");
                         String path = oringeUri.getPath();
                         if (!TextUtils.isEmpty(path)) {
@@ -1047,6 +1071,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
 
                                                 @Override
                                                 public void onError(Throwable e) {
+                                                    Toast.makeText(JoinOurActivity.this, "图片异常,请重新上传", Toast.LENGTH_SHORT).show();
                                                 }
                                             }).launch();
                                 }
@@ -1254,8 +1279,14 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
     protected void onDestroy() {
 
         if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
             mCountDownTimerUtils = null;
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
         EventBus.getDefault().unregister(this);
         dismissLoading();
