@@ -40,6 +40,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ActivityStack.getInstance().finish(this);
     }
