@@ -355,6 +355,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
                             Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                             passWordText.setText("");
                         }
+                    } else {
+                        dismissLoading();
                     }
                 }
 
@@ -378,6 +380,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
      */
     private void jumpRegistShop(final BodyOB body) {
         try {
+            if (alertIOSDialog != null) {
+                alertIOSDialog.dismiss();
+                alertIOSDialog = null;
+            }
             if (alertIOSDialog == null) {
                 alertIOSDialog = new AlertIOSDialog(this).builder();
                 alertIOSDialog.setCancelable(true);
@@ -517,6 +523,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
 
                 @Override
                 public void onReqSuccess(String result) {
+                    dismissLoading();
                     if (!StringUtils.isEmty(result)) {
                         L.e(TAG, "同步:" + result);
                         ResponseBodyOB body = JsonUtils.getOrderCartBuyData(result);
