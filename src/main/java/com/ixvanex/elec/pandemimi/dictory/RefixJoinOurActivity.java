@@ -345,7 +345,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
 
                 String adCode=body.getArea_code();
 
-                String adde=body.getProvince_name()+ body.getCity_name()+body.getDistrict_name();
+                String adde=orEmpty(body.getProvince_name())+ orEmpty(body.getCity_name())+orEmpty(body.getDistrict_name());
 
                 PanDeLocationOB  panDeLocationOB=new PanDeLocationOB(adde,lat,lng,adCode);
                 shop_address_name.setTag(panDeLocationOB);
@@ -383,6 +383,10 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
 
             }
         }
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     private void showContacts() {
@@ -523,9 +527,8 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                         app.mOkHttpClientUtils.post(Settings.OTHER_GET_CODE, jsonText, new ReqCallBack<String>() {
                             @Override
                             public void onReqSuccess(String result) {
-                                // If the body is empty or does not parse, none of the branches
-                                // run. The button then keeps its sending text and stays
-                                // unclickable.
+                                // If the body is empty or does not parse, the button is reset so
+                                // a code can be requested again.
                                 if (!StringUtils.isEmty(result)) {
                                     ResponseBodyOB responseOb = JsonUtils.getResponseGetCodeBody(result);
                                     if (responseOb != null) {
@@ -575,7 +578,17 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                                             sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_forget_send_code1));
                                             Toast.makeText(RefixJoinOurActivity.this, "" + responseOb.resultMessage, Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        sendCheckCode.setText("重新发送");
+                                        sendCheckCode.setClickable(true);
+                                        sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_forget_send_code1));
+                                        Toast.makeText(RefixJoinOurActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    sendCheckCode.setText("重新发送");
+                                    sendCheckCode.setClickable(true);
+                                    sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_forget_send_code1));
+                                    Toast.makeText(RefixJoinOurActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -635,6 +648,10 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
         Toast.makeText(this, "正在获取您的位置信息",Toast.LENGTH_LONG).show();
         shop_address_name_text.setBackgroundResource(R.drawable.check_code_gray_9);
         try {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             //初始化定位
             mLocationClient = new AMapLocationClient(getApplicationContext());
             //初始化AMapLocationClientOption对象
@@ -657,8 +674,8 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     if (aMapLocation != null) {
-                        // A non-zero error code is only logged. The button keeps showing "正在定位"
-                        // and stays unclickable until a later callback succeeds.
+                        // A non-zero error code is logged and the button is re-enabled so the
+                        // user can retry.
                         if (aMapLocation.getErrorCode() == 0) {
                             //可在其中解析amapLocation获取相应内容。
                             L.e(TAG, "解析定位结果:"+aMapLocation.toString());
@@ -696,12 +713,18 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                             if (mLocationClient!=null){
                                 mLocationClient.stopLocation();
                                 mLocationClient.onDestroy();
+                                mLocationClient = null;
                             }
                         } else {
                             //定位失败,可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                             L.e("AmapError","location Error, ErrCode:"
                                     + aMapLocation.getErrorCode() + ", errInfo:"
                                     + aMapLocation.getErrorInfo());
+                            Toast.makeText(RefixJoinOurActivity.this, "位置获取失败",Toast.LENGTH_LONG).show();
+                            shop_address_name_text.setText("重新定位");
+                            shop_address_name_text.setFocusable(true);
+                            shop_address_name_text.setClickable(true);
+                            shop_address_name_text.setBackgroundResource(R.drawable.drawable_forget_send_code1);
                         }
                     }
                 }
@@ -971,9 +994,10 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
             switch (requestCode) {
                 case REQUEST_CEMARE_CODE: //相机
                     // With EXTRA_OUTPUT set, the camera usually writes the full image to file and
-                    // returns null data. Only that null-data branch compresses and uploads. A
-                    // result that carries a thumbnail is logged and then dropped.
-                    if (data != null) {
+                    // returns null data. The file branch compresses and uploads whenever the file
+                    // holds the image. A result without a written file that carries a thumbnail
+                    // is logged and then dropped.
+                    if (data != null && (file == null || file.length() == 0)) {
                         if (data.hasExtra("data")) {
                             Bitmap bitmap = data.getParcelableExtra("data");
                             if (bitmap != null) {
@@ -1019,7 +1043,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            Toast.makeText(RefixJoinOurActivity.this, "图片压缩失败,请重新上传", Toast.LENGTH_SHORT).show();
                                         }
                                     }).launch();//启动压缩
 
@@ -1075,6 +1099,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
 
                                                 @Override
                                                 public void onError(Throwable e) {
+                                                    Toast.makeText(RefixJoinOurActivity.this, "图片压缩失败,请重新上传", Toast.LENGTH_SHORT).show();
                                                 }
                                             }).launch();//启动压缩
 
@@ -1121,12 +1146,16 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
 
                                                 @Override
                                                 public void onError(Throwable e) {
+                                                    Toast.makeText(RefixJoinOurActivity.this, "图片压缩失败,请重新上传", Toast.LENGTH_SHORT).show();
                                                 }
                                             }).launch();//启动压缩
 
 
                                 }
                             }
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
 
@@ -1293,6 +1322,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         // The countdown's finish handler resets the button view before the activity goes away.
         if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
             mCountDownTimerUtils = null;
         }
@@ -1300,6 +1330,11 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
         // destroyed activity.
         EventBus.getDefault().unregister(this);
         dismissLoading();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
         ActivityStack.getInstance().finish(this);
     }
