@@ -209,7 +209,7 @@ public class StartPageActivity extends AppCompatActivity {
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -309,7 +309,11 @@ public class StartPageActivity extends AppCompatActivity {
         Bitmap image = null;
         try {
             InputStream is = am.open(name);
-            image = BitmapFactory.decodeStream(is);
+            try {
+                image = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -392,7 +396,7 @@ public class StartPageActivity extends AppCompatActivity {
                     L.e(TAG, "ShareSuccessReceiver:" + result);
                     try {
                         AdBean adBean = new Gson().fromJson(result, AdBean.class);
-                        if (adBean.resultCode == 1) {
+                        if (adBean != null && adBean.resultCode == 1) {
                             bodyBean = adBean.body;
                             if (bodyBean.show == 1) {
                                 if (bodyBean.info != null) {
@@ -435,7 +439,7 @@ public class StartPageActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                        } else {
+                        } else if (adBean != null) {
                             ToastUtil.show(adBean.resultMessage);
                             L.w(TAG, adBean.resultMessage);
                         }
@@ -445,6 +449,7 @@ public class StartPageActivity extends AppCompatActivity {
                         bodyBean.info = null;
                         e.printStackTrace();
                         toMain();
+                        return;
                     }
                     handler.sendEmptyMessageDelayed(0, 100);
                 }
