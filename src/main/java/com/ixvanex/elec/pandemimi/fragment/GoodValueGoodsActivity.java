@@ -184,6 +184,9 @@ public class GoodValueGoodsActivity extends BaseActivity implements GoodValueGoo
                     // items, and a refresh brings it back to the first 9.
                     if (currentPage == 1) {
                         goodValueGoodsList.clear();
+                        if (null != goodValueGoodsAdapter) {
+                            goodValueGoodsAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (goodValueGoodsBean.getBody() != null) {
 
@@ -222,6 +225,10 @@ public class GoodValueGoodsActivity extends BaseActivity implements GoodValueGoo
                     ToastUtil.show(goodValueGoodsBean.resultMessage != null ? goodValueGoodsBean.resultMessage : "请求数据出错");
                 }
             }
+            if (null != refresh_layout_good_value_goods) {
+                refresh_layout_good_value_goods.finishRefresh();
+                refresh_layout_good_value_goods.finishLoadMore();
+            }
             closeProgress();
         } catch (Exception e) {
             L.d(TAG, e.getMessage());
@@ -233,8 +240,12 @@ public class GoodValueGoodsActivity extends BaseActivity implements GoodValueGoo
     public void getGoodValueGoodsOnFailed(String error) {
         if (!TextUtils.isEmpty(error)) {
             ToastUtil.show(error);
-            closeProgress();
         }
+        if (null != refresh_layout_good_value_goods) {
+            refresh_layout_good_value_goods.finishRefresh();
+            refresh_layout_good_value_goods.finishLoadMore();
+        }
+        closeProgress();
     }
 
     /**
