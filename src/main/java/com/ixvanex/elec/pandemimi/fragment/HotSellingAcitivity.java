@@ -393,6 +393,10 @@ public class HotSellingAcitivity extends BaseActivity implements AdapterView.OnI
                 @Override
                 public void getHotSaleOrNowDayMilkGoodsListOnSuccess(Object body) {
                     closeProgress();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                     if (body != null) {
                         // The callback hands back an untyped Object, so it is serialized to JSON
                         // and parsed again as NewHotSellingBean.
