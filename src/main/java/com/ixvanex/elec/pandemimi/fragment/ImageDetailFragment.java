@@ -194,7 +194,7 @@ public class ImageDetailFragment extends Fragment {
 
     private void hirdDialog() {
         if (commonDialog != null) {
-            commonDialog.hide();
+            commonDialog.dismiss();
         }
     }
 

@@ -647,9 +647,9 @@ public class ChangeCartUtils{
                 boolean judgeDataComplete = judgeDataComplete(pop_content.getSlectViewString());
                 if (!judgeDataComplete)
                     return;
-                // The sheet is hidden before the add runs, so a rejection in addShoppingCart only
+                // The sheet is closed before the add runs, so a rejection in addShoppingCart only
                 // shows a toast.
-                commonDialog.hide();
+                commonDialog.dismiss();
                 addShoppingCart(imageView);
             });
 
@@ -751,10 +751,10 @@ public class ChangeCartUtils{
                 }
             });
             rlSelectAddress.setOnClickListener(v -> onSelectAddress(v, goodBodyBean, type));
-            // Closing only hides the sheet. isBuyNow records whether a spec was chosen at that
+            // Closing dismisses the sheet. isBuyNow records whether a spec was chosen at that
             // time.
             delete_pop_btn.setOnClickListener(v -> {
-                        commonDialog.hide();
+                        commonDialog.dismiss();
                         if (valueOB != null) {
                             isBuyNow = true;
                         } else {
@@ -779,7 +779,7 @@ public class ChangeCartUtils{
                 boolean judgeDataComplete = judgeDataComplete(pop_content.getSlectViewString());
                 if (!judgeDataComplete)
                     return;
-                commonDialog.hide();
+                commonDialog.dismiss();
                 addShoppingCart(imageView);
             });
         }
@@ -1855,7 +1855,7 @@ public class ChangeCartUtils{
             }
             boolean judgeDataComplete = judgeDataComplete(pop_content.getSlectViewString());
             if (!judgeDataComplete)return;
-            this.commonDialog.hide();
+            this.commonDialog.dismiss();
         });
     }
 

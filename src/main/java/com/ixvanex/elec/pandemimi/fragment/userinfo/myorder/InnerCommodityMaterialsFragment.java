@@ -400,7 +400,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                     // saved-to-album tip.
                     btnType = 1;
                     if (commonDialog != null) {
-                        commonDialog.hide();
+                        commonDialog.dismiss();
                     }
                     if (tempPicList != null && tempPicList.size() > 0) {
 
@@ -443,7 +443,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                 }
                 btnType = 2;
                 if (commonDialog != null) {
-                    commonDialog.hide();
+                    commonDialog.dismiss();
                 }
                 if (tempPicList != null && tempPicList.size() > 0) {
                     showProgress();
