@@ -70,7 +70,7 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
     private AlertCustomerDialog customerDialog;
 
     /**
-     * Bound to the thread that creates the fragment. The list is built off that thread in
+     * Bound to the thread that creates the fragment. The list is built on that thread in
      * initOrderView, and the message attaches the finished container here. The refresh callbacks
      * also post through it.
      */
@@ -375,9 +375,9 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
             // selection state.
             if (purchaseListOBList == null || purchaseListOBList.size() < 0) {
                 purchaseListOBList = PurchaseListOB.getData();
-                // Only building happens on this thread. Attaching the result is posted through
+                // The list is built here. Attaching the result is posted through
                 // handler.
-                new Thread(() -> initOrderView()).start();
+                initOrderView();
             }
         } catch (Exception ex) {
             Log.e(TAG, "initDatas Error:" + ex.getMessage());
@@ -391,6 +391,7 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
         if (v.getId() == R.id.title_delete) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_CANCEL:
+                    title_delete.setTextColor(Color.parseColor("#333333"));
                     break;
                 case MotionEvent.ACTION_UP:
                     title_delete.setTextColor(Color.parseColor("#333333"));
@@ -442,6 +443,7 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
                             ViewHolderStandard.this.productStandardOB.buyCount = amount;
                         } else {
                             ((AmountView) view).setBuyCount(oldValues, false);
+                            ViewHolderStandard.this.productStandardOB.buyCount = oldValues;
                         }
                     }
                 });
@@ -804,7 +806,7 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
      */
     public boolean changeCompanyTypeTotal(String companyId) {
         // Recomputes one company's summary from the flat row list and returns false only when the
-        // summed count exceeds maxCount. An empty id, an unknown company or a thrown exception all
+        // summed count of a product exceeds its storeCount. An empty id, an unknown company or a thrown exception all
         // return true, so callers treat them as accepted. Example: two checked standards of one
         // product, 2 at price 9.5 and 3 at price 4, give counts 5, projectCount 2 and moneys 31.0.
         try {
@@ -824,10 +826,10 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
             int counts = 0;
             float moneys = 0;
             int projectCount = 0;
-            // Reassigned for every product row of the company, so the limit compared against
-            // counts is the storeCount of the last such product in list order, while counts sums
-            // all of the company's products.
+            // Reassigned for every product row of the company and compared against that
+            // product's own summed count.
             int maxCount = -1;
+            boolean overStore = false;
             if (companyView != null && companyView.size() > 0) {
                 //                 遍历当前的product
                 for (View tagView : companyView) {
@@ -859,6 +861,9 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
 
                         }
                         ((ViewHoldeProduct) (tag)).companyProductOB.truelyCount = productCount;
+                        if (productCount > maxCount) {
+                            overStore = true;
+                        }
                         // The low-count tag shows only when 0 < productCount < lowBuyCount. With
                         // lowBuyCount 5, a count of 3 shows it, while 0 or 5 hides it.
                         if (((ViewHoldeProduct) (tag)).companyProductOB.lowBuyCount > productCount) {
@@ -879,7 +884,7 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
                     }
                 }
             }
-            if (counts > maxCount) {
+            if (overStore) {
                 //                     超出库存就不加了
                 ToastUtil.show("已经到购买的上限了");
                 return false;
