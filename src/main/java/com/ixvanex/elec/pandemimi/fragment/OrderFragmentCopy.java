@@ -40,7 +40,6 @@ import com.base.support.utils.StringUtils;
 import com.base.support.utils.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.hawk.Hawk;
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.adapter.OrderFragmentAdapter;
@@ -72,11 +71,13 @@ import com.mivifen.listener.SelectMultipleCartListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.zalvovan.util.FontUtils;
@@ -364,7 +365,7 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
                             // The fare line is hidden when allCount rounds to 0.00. For example,
                             // 0.004 gives "0.00" and is hidden, while 12.5 gives "12.50" and is
                             // shown.
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             String money = df.format(allCount);
                             if (!TextUtils.isEmpty(money)) {
                                 if (Float.parseFloat(money) == 0) {
@@ -441,12 +442,12 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
 
     /**
      * Loads the cart, syncs the local buy store and refreshes the totals. Pass null when no
-     * pull-to-refresh indicator needs completing. When there is no user in App or Hawk, the login
+     * pull-to-refresh indicator needs completing. When App holds no logged-in user, the login
      * prompt is shown and no request is made.
      */
     private void initDatas(final PullToRefreshBase<ListView> refreshView) {
         try {
-            if (app.getmLoginUser() == null & (Hawk.get("userInfo") == null)) {
+            if (app.getmLoginUser() == null) {
                 checkLoginUser();
                 return;
             }
@@ -873,6 +874,7 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
     private void setCarryOut() {
         isDetele = true;// 设置你选择状态
         title_delete.setText("完成");// 更改状态栏
+        isCheck = false;
         checkBox.setChecked(false);
         adapter.allSelectOrCancle(false);
         //全部设为删除状态
@@ -904,7 +906,7 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
         initDatas(mPullToRefreshListView);
 
         // 算账模块
-        if (getSelectCartBuyOB() != null) {
+        if (getSelectCartBuyOB().size() > 0) {
             // The count is the sum of the num fields of the locally selected entries.
             int productCountNum = getGoodsCount(getSelectCartBuyOB());
             close_an_amount.setText("结算" + "(" + productCountNum + ")");

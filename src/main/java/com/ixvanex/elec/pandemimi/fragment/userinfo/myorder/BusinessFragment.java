@@ -32,7 +32,6 @@ import com.base.support.utils.StringUtils;
 import com.base.support.utils.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.orhanobut.hawk.Hawk;
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.dictory.JoinOurActivity;
@@ -193,9 +192,7 @@ public class BusinessFragment extends BaseFragment implements PullToRefreshBase.
      */
     private void cancelFavorite(String shopId, final int position) {
         try {
-            // Both checks are always evaluated because of the single ampersand. The prompt appears
-            // only when both the in-memory user and the stored userInfo are absent.
-            if (app.getmLoginUser() == null & Hawk.get("userInfo") == null) {
+            if (app.getmLoginUser() == null) {
                 loginUser();
                 return;
             }

@@ -35,7 +35,6 @@ import com.base.support.utils.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.kaopiz.kprogresshud.KProgressHUD;
-import com.orhanobut.hawk.Hawk;
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.dictory.JoinOurActivity;
@@ -219,10 +218,7 @@ public class FavoriteFragment extends BaseFragment implements PullToRefreshBase.
      */
     private void cancelFavorite(String goodsId, final int position) {
         try {
-            // The single & evaluates both sides. The login prompt appears only when both the
-            // in-memory user and the stored "userInfo" are null.
-            if ((app.getmLoginUser() == null) &
-                    (Hawk.get("userInfo") == null)) {
+            if (app.getmLoginUser() == null) {
                 loginUser();
                 return;
             }
@@ -286,8 +282,7 @@ public class FavoriteFragment extends BaseFragment implements PullToRefreshBase.
     private void initDatas(final int currentPage, final PullToRefreshBase<ListView> refreshView) {
         try {
             // 没登录时弹出登录框
-            if ((app.getmLoginUser() == null) &
-                    (Hawk.get("userInfo") == null)) {
+            if (app.getmLoginUser() == null) {
                 loginUser();
                 return;
             }
