@@ -375,6 +375,11 @@ public class Pro_GoodFragment extends BaseFragment implements View.OnClickListen
             return view == object;
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         public Object instantiateItem(ViewGroup container, int position) {
             View view = views.get(position);
             ImageView imageView = (ImageView)view.findViewById(R.id.view_pager_image);
@@ -400,7 +405,7 @@ public class Pro_GoodFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
         }
 
     }
@@ -409,9 +414,8 @@ public class Pro_GoodFragment extends BaseFragment implements View.OnClickListen
 
     private void initDotView(){
         try {
-            // With no banners the old dots are left in place.
+            proffesion_dot_top.removeAllViews();
             if (viewUrls != null && viewUrls.size() > 0) {// 显示指示图标
-                proffesion_dot_top.removeAllViews();
                 // 根据图片的数量生成圆点指示图标
                 for (int index = 0; index < viewUrls.size(); index++) {
                     LinearLayout.LayoutParams dotParam = new LinearLayout.LayoutParams(
@@ -598,9 +602,8 @@ public class Pro_GoodFragment extends BaseFragment implements View.OnClickListen
                             if(bodyOB != null){
 
                                 List<ProfesNewOB> profesNewOBs = bodyOB.profesNewOBs;
-                                // An empty page here leaves isFinish and currentPage unchanged,
-                                // unlike loadData, where an empty list sets isFinish.
-                                if(profesNewOBs != null && profesNewOBs.size()>0){
+                                // An empty page here sets isFinish, as in loadData.
+                                if(profesNewOBs != null){
                                     if(profesNewOBs.size()<10){
                                         isFinish = true;
                                     }else{
