@@ -304,9 +304,9 @@ public class Pro_SchoolFragment extends BaseFragment implements View.OnClickList
     private void initDotView() {
 
         try {
+            proffesion_dot_top.removeAllViews();
             if (viewUrls != null && viewUrls.size() > 0) {
 
-                proffesion_dot_top.removeAllViews();
                 for (int i = 0; i < viewUrls.size(); i++) {
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -516,8 +516,13 @@ public class Pro_SchoolFragment extends BaseFragment implements View.OnClickList
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            // The view is looked up by position in the current list rather than taken from object.
-            container.removeView(views.get(position));
+            // The view is taken from object, since the list may already hold new pages.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
