@@ -343,10 +343,8 @@ public class Pro_TopNewsFragment extends BaseFragment implements View.OnClickLis
      */
     private void initDotView() {
         try {
-            // Only rebuilds when there is at least one banner; an empty list leaves the current
-            // dot row untouched.
+            proffesion_dot_top.removeAllViews();
             if (viewUrls != null && viewUrls.size() > 0) {
-                proffesion_dot_top.removeAllViews();
                 for (int i = 0; i < viewUrls.size(); i++) {
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -430,7 +428,12 @@ public class Pro_TopNewsFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
