@@ -97,7 +97,7 @@ public class ProffesionFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         // initData() may call setAdapter on viewPager, so the pager has to be looked up first.
         initData();
-        myPagerAdapter = new MyPagerAdapter(getFragmentManager(), redPacketFragments);
+        myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), redPacketFragments);
 
         viewPager.setAdapter(myPagerAdapter);
     }
