@@ -337,10 +337,14 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
                     }
                 } else {
                     currentLeftClickPosition++;
-                    // finishLoadMore is called here only when a next category exists to load.
                     if ((firstCateList.size() - 1) >= currentLeftClickPosition) {
                         TypeModeLFirstBean.TypeFirstConten typeFragClassifyLeftOB = firstCateList.get(currentLeftClickPosition);
                         loadTypeInfoDatas(typeFragClassifyLeftOB);
+                        if (refreshlayout!=null){
+                            refreshlayout.finishLoadMore();
+                        }
+                    } else {
+                        currentLeftClickPosition--;
                         if (refreshlayout!=null){
                             refreshlayout.finishLoadMore();
                         }
@@ -367,7 +371,7 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
                             refreshLayout.finishRefresh();
                         }
                     } else {
-                        if (currentLeftClickPosition > 0) {
+                        if (currentLeftClickPosition >= 0) {
                             TypeModeLFirstBean.TypeFirstConten typeFragClassifyLeftOB = firstCateList.get(currentLeftClickPosition);
                             loadTypeInfoDatas(typeFragClassifyLeftOB);
                         }
@@ -485,6 +489,7 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
         //清空历史数据
         banner.clear();
         firstCateList.clear();
+        mHandler.sendEmptyMessage(1);
         if (typeModeLFirstBean != null) {
             // resultCode 1 is success, 2 shows the server message, and 10 means the session
             // expired.
