@@ -106,10 +106,13 @@ public class TypeFragment_Model extends BaseFragment implements GetBrandListener
                 if (adapter == null) {
                     adapter = new StickyAdapter();
                     mListView.setAdapter(adapter);
-                    if (System.currentTimeMillis() - lastClickTime >= FAST_CLICK_DELAY_TIME) {
                         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_DELAY_TIME) {
+                                    return;
+                                }
+                                lastClickTime = System.currentTimeMillis();
                                 // The click position indexes datas directly, because the adapter
                                 // reads its rows from that same list.
                                 ModelFragmentItemOB item = datas.get(i);
@@ -127,8 +130,6 @@ public class TypeFragment_Model extends BaseFragment implements GetBrandListener
                                 }
                             }
                         });
-                        lastClickTime = System.currentTimeMillis();
-                    }
                 }
             }
 
