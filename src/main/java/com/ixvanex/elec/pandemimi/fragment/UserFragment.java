@@ -1,5 +1,6 @@
 package com.ixvanex.elec.pandemimi.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -53,6 +54,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     private View rootView;
     private CircleImageView userHead;
+    private Drawable defaultHead;
     private TextView userName;
     private App app;
 
@@ -62,6 +64,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_fragment_user, container, false);
             userHead = (CircleImageView) rootView.findViewById(R.id.user_head);
+            defaultHead = userHead.getDrawable();
             userName = (TextView) rootView.findViewById(R.id.user_name);
             userName.setOnClickListener(this);
             for (int id : ENTRY_IDS) {
@@ -91,6 +94,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private void loadStoreInfo() {
         if (app.getmLoginUser() == null) {
             userName.setText(R.string.user_login_now);
+            userHead.setImageDrawable(defaultHead);
             return;
         }
         Map<String, String> map = new ParamsMap();
