@@ -113,7 +113,8 @@ public class YouXuanBrandActivity extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
                 }
 
-                app.imageLoader.displayImage(bodyBean.getBanner().getBrand_pic(), (ImageView) holder.getView(R.id.top_image));
+                YouXuanOB.BodyBean.BannerBean topBanner = bodyBean.getBanner();
+                app.imageLoader.displayImage(topBanner != null ? topBanner.getBrand_pic() : null, (ImageView) holder.getView(R.id.top_image));
                 holder.getView(R.id.top_image).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -209,6 +210,7 @@ public class YouXuanBrandActivity extends BaseActivity {
                                 }
                                 List<YouXuanOB.BodyBean> shareUsers = newPreferenceOB.getBody();
                                 if (shareUsers != null) {
+                                    int returnedCount = shareUsers.size();
                                     for(int i= 0; i < shareUsers.size();i++){
                                         List<YouXuanOB.BodyBean.ListBean> youxuanitems = shareUsers.get(i).getList();
                                         // Removing shifts later elements left, so i is stepped
@@ -223,9 +225,9 @@ public class YouXuanBrandActivity extends BaseActivity {
                                     }
                                     youOBs.addAll(shareUsers);
 
-                                    // Counts the groups left after filtering. For example, 7 marks
-                                    // the last page, while 10 moves on to the next page.
-                                    if (shareUsers.size() < 10) {
+                                    // Counts the groups the server returned, before filtering. For
+                                    // example, 7 marks the last page, while 10 moves on to the next page.
+                                    if (returnedCount < 10) {
                                         isFinish = true;
                                     } else {
                                         currentPage++;
