@@ -319,6 +319,10 @@ public class AlertBusinessDialog implements LinearSearchFilterView.FilterListene
                             }
                             String strNum = ditch_amount_title.getText().toString();
                             String inventory = valueOB.num;
+                            if(TextUtils.isEmpty(strNum)){
+                                Toast.makeText(context,"请输入购买数量",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             int buyNum = Integer.parseInt(strNum);
                             int Num = Integer.parseInt(inventory);
                             // Accepted range on this path is 1 to stock. With stock 3, a quantity
@@ -370,6 +374,10 @@ public class AlertBusinessDialog implements LinearSearchFilterView.FilterListene
                             if(valueOB!=null){
                                 String strNum = ditch_amount_title.getText().toString();
                                 String inventory = valueOB.num;
+                                if(TextUtils.isEmpty(strNum)){
+                                    Toast.makeText(context,"请输入购买数量",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 int buyNum = Integer.parseInt(strNum);
                                 int Num = Integer.parseInt(inventory);
                                 // On this path the lower bound is small_num rather than 1.
