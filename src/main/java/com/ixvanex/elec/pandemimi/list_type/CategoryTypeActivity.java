@@ -632,7 +632,7 @@ public class CategoryTypeActivity extends BaseActivity implements DitchAdapter.O
                 tag_badgeview.setVisibility(View.INVISIBLE);
             } else {
                 tag_badgeview.setVisibility(View.VISIBLE);
-                if (numCount > 999) {
+                if (numCount > 99) {
                     tag_badgeview.setText("99+");
                 } else {
                     tag_badgeview.setText("" + numCount);

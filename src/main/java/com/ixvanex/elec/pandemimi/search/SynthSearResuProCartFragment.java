@@ -530,7 +530,7 @@ public class SynthSearResuProCartFragment extends BaseFragment implements SynthP
                 tagBadgeView.setVisibility(View.INVISIBLE);
             } else {
                 tagBadgeView.setVisibility(View.VISIBLE);
-                if (totalBuyCount > 999) {
+                if (totalBuyCount > 99) {
                     tagBadgeView.setText("99+");
                 } else {
                     tagBadgeView.setText("" + totalBuyCount);

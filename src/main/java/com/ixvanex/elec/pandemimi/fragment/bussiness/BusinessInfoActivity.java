@@ -226,6 +226,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
     private BusinessAdapter adapter = null;
     private CartEditorBuyReceiver cartEditorBuyReceiver;
     private ActionShareDialog shareDialog;
+    private ShareMessageOB shareDialogMessage;
     private LayoutInflater layoutInflater;
     private Handler handler = new Handler() {
         @Override
@@ -1037,6 +1038,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                 }
             }
             String contact = businessShopDetailsOB.contact;
+            findViewById(R.id.business_phone).setTag(contact);
             if (TextUtils.isEmpty(banner)) {
 
             }
@@ -1333,9 +1335,10 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
             case R.id.shar_info_first:
                 final ShareMessageOB shareMessageOB = (ShareMessageOB) view.getTag();
 
-                // The dialog is built on the first share tap only. Its item listeners keep the
-                // share message read on that tap.
-                if (shareDialog == null) {
+                // The dialog is built on the first share tap and again whenever the share message
+                // changes. Its item listeners keep the share message read when it was built.
+                if (shareDialog == null || shareDialogMessage != shareMessageOB) {
+                    shareDialogMessage = shareMessageOB;
                     shareDialog = new ActionShareDialog(BusinessInfoActivity.this).builder().addSheetItem("\u5fae\u4fe1\u597d\u53cb",
                             ActionShareDialog.SheetItemColor.Gray, new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
@@ -1420,7 +1423,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                 break;
             case R.id.show_badview_rela:
                 if (app.getmLoginUser() != null) {
-                    if (null == app.getmLoginUser()) {
+                    if (null != app.getmLoginUser()) {
                         logincCartCount();
 
                     } else {
@@ -1747,7 +1750,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
             // Below Android 6.0 the call starts directly. From 6.0 CALL_PHONE is checked again
             // before ACTION_CALL, and a missing grant only shows a toast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                XPermissionUtils.requestPermissions(this, 10, new String[]{}, new XPermissionUtils.OnPermissionListener() {
+                XPermissionUtils.requestPermissions(this, 10, new String[]{Manifest.permission.CALL_PHONE}, new XPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         Intent intent = new Intent(Intent.ACTION_CALL);
@@ -1964,7 +1967,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                 badgeView.setVisibility(View.INVISIBLE);
             } else {
                 badgeView.setVisibility(View.VISIBLE);
-                if (count > 999) {
+                if (count > 99) {
                     badgeView.setText("99+");
                 } else {
                     badgeView.setText(count + "");

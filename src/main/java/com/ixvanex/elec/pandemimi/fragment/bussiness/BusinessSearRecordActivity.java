@@ -476,7 +476,7 @@ public class BusinessSearRecordActivity extends BaseActivity implements PullToRe
 
     /**
      * goodsCount counts distinct non-empty goods_id values, while cartCount sums their quantities.
-     * Above 999 the badge shows "99+": 1000 shows "99+", and 500 shows "500".
+     * Above 99 the badge shows "99+": 500 shows "99+", and 99 shows "99".
      */
     public void logincCartCount() {
         try {
@@ -513,7 +513,7 @@ public class BusinessSearRecordActivity extends BaseActivity implements PullToRe
                 badgeView.setVisibility(View.INVISIBLE);
             } else {
                 badgeView.setVisibility(View.VISIBLE);
-                if (cartCount > 999) {
+                if (cartCount > 99) {
                     badgeView.setText("99+");
                 } else {
                     badgeView.setText(cartCount + "");

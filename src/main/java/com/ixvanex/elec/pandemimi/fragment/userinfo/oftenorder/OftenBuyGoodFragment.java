@@ -607,7 +607,7 @@ public class OftenBuyGoodFragment extends BaseFragment implements PullToRefreshB
                 tagBadgeview.setVisibility(View.INVISIBLE);
             } else {//显示
                 tagBadgeview.setVisibility(View.VISIBLE);
-                if (count > 999) {
+                if (count > 99) {
                     tagBadgeview.setText("99+");
                 } else {
                     tagBadgeview.setText(count + "");

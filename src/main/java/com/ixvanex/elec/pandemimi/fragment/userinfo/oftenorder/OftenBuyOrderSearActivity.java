@@ -546,7 +546,7 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                 tagBadgeview.setVisibility(View.INVISIBLE);
             } else {
                 tagBadgeview.setVisibility(View.VISIBLE);
-                if (goodsMaxNum > 999) {
+                if (goodsMaxNum > 99) {
                     tagBadgeview.setText("99+");
                 } else {
                     tagBadgeview.setText(goodsMaxNum + "");
