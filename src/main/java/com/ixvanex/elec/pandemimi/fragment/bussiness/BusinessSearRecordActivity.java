@@ -194,7 +194,7 @@ public class BusinessSearRecordActivity extends BaseActivity implements PullToRe
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
-                                if (dealersListview != null && currentPage == 1) {
+                                if (dealersListview != null && page == 1) {
                                     dealersListview.getRefreshableView().smoothScrollToPosition(0);
                                 }
                             } else {
