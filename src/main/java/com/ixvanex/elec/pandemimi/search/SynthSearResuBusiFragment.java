@@ -181,8 +181,8 @@ public class SynthSearResuBusiFragment extends BaseFragment implements AdapterVi
                     app.imageLoader.displayImage(ob.show_logo, (ImageView) holder.getView(R.id.item_business_pic));
                     FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.item_tag);
                     List<String> shopTagList = ob.show_tags;
+                    flowLayout.removeAllViews();
                     if (shopTagList != null && shopTagList.size() > 0) {
-                        flowLayout.removeAllViews();
                         // One tag view per entry in show_tags; its text is also stored as the
                         // view's tag.
                         for (int i = 0; i < shopTagList.size(); i++) {

@@ -1,6 +1,7 @@
 package com.ixvanex.elec.pandemimi.fragment.bussiness;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -250,10 +251,10 @@ public class BusinessTogetherActivity extends BaseActivity implements PullToRefr
                 holder.setText(R.id.item_trade_money, "" + businessOB.show_content);
                 final FlowLayout tagLayout = (FlowLayout) holder.getView(R.id.item_tag);
                 final List<String> tags = businessOB.show_tags;
-                // Tag views are rebuilt from show_tags on every bind. The layout is emptied only
-                // when the shop has at least one tag.
+                // Tag views are rebuilt from show_tags on every bind. The layout is emptied first,
+                // even when the shop has no tags.
+                tagLayout.removeAllViews();
                 if (tags != null && tags.size() > 0) {
-                    tagLayout.removeAllViews();
                     for (int i = 0; i < tags.size(); i++) {
                         // Inflated with the FlowLayout as parent but not attached, so layout
                         // params come from it and addView below does the attaching.
@@ -424,6 +425,9 @@ public class BusinessTogetherActivity extends BaseActivity implements PullToRefr
                             // Page 1 replaces the list, and later pages append to it.
                             if (page == 1) {
                                 BusinessTogetherActivity.this.businessOBs.clear();
+                                if (businessAdapter != null) {
+                                    businessAdapter.notifyDataSetChanged();
+                                }
                             }
                             final List<BusinessOB> businessOBs = data.businessOBs;
                             if (businessOBs != null) {
@@ -585,7 +589,10 @@ public class BusinessTogetherActivity extends BaseActivity implements PullToRefr
                         // Only the first group gets the crown backgrounds.
                         if (position == 0) {
                             holder.itemRlOne.setBackgroundResource(R.drawable.first_crown);
+                        } else {
+                            holder.itemRlOne.setBackgroundDrawable(holder.oneBackground);
                         }
+                        holder.itemRlOne.setVisibility(View.VISIBLE);
                         holder.itemRlOne.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -608,7 +615,10 @@ public class BusinessTogetherActivity extends BaseActivity implements PullToRefr
                         app.imageLoader.displayImage(itemOB.shop_logo, holder.itemTwoIcon, ImageUtils.onDisplayImageOptions());
                         if (position == 0) {
                             holder.itemRlTwo.setBackgroundResource(R.drawable.second_crown);
+                        } else {
+                            holder.itemRlTwo.setBackgroundDrawable(holder.twoBackground);
                         }
+                        holder.itemRlTwo.setVisibility(View.VISIBLE);
                         holder.itemRlTwo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -630,7 +640,10 @@ public class BusinessTogetherActivity extends BaseActivity implements PullToRefr
                         app.imageLoader.displayImage(itemOB.shop_logo, holder.itemThreeIcon, ImageUtils.onDisplayImageOptions());
                         if (position == 0) {
                             holder.itemRlThree.setBackgroundResource(R.drawable.third_crown);
+                        } else {
+                            holder.itemRlThree.setBackgroundDrawable(holder.threeBackground);
                         }
+                        holder.itemRlThree.setVisibility(View.VISIBLE);
                         holder.itemRlThree.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -678,10 +691,16 @@ public class BusinessTogetherActivity extends BaseActivity implements PullToRefr
             TextView itemThreeBrowse;
             @BindView(R.id.item_rl_three)
             RelativeLayout itemRlThree;
+            Drawable oneBackground;
+            Drawable twoBackground;
+            Drawable threeBackground;
 
             ViewHolder(View convertView) {
                 super(convertView);
                 ButterKnife.bind(this, convertView);
+                oneBackground = itemRlOne.getBackground();
+                twoBackground = itemRlTwo.getBackground();
+                threeBackground = itemRlThree.getBackground();
                 // Stores the holder on the item view as its tag.
                 convertView.setTag(this);
             }

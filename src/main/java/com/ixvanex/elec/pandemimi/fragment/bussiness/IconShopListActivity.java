@@ -171,9 +171,9 @@ public class IconShopListActivity extends BaseActivity {
 
                 FlowLayout item_tag_layout = (FlowLayout) holder.getView(R.id.item_tag);
                 List<String> tags = item.show_tags;
+                // Tags from a recycled row are removed before this item's tags are added.
+                item_tag_layout.removeAllViews();
                 if (tags != null && tags.size() > 0) {
-                    // Tags from a recycled row are removed before this item's tags are added.
-                    item_tag_layout.removeAllViews();
                     for (int j = 0; j < tags.size(); j++) {
                         //add tags to item_tag_layout
                         View tagView = LayoutInflater.from(IconShopListActivity.this).inflate(R.layout.layout_float_business_search, item_tag_layout, false);

@@ -107,8 +107,8 @@ public class SearchBusinessFragment extends BaseFragment implements View.OnClick
                         helper.setImageView(R.id.item_business_pic, item.show_logo);
                         FlowLayout tags=(FlowLayout) helper.getView(R.id.item_tag);
                         List<String> strings=item.show_tags;
+                        tags.removeAllViews();
                         if(strings!=null&&strings.size()>0){
-                            tags.removeAllViews();
                             for(int i=0;i<strings.size();i++){
                                 View view=inflate.inflate(R.layout.layout_float_business_search, tags, false);
                                 String value=strings.get(i);

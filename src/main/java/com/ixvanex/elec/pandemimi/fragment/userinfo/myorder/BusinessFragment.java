@@ -129,10 +129,10 @@ public class BusinessFragment extends BaseFragment implements PullToRefreshBase.
 
                             FlowLayout tagLayout = helper.getView(R.id.item_tag);
                             List<String> category = item.category;
+                            // Recycled rows keep their earlier tag views, so they are cleared
+                            // before this item's categories are added.
+                            tagLayout.removeAllViews();
                             if (category != null && category.size() > 0) {
-                                // Recycled rows keep their earlier tag views, so they are cleared
-                                // before this item's categories are added.
-                                tagLayout.removeAllViews();
                                 for (int i = 0; i < category.size(); i++) {
                                     View tagLayout_item = (View) LayoutInflater.from(activity).inflate(R.layout.layout_float_business_search, tagLayout, false);
                                     String labelName = category.get(i);
