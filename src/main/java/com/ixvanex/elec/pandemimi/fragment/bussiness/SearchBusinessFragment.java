@@ -157,9 +157,10 @@ public class SearchBusinessFragment extends BaseFragment implements View.OnClick
         }catch (Exception e) {
             L.e(TAG,e.getMessage()+"");
         }
-        // This runs on every view creation, even after the catch above. It requests currentPage,
-        // which setKeyWords sets to 1.
-        initDatas(currentPage, null);
+        // This runs on view creation, even after the catch above. It requests currentPage, which
+        // setKeyWords sets to 1, unless paging already ended on a later page that is still listed.
+        if (!isFinishLoader || currentPage == 1)
+            initDatas(currentPage, null);
        return rootView; 
     }
 
