@@ -83,6 +83,7 @@ public class SearchBusinessGoodFragment extends BaseFragment implements View.OnC
         }
     };
     private int currentPage = 1;
+    private int requestSeq = 0;
     /**
      * Sort codes sent with the request: 1 all, 2 sales, 4 and 5 price, 6 new products.
      */
@@ -305,11 +306,12 @@ public class SearchBusinessGoodFragment extends BaseFragment implements View.OnC
                 case MotionEvent.ACTION_UP:
                     modelFliter.setTextColor(Color.parseColor("#333333"));
                     currentPage = 1;
+                    initShopBuyData(currentSort, currentPage, null);
                     break;
             }
         }
-        // Every touch on the filter tab is consumed. Lifting the finger only restores its colour
-        // and resets the page, without loading.
+        // Every touch on the filter tab is consumed. Lifting the finger restores its colour,
+        // resets the page and reloads from the first page.
         return true;
     }
 
@@ -413,12 +415,16 @@ public class SearchBusinessGoodFragment extends BaseFragment implements View.OnC
             stringMap.put("verify", verify);
             String json;
             json = StringUtils.convertToJsonParams(stringMap);
+            final int seq = ++requestSeq;
             showProgress();
             app.mOkHttpClientUtils.post(Settings.SHOP_SHOP_GOODS_LIST + "", json, new ReqCallBack<String>() {
                 private List<DitchSaleOB> saleOBs;
 
                 @Override
                 public void onReqSuccess(String response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     L.i(TAG, "商品列表result:" + response);
                     try {
                         ResponseBodyOB ditchSaleData = JsonUtils.getDitchSaleData(response);
