@@ -28,12 +28,16 @@ public class BusinessQualificationAdapter extends BaseQuickAdapter<LicenseImage,
 
     @Override
     protected void convert(BaseViewHolder helper, LicenseImage item) {
-        // A row whose image is null or empty loads no picture and does not set its title either.
+        // A row whose image is null or empty shows no picture and no title.
         if(!TextUtils.isEmpty(item.getImage())) {
             // Glide is scoped to the row view, so the load follows the lifecycle of whatever hosts
             // that view.
             Glide.with(helper.itemView).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_pic));
             helper.setText(R.id.tv_qualification_title, item.getTitle());
+        } else {
+            Glide.with(helper.itemView).clear((ImageView) helper.getView(R.id.iv_pic));
+            ((ImageView) helper.getView(R.id.iv_pic)).setImageDrawable(null);
+            helper.setText(R.id.tv_qualification_title, "");
         }
     }
 
