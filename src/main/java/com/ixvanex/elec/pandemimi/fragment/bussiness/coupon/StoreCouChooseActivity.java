@@ -226,6 +226,8 @@ public class StoreCouChooseActivity extends BaseActivity {
                                     // New coupons are appended to the existing list; it is not
                                     // cleared here.
                                     bodyBeanList.addAll(body);
+                                    noDataLayout.setVisibility(View.GONE);
+                                    redPacketReceiver.setVisibility(View.VISIBLE);
                                     for (ChooseRedpacket.BodyBean bodyBean : bodyBeanList) {
                                         if (bodyBean == null) {
                                             continue;
