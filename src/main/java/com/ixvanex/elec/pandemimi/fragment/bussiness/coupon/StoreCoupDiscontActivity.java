@@ -711,7 +711,7 @@ public class StoreCoupDiscontActivity extends BaseActivity implements
                 tagBadgeview.setVisibility(View.INVISIBLE);
             } else {
                 tagBadgeview.setVisibility(View.VISIBLE);
-                if (count > 999) {
+                if (count > 99) {
                     tagBadgeview.setText("99+");
                 } else {
                     tagBadgeview.setText(count + "");
@@ -1099,6 +1099,7 @@ public class StoreCoupDiscontActivity extends BaseActivity implements
                     if ((drawableLayoutCatePro != null && drawableLayoutCatePro.isDrawerOpen(5))) {
                         drawableLayoutCatePro.closeDrawer(5);
                         currentPage = 1;
+                        isFinish = false;
                         loadDatas(currentPage, currentSort, null);
                     }
                 }

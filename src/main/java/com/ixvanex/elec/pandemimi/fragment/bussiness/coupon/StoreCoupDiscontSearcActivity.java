@@ -757,9 +757,9 @@ public class StoreCoupDiscontSearcActivity extends BaseActivity implements PullT
                 tagBadgeview.setVisibility(View.INVISIBLE);
             } else {
                 tagBadgeview.setVisibility(View.VISIBLE);
-                // Totals of 1000 or more show the fixed text "99+". Totals up to 999 are shown
+                // Totals of 100 or more show the fixed text "99+". Totals up to 99 are shown
                 // exactly.
-                if (totalNum > 999) {
+                if (totalNum > 99) {
                     tagBadgeview.setText("99+");
                 } else {
                     tagBadgeview.setText("" + totalNum);
