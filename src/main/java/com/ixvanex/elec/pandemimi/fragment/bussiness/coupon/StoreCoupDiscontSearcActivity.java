@@ -351,6 +351,7 @@ public class StoreCoupDiscontSearcActivity extends BaseActivity implements PullT
                 resetPriceStatus();
                 break;
             case R.id.model_new_product:
+                currentPage = 1;
                 currentSort = 6;
                 isUp = true;
                 lineViewMove(150, screenWidth / 5 * 3, 3);
@@ -416,6 +417,8 @@ public class StoreCoupDiscontSearcActivity extends BaseActivity implements PullT
     private void loadDatas(final int page, String keywords, int sort,
                            final PullToRefreshBase<ListView> refreshView) {
         try {
+            if (page == 1)
+                isFinish = false;
             listViewOftenBuy.setVisibility(View.VISIBLE);
             oftenBuyTip.setVisibility(View.GONE);
             Map<String, String> params = new ParamsMap();
