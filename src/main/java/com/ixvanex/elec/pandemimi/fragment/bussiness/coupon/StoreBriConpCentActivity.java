@@ -126,6 +126,9 @@ public class StoreBriConpCentActivity extends BaseActivity implements PullToRefr
             // through onMessage.
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             Map<String, String> map = new ParamsMap();

@@ -112,6 +112,9 @@ public class StoreCouponFragment extends BaseFragment implements PullToRefreshBa
             // Without a logged-in user no request is sent; the join/login dialog is shown instead.
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             Map<String, String> params = new ParamsMap();
