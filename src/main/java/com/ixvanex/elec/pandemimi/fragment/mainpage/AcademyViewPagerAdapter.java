@@ -84,6 +84,9 @@ public class AcademyViewPagerAdapter extends PagerAdapter implements ViewPager.O
             if (viewUrls == null) viewUrls = new ArrayList<>();
             viewUrls.clear();
             viewUrls.addAll(urls);
+            if (viewPagerDatas == null) viewPagerDatas = new ArrayList<>();
+            viewPagerDatas.clear();
+            viewPagerDatas.addAll(viewUrls);
             initDotView();
             notifyDataSetChanged();
         }
@@ -132,10 +135,10 @@ public class AcademyViewPagerAdapter extends PagerAdapter implements ViewPager.O
     private void initDotView() {
         try {
             // With no pages, no dots are drawn and the auto-advance timer is not started.
+            proffesion_dot_top.removeAllViews();
             if (viewPagerDatas == null || viewPagerDatas.size() <= 0) {
                 return;
             }
-            proffesion_dot_top.removeAllViews();
             int len = viewPagerDatas.size();
             for (int i = 0; i < len; i++) {
                 LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
