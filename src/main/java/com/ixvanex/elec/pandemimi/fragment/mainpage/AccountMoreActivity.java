@@ -290,6 +290,9 @@ public class AccountMoreActivity extends BaseActivity{
                             // nothing is cleared, so the old items stay visible.
                             if (currentPage == 1) {
                                 bargainGoodsOBs.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
 
                             // A null or empty result leaves both currentPage and isFinishLoader
