@@ -553,6 +553,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
  * ============分享弹出框
  */
 private ActionShareDialog shareDialog;
+private ShareMessageOB currentShareMessageOB;
     @ViewInject(id = R.id.share,click = "onshareMsg")
     private ImageView share;
 
@@ -621,6 +622,7 @@ private ActionShareDialog shareDialog;
 
     private void showShareDialog(final ShareMessageOB shareMessageOB) {
         L.i(TAG,"ShareMessageOB"+shareMessageOB.toString());
+        currentShareMessageOB=shareMessageOB;
         // The dialog and its items are built on the first call only. Later calls show the same
         // instance.
         if(shareDialog==null){
@@ -629,21 +631,21 @@ private ActionShareDialog shareDialog;
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-                                    ShareMessage.getInstance(BannerActivity.this).shareWeburl(BannerActivity.this,1,shareMessageOB);
+                                    ShareMessage.getInstance(BannerActivity.this).shareWeburl(BannerActivity.this,1,currentShareMessageOB);
                                 }
                             },R.drawable.share_weixin,12)
                     .addSheetItem("微信朋友圈", ActionShareDialog.SheetItemColor.Gray,
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-                                    ShareMessage.getInstance(BannerActivity.this).shareWeburl(BannerActivity.this,2,shareMessageOB);
+                                    ShareMessage.getInstance(BannerActivity.this).shareWeburl(BannerActivity.this,2,currentShareMessageOB);
                                 }
                             },R.drawable.share_pyq,12)
                     .addSheetItem("QQ好友", ActionShareDialog.SheetItemColor.Gray,
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-                                    ShareMessage.getInstance(BannerActivity.this).shareTencent(BannerActivity.this,shareMessageOB);
+                                    ShareMessage.getInstance(BannerActivity.this).shareTencent(BannerActivity.this,currentShareMessageOB);
                                 }
                             },R.drawable.share_qq,12)
                     .addSheetItem("微博", ActionShareDialog.SheetItemColor.Gray,
@@ -653,7 +655,7 @@ private ActionShareDialog shareDialog;
                                     Intent intent=new Intent(BannerActivity.this, WBShareActivity.class);
                                     // Weibo sharing goes through WBShareActivity, with the message
                                     // passed as a JSON string in the "json" extra.
-                                    intent.putExtra("json",GsonImpl.get().toJson(shareMessageOB));
+                                    intent.putExtra("json",GsonImpl.get().toJson(currentShareMessageOB));
                                     startActivity(intent);
                                 }
                             },R.drawable.share_weibo,12)
@@ -661,14 +663,14 @@ private ActionShareDialog shareDialog;
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-                                    ShareMessage.getInstance(BannerActivity.this).shareSendmassge(BannerActivity.this,shareMessageOB);
+                                    ShareMessage.getInstance(BannerActivity.this).shareSendmassge(BannerActivity.this,currentShareMessageOB);
                                 }
                             },R.drawable.share_message,12)
                     .addSheetItem("复制链接", ActionShareDialog.SheetItemColor.Gray,
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-                                    copy(""+shareMessageOB.getShare_link());
+                                    copy(""+currentShareMessageOB.getShare_link());
                                 }
                             },R.drawable.share_link,12)
                     .setCancleClick(new View.OnClickListener() {
