@@ -300,7 +300,8 @@ public class CalculateActivity extends BaseActivity implements TextWatcher, Text
             // intent has no "goodsId".
             params.put("cate_id", cate_id + "");
             params.put("goods_id", goodsId + "");
-            params.put("page", page + "");//分页
+            final int requestPage = page;
+            params.put("page", requestPage + "");//分页
             params.put("keywords", keywords + "");//搜索
             params.put("verify", StringUtils.convertToVerify(params));
             String jsonParams = StringUtils.convertToJsonParams(params);
@@ -322,7 +323,7 @@ public class CalculateActivity extends BaseActivity implements TextWatcher, Text
                                     // Refresh, a category change, a reset and every keyword edit
                                     // all set page to 1, so those results replace the list rather
                                     // than append to it.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         calculateShopList.clear();
                                     }
                                     calculateShopList.addAll(calculeProgramBodyList);
@@ -332,10 +333,10 @@ public class CalculateActivity extends BaseActivity implements TextWatcher, Text
                                     // page advances only after a non-empty result. An empty result
                                     // leaves it unchanged, so the next load-more asks for the same
                                     // page again.
-                                    page = page + 1;//累加
+                                    page = requestPage + 1;//累加
                                 } else {
                                     //没有数据了
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         llBrandEmpty.setVisibility(View.VISIBLE);
                                         ll_calcule_program_empty.setVisibility(View.GONE);
                                         recyclerView_caculate_list.setVisibility(View.GONE);
@@ -360,6 +361,7 @@ public class CalculateActivity extends BaseActivity implements TextWatcher, Text
                         closeProgress();
                     } else {
                         //表示请求失败
+                        closeProgress();
                         if (page == 1) {
                             llBrandEmpty.setVisibility(View.VISIBLE);
                             ll_calcule_program_empty.setVisibility(View.GONE);
