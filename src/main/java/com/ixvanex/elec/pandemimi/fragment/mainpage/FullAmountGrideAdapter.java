@@ -140,6 +140,11 @@ public class FullAmountGrideAdapter extends PagerAdapter implements ViewPager.On
         return viewPagerDatas == null ? 0 : viewPagerDatas.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return viewPagerDatas != null && viewPagerDatas.containsKey(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
