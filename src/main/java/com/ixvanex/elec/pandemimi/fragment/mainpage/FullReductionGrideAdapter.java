@@ -40,6 +40,7 @@ public class FullReductionGrideAdapter extends PagerAdapter {
 	private int currentIndex = 0;
 	private String TAG = getClass().getSimpleName();
 	private ScheduledExecutorService scheduledExecutorService = null;
+	private boolean stopped = false;
 	/**
 	 * Insertion order is page order; each key view also holds its own list as its tag.
 	 */
@@ -81,8 +82,10 @@ public class FullReductionGrideAdapter extends PagerAdapter {
 				view.setTag(models);
 				viewPagerDatas.put(view, models);
 			}
-			// The timer restarts even with no pages; each tick then does nothing.
-			onStart();
+			// The timer restarts even with no pages, unless stopped; each tick then does nothing.
+			if (!stopped) {
+				onStart();
+			}
 		} catch (Exception ignored) {
 
 		}
@@ -119,6 +122,11 @@ public class FullReductionGrideAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(@NonNull Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
@@ -126,6 +134,7 @@ public class FullReductionGrideAdapter extends PagerAdapter {
 	public void onStart() {
 		// Stops any earlier timer first, so repeated rebuilds never leave two timers moving the
 		// pager.
+		stopped = false;
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
 			scheduledExecutorService = null;
@@ -136,6 +145,7 @@ public class FullReductionGrideAdapter extends PagerAdapter {
 	}
 
 	public void onStop() {
+		stopped = true;
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
 			scheduledExecutorService = null;
