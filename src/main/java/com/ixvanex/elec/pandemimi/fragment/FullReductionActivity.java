@@ -207,14 +207,17 @@ public class FullReductionActivity extends BaseActivity implements FullReduction
         super.onResume();
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
-        // Starts the two paging adapters while visible; onStop stops them. The good-value adapter
-        // is not started or stopped here.
+        // Starts the three paging adapters while visible; onStop stops them.
         if (fullReductionGrideAdapter != null) {
             fullReductionGrideAdapter.onStart();
         }
 
         if (fullAmountReductionGrideAdapter != null) {
             fullAmountReductionGrideAdapter.onStart();
+        }
+
+        if (fullGoodValueGoodsGrideAdapter != null) {
+            fullGoodValueGoodsGrideAdapter.onStart();
         }
     }
 
@@ -403,6 +406,10 @@ public class FullReductionActivity extends BaseActivity implements FullReduction
 
         if (fullAmountReductionGrideAdapter != null) {
             fullAmountReductionGrideAdapter.onStop();
+        }
+
+        if (fullGoodValueGoodsGrideAdapter != null) {
+            fullGoodValueGoodsGrideAdapter.onStop();
         }
     }
 

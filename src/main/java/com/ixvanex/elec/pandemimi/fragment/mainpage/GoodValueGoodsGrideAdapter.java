@@ -48,6 +48,7 @@ public class GoodValueGoodsGrideAdapter extends PagerAdapter implements ViewPage
 	private int currentIndex = 0;
 	private String TAG = getClass().getSimpleName();
 	private ScheduledExecutorService scheduledExecutorService = null;
+	private boolean stopped = false;
 	private Map<View, List<FullReductionGoodsListInfo>> viewPagerDatas = new LinkedHashMap<>();
 
 	/**
@@ -86,8 +87,10 @@ public class GoodValueGoodsGrideAdapter extends PagerAdapter implements ViewPage
 			view.setTag(newList);
 			viewPagerDatas.put(view, newList);
 		}
-		// Restarts the timer on every rebuild, even when there are no pages.
-		onStart();
+		// Restarts the timer on every rebuild, even when there are no pages, unless stopped.
+		if (!stopped) {
+			onStart();
+		}
 	}
 
 	private final List<FullReductionGoodsListInfo> datas;
@@ -121,11 +124,17 @@ public class GoodValueGoodsGrideAdapter extends PagerAdapter implements ViewPage
 	}
 
 	@Override
+	public int getItemPosition(@NonNull Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	public void onStart() {
+		stopped = false;
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
 			scheduledExecutorService = null;
@@ -136,6 +145,7 @@ public class GoodValueGoodsGrideAdapter extends PagerAdapter implements ViewPage
 	}
 
 	public void onStop() {
+		stopped = true;
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
 			scheduledExecutorService = null;
@@ -149,17 +159,17 @@ public class GoodValueGoodsGrideAdapter extends PagerAdapter implements ViewPage
 
 		@Override
 		public void run() {
-			if (viewPagerDatas != null && viewPagerDatas.size() > 0) {
-				currentIndex = viewPager.getCurrentItem();
-				// Next page wraps to 0 after the last one: with 2 pages, page 1 goes to 0.
-				currentIndex = (currentIndex + 1) % viewPagerDatas.size();
-				((Activity) context).runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
+			((Activity) context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (viewPagerDatas != null && viewPagerDatas.size() > 0) {
+						currentIndex = viewPager.getCurrentItem();
+						// Next page wraps to 0 after the last one: with 2 pages, page 1 goes to 0.
+						currentIndex = (currentIndex + 1) % viewPagerDatas.size();
 						viewPager.setCurrentItem(currentIndex, true);
 					}
-				});
-			}
+				}
+			});
 		}
 	}
 
