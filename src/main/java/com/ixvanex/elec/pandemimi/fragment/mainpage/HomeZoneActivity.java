@@ -2,6 +2,7 @@ package com.ixvanex.elec.pandemimi.fragment.mainpage;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -182,7 +183,17 @@ public class HomeZoneActivity extends BaseActivity implements View.OnClickListen
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 L.e(TAG,url);
 
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String host = link != null ? Uri.parse(link).getHost() : null;
+                if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -241,7 +252,7 @@ public class HomeZoneActivity extends BaseActivity implements View.OnClickListen
                         public boolean onNode(Jerry $this, int index) {
                             String name = $this.attr("name");
 
-                            if(name.equals("is_share")){
+                            if("is_share".equals(name)){
 
                                 String is_share_value = $this.attr("value");
                                 is_share = Integer.parseInt(is_share_value);
@@ -254,7 +265,7 @@ public class HomeZoneActivity extends BaseActivity implements View.OnClickListen
 
                                 }
 
-                            }else if(name.equals("share_info")){
+                            }else if("share_info".equals(name)){
 
                                 String share_info = $this.attr("value");
                                 shareMessageOB = GsonImpl.get().toObject(share_info,ShareMessageOB.class);
