@@ -139,17 +139,16 @@ public class HotFragmentGridAdapter extends PagerAdapter implements
                         } else {
                             try {
                                 // For "128.50", "¥128." is drawn large and "50" goes in its own
-                                // view, at 18dp and 13dp. A price with no dot fails at split[1]
-                                // after the integer part is set, and the exception is only
-                                // printed.
+                                // view, at 18dp and 13dp. A price with no dot leaves the
+                                // decimal view empty.
                                 String[] split = ob.price.split("\\.");
                                 String strLeft = "\u00A5" + split[0] + ".";
                                 int bigSize = (int) DensityUtil.dip2px(context, 18);
                                 int smallSize = (int) DensityUtil.dip2px(context, 13);
                                 hot_goods_pricee.setText(FontUtils.getInstance().setStringTYpe(
                                     strLeft, bigSize, smallSize));
-                                hot_goods_price_decimal.setText(
-                                    FontUtils.getInstance().setBigStringTYpe(split[1], bigSize));
+                                hot_goods_price_decimal.setText(split.length > 1
+                                    ? FontUtils.getInstance().setBigStringTYpe(split[1], bigSize) : "");
                                 hot_goods_pricee.setTypeface(font);
                                 hot_goods_price_decimal.setTypeface(font);
                             } catch (Exception e) {
@@ -177,6 +176,7 @@ public class HotFragmentGridAdapter extends PagerAdapter implements
                         }
                         if (!TextUtils.isEmpty(ob.reductionTxt)) {
                             tv_hot_goods_flag.setText(ob.reductionTxt);
+                            tv_hot_goods_flag.setVisibility(View.VISIBLE);
                         } else {
                             tv_hot_goods_flag.setVisibility(View.GONE);
 
