@@ -220,6 +220,7 @@ public class MainFragmentGridAdapter extends PagerAdapter implements ViewPager.O
      */
     private void initDotView() {
         try {
+            grid_dot_top.removeAllViews();
             if (datas == null || datas.size() <= 0) {
                 return;
             }
@@ -245,8 +246,8 @@ public class MainFragmentGridAdapter extends PagerAdapter implements ViewPager.O
                 _dot.setLayoutParams(params);
                 this.grid_dot_top.addView(_dot);
             }
-            // Rebuilding always resets the highlight to the first page.
-            changDotStatus(0);
+            // Rebuilding keeps the highlight on the page the pager shows.
+            changDotStatus(mViewPager != null ? mViewPager.getCurrentItem() : 0);
         } catch (Exception e) {
             L.e(TAG, "initDotView Error:" + e.getMessage());
         }
