@@ -178,7 +178,7 @@ public class MainViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
                         // 素材
 	                    case 6:
 	                    	if(app.getmLoginUser() != null){
-                        		MobclickAgent.onEvent(context, "click_home_banner", app.getmLoginUser().id+"_"+app.getmLoginUser().userName+"_5_"+ob.title);
+                        		MobclickAgent.onEvent(context, "click_home_banner", app.getmLoginUser().id+"_"+app.getmLoginUser().userName+"_6_"+ob.title);
                         	}
 	                    	Intent materialActivity = new Intent(context, SourceMaterialActivity.class);
 	                    	context.startActivity(materialActivity);
@@ -264,10 +264,10 @@ public class MainViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
 	 */
 	private void initDotView() {
 		try {
+			proffesion_dot_top.removeAllViews();
 			if (viewPagerDatas == null || viewPagerDatas.size() <= 0) {
 				return;
 			}
-			proffesion_dot_top.removeAllViews();
 			for (int i = 0; i < viewPagerDatas.size(); i++) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				ImageView img = new ImageView(context);
