@@ -224,6 +224,11 @@ public class BalancePaidActivity extends BaseActivity {
         //统计时长
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
+        if (balancePayOB == null && customerDialog != null && app.getmLoginUser() != null) {
+            customerDialog.dismiss();
+            customerDialog = null;
+            loadOrderBalance(orderId);
+        }
     }
 
     @Override
@@ -487,6 +492,7 @@ public class BalancePaidActivity extends BaseActivity {
                                 });
                             }
                         } else if (ob.resultCode == 10) {
+                            enterPasswordPop.dismiss();
                             ToastUtil.show("账号已过期，请重新登录");
                             Intent intent = new Intent(BalancePaidActivity.this, MainActivity.class);
                             intent.putExtra("App_Exit", true);
@@ -543,6 +549,9 @@ public class BalancePaidActivity extends BaseActivity {
                                 });
                             }
                         }
+                    } else {
+                        enterPasswordPop.dismiss();
+                        progress_view_layout.setVisibility(View.GONE);
                     }
                 }
 
