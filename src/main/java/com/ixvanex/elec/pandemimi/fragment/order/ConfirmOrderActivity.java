@@ -399,10 +399,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     ConfirmOrderActivity.this.orderSettlementOBs.clear();
                                     if (orderSettlementOBs != null && orderSettlementOBs.size() > 0) {
 
-                                        // This runs after the clear on line 339, so it iterates
-                                        // the list as it stands at that moment.
-                                        if (type == 2) {
-                                            for (OrderSettlementOB orderSettlementOB : ConfirmOrderActivity.this.orderSettlementOBs) {
+                                        // This runs after the clear above, so it walks the
+                                        // response list rather than the emptied one.
+                                        if (type == 2 && cartBuyOBs != null && cartBuyOBs.size() > 0) {
+                                            for (OrderSettlementOB orderSettlementOB : orderSettlementOBs) {
                                                 if (orderSettlementOB != null && orderSettlementOB.type == 3) {
                                                     orderSettlementOB.standard_cart_num = cartBuyOBs.get(0).num;
                                                     break;
@@ -859,7 +859,6 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
                     }
                 }
-                updateText.setText("修改");
                 headName.setText(sureAddress.consignee);
                 headMobile.setText(sureAddress.mobile);
                 headAddress.setText(sureAddress.address);
@@ -974,6 +973,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             if (resultCode == RESULT_OK) {
                 if (requestCode == RED_PACKET_CODE && intent != null) {
+                    float previousRed = (!TextUtils.isEmpty(coupon_money) && !"0".equals(coupon_money)) ? Float.parseFloat(coupon_money) : 0;
                     coupon_id = intent.getStringExtra("coupon_id");
                     coupon_money = intent.getStringExtra("coupon_money");
                     // Both the coupon id and the amount must be present before the discount is
@@ -985,10 +985,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                         moreRight.setVisibility(View.GONE);
                         float redTotal = Float.parseFloat(coupon_money);
                         // The new total is parsed back from the label text, so this relies on the
-                        // label holding only "¥" plus a number. For example, "¥100" with coupon
-                        // "20" shows 80.
+                        // label holding only "¥" plus a number. Any earlier coupon is added back
+                        // first. For example, "¥100" with coupon "20" shows 80.
                         float totalMoney = Float.parseFloat(this.totalMoney.getText().toString().replace("¥", ""));
-                        float resultTotal = totalMoney - redTotal;
+                        float resultTotal = totalMoney + previousRed - redTotal;
                         L.e(TAG, "totalMoney:" + resultTotal);
                         L.e(TAG, "redTotal:" + resultTotal);
                         this.totalMoney.setText("¥" + BigDecimalUtils.clearNumFormat(resultTotal));

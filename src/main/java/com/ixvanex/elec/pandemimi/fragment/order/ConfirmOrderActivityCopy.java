@@ -1556,7 +1556,6 @@ public class ConfirmOrderActivityCopy extends BaseActivity {
                             }
                         }
                     }
-                    updateText.setText("修改");
                     headName.setText(sureAddress.consignee);
                     headMobile.setText(sureAddress.mobile);
                     headAddress.setText("收货地址：" + sureAddress.address);
