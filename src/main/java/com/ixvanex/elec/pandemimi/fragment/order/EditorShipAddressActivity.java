@@ -147,7 +147,7 @@ public class EditorShipAddressActivity extends BaseActivity implements View.OnTo
         new_address_detail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                     return true;
                 }
@@ -535,8 +535,8 @@ public class EditorShipAddressActivity extends BaseActivity implements View.OnTo
             }
             // 控区新增
             if (editorType == 3) {
-                dialog.show();
                 if (!isFlag) {
+                    dialog.show();
                     return;
                 }
             }
@@ -818,8 +818,11 @@ public class EditorShipAddressActivity extends BaseActivity implements View.OnTo
                         PCDModel pcdModel = GsonUtil.GsonToBean(result, PCDModel.class);
                         if (pcdModel != null) {
                             List<ProvinceModel> arealist = pcdModel.getBody();
-                            if (arealist != null & arealist.size() > 0) {
+                            if (arealist != null && arealist.size() > 0) {
                                 provinceModelList = arealist;
+                            } else {
+                                closeProgress();
+                                return;
                             }
                             List<CityModel> cityModels = arealist.get(0).getCityList();
                             if (cityModels == null) {
