@@ -1238,6 +1238,7 @@ public class OrderPaymentActivity extends BaseActivity implements CompoundButton
                             showErrorMsg(dialogPass, "" + bodyOB.resultMessage);
 
                         } else if (bodyOB.resultCode == 10) {
+                            dialogPass.dismiss();
                             ToastUtil.show("账号已过期，请重新登录");
 
                             Intent intent = new Intent(OrderPaymentActivity.this, MainActivity.class);
@@ -1281,6 +1282,8 @@ public class OrderPaymentActivity extends BaseActivity implements CompoundButton
                             showErrorMsg(dialogPass, "" + bodyOB.resultMessage);
                         }
 
+                    } else {
+                        showErrorMsg(dialogPass, "支付异常");
                     }
                 }
 
