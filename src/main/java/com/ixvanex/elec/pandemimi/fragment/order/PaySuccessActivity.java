@@ -187,6 +187,11 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (lotteryDrawDialog != null) {
+            lotteryDrawDialog.dismiss();
+            lotteryDrawDialog = null;
+        }
+        closeProgress();
         super.onDestroy();
         L.e(TAG, "onDestroy");
     }
