@@ -505,10 +505,10 @@ public class PreOrderDetailActivity extends BaseActivity implements View.OnClick
                     String button_text_one = buttonMap.get(button_order_one);
                     my_order_button_one.setText(button_text_one);
                     my_order_button_one.setVisibility(View.VISIBLE);
-                    // This tag is overwritten a few lines below with the order id as a string.
+                    // This tag is overwritten a few lines below as "orderId-orderType".
                     my_order_button_one.setTag(preOrderInfoOB.order_id);
                     my_order_button_one.setOnClickListener(this);
-                    my_order_button_one.setTag(preOrderInfoOB.order_id + "");
+                    my_order_button_one.setTag(preOrderInfoOB.order_id + "-" + preOrderInfoOB.order_type);
                 } else if (buttonSize == 2) {
                     my_order_button_one.setVisibility(View.VISIBLE);
                     my_order_button_two.setVisibility(View.VISIBLE);
