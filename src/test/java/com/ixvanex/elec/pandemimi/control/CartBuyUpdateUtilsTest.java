@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +46,22 @@ public class CartBuyUpdateUtilsTest {
         assertEquals(1, cart.size());
         assertEquals("102", cart.get(0).goods_id);
         assertEquals("2", cart.get(0).num);
+    }
+
+    @Test
+    public void deletingSelectedCartItemsRemovesOnlyThem() {
+        CartBuyUpdateUtils utils = CartBuyUpdateUtils.getInstance(RuntimeEnvironment.getApplication());
+        CartBuyOB a = new CartBuyOB();
+        a.goods_id = "101";
+        a.num = "1";
+        CartBuyOB b = new CartBuyOB();
+        b.goods_id = "102";
+        b.num = "2";
+        utils.resetCartBuyData(Arrays.asList(a, b));
+
+        assertEquals(true, utils.deleteCartBuy(Collections.singletonList(a)));
+        List<CartBuyOB> cart = utils.getCartBuyAllData();
+        assertEquals(1, cart.size());
+        assertEquals("102", cart.get(0).goods_id);
     }
 }
