@@ -180,6 +180,23 @@ public class OrderFragmentCopyTest {
     }
 
     @Test
+    public void theShopTickInEditModeKeepsEachGoodsCount() {
+        openCart();
+        main.findViewById(R.id.title_delete).performClick();
+        int selected = localCart().is_selected;
+        ListView lv = ((PullToRefreshListView) main.findViewById(R.id.scroll_view_fargment_order)).getRefreshableView();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View shop = lv.getChildAt(i).findViewById(R.id.company_checkbox_order_layout);
+            if (shop != null) {
+                TestBackend.tap(shop);
+                break;
+            }
+        }
+        TestBackend.waitUntil("shop tick", () -> localCart().is_selected != selected);
+        assertEquals("2", localCart().num);
+    }
+
+    @Test
     public void settleOpensConfirmationAndSubmitOpensPayment() {
         openCart();
         main.findViewById(R.id.close_an_amount).performClick();
