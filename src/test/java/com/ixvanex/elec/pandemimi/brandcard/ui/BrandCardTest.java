@@ -1,20 +1,24 @@
 package com.ixvanex.elec.pandemimi.brandcard.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.MyAssetsActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.paypassword.SetPayWordActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class BrandCardTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         TestBackend.login();
         SetPayWordActivity set = TestBackend.launch(SetPayWordActivity.class, new Intent());
         ((EditText) set.findViewById(R.id.input_again_word)).setText("666666");
@@ -58,6 +66,17 @@ public class BrandCardTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.alert_msg);
         assertEquals("当前余额:1000.0", msg.getText().toString());
+    }
+
+    @Test
+    public void aRefreshWithNoCardsLeftShowsNoCards() {
+        MyBrandCardActivity cards = TestBackend.launch(MyBrandCardActivity.class, new Intent());
+        TestBackend.waitUntil("cards", () -> "200.00".equals(TestBackend.text(cards, R.id.tv_total_balance)));
+        server.store.data.getAsJsonArray("brand_card_balances").remove(0);
+        ((SmartRefreshLayout) cards.findViewById(R.id.refresh_layout)).autoRefresh();
+        TestBackend.waitUntil("no cards", () -> "0.00".equals(TestBackend.text(cards, R.id.tv_total_balance)));
+        RecyclerView recycler = cards.findViewById(R.id.recycler);
+        assertTrue(((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().isEmpty());
     }
 
     private static BrandCardRechargeActivity recharge(String amount) {
