@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,6 +196,29 @@ public class OrderFragmentCopyTest {
         }
         TestBackend.waitUntil("shop tick", () -> localCart().is_selected != selected);
         assertEquals("2", localCart().num);
+    }
+
+    @Test
+    public void selectAllInEditModeTicksTheBox() {
+        openCart();
+        View bar = ((ViewGroup) main.findViewById(R.id.content_order)).getChildAt(1);
+        CheckBox box = bar.findViewById(R.id.order_product_checkbox);
+        // the goods are unselected, then select-all selects them all again
+        TestBackend.tap(row().findViewById(R.id.order_product_checkbox));
+        TestBackend.waitUntil("unselected", () -> Store.num(serverCart(), "is_selected") == 0);
+        long end = System.currentTimeMillis() + 1000;
+        TestBackend.waitUntil("reload", () -> System.currentTimeMillis() > end);
+        bar.findViewById(R.id.order_product_checkbox_layout).performClick();
+        TestBackend.waitUntil("selected", () -> Store.num(serverCart(), "is_selected") == 1);
+        long end2 = System.currentTimeMillis() + 1000;
+        TestBackend.waitUntil("reload", () -> System.currentTimeMillis() > end2);
+        assertTrue(box.isChecked());
+
+        // edit mode clears the box, and select-all ticks it again
+        main.findViewById(R.id.title_delete).performClick();
+        assertFalse(box.isChecked());
+        bar.findViewById(R.id.order_product_checkbox_layout).performClick();
+        assertTrue(box.isChecked());
     }
 
     @Test
