@@ -14,6 +14,7 @@ import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.type_activity.TypeModelActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -84,6 +85,21 @@ public class TypeFragmentTest {
         View listRoot = list.getWindow().getDecorView();
         TestBackend.waitUntil("goods of the category", () -> find(listRoot, "Bb拉拉裤") != null);
         assertEquals(null, find(listRoot, "Aa婴儿奶粉"));
+    }
+
+    @Test
+    public void pullingDownFromTheSecondCategoryShowsTheFirst() {
+        MainActivity main = categoryTab();
+        View root = main.getWindow().getDecorView();
+        ListView left = main.findViewById(R.id.type_classify_left);
+        TestBackend.waitUntil("categories", () -> find(left, "纸尿裤") != null);
+        TestBackend.waitUntil("first category's subcategories", () -> find(root, "婴儿奶粉") != null);
+        left.performItemClick(find(left, "纸尿裤"), 2, 0);
+        TestBackend.waitUntil("second categories", () -> find(root, "拉拉裤") != null);
+
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout_goods_type)).autoRefresh();
+        TestBackend.waitUntil("first category's subcategories again", () -> find(root, "婴儿奶粉") != null);
+        assertEquals(null, find(root, "拉拉裤"));
     }
 
     @Test
