@@ -1,6 +1,7 @@
 package com.ixvanex.elec.pandemimi.fragment.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -123,6 +126,17 @@ public class AdvanceOrderTest {
         TestBackend.waitUntil("detail", () -> "Bb纸尿裤订货会".equals(TestBackend.text(detail, R.id.my_order_cate_color)));
         assertEquals("X 2", TestBackend.text(detail, R.id.pre_price));
         assertEquals("¥ 100.00", TestBackend.text(detail, R.id.huodongjine));
+    }
+
+    @Test
+    public void theOnlyButtonOfAPaidActivityOrderAsksForTheRefund() {
+        JsonObject order = server.store.find("orders", "order_id", "501");
+        order.addProperty("status", 2);
+        order.addProperty("order_type", "2");
+        PreOrderDetailActivity detail = TestBackend.launch(PreOrderDetailActivity.class, new Intent().putExtra("order_id", "501"));
+        TestBackend.waitUntil("detail", () -> "申请退款".equals(TestBackend.text(detail, R.id.my_order_button_one)));
+        detail.findViewById(R.id.my_order_button_one).performClick();
+        assertNotNull(TypeFragmentTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否申请退款?"));
     }
 
     @Test
