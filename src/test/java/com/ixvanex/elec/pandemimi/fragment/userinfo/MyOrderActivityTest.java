@@ -3,7 +3,9 @@ package com.ixvanex.elec.pandemimi.fragment.userinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,14 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.fragment.order.ConfirmOrderActivity;
 import com.ixvanex.elec.pandemimi.fragment.order.ConfirmOrderActivityCopy;
 import com.ixvanex.elec.pandemimi.fragment.order.OrderPaymentActivity;
+import com.ixvanex.elec.pandemimi.fragment.redpacket.RedPacketActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.OrderDetailActivity;
 import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.PrePayFragment;
 import com.ixvanex.elec.pandemimi.list_type.OrderCartActivity;
@@ -195,6 +199,26 @@ public class MyOrderActivityTest {
         confirm.findViewById(R.id.close_an_amount).performClick();
         TestBackend.nextStarted(OrderPaymentActivity.class);
         assertEquals("396.00", Store.str(server.store.find("orders", "status", "1"), "total_price"));
+    }
+
+    @Test
+    public void choosingTheRedPacketAgainTakesItOffTheTotalOnce() {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("stores_id", Store.str(server.store.account(TestBackend.PHONE), "id"));
+        mine.addProperty("voucher_id", "11");
+        mine.addProperty("status", 0);
+        server.store.arr("my_coupons").add(mine);
+        ConfirmOrderActivity.orderId = "501";
+        ConfirmOrderActivity.type = 2;
+        ConfirmOrderActivity confirm = TestBackend.launch(ConfirmOrderActivity.class, new Intent());
+        TestBackend.waitUntil("goods' total", () -> "¥396".equals(TestBackend.text(confirm, R.id.zje)));
+        TestBackend.settle();
+        Intent coupon = new Intent().putExtra("coupon_id", "11").putExtra("coupon_money", "10");
+        for (int i = 0; i < 2; i++) {
+            confirm.findViewById(R.id.my_red_packet).performClick();
+            shadowOf(confirm).receiveResult(TestBackend.nextStarted(RedPacketActivity.class), Activity.RESULT_OK, coupon);
+            assertEquals("¥386", TestBackend.text(confirm, R.id.zje));
+        }
     }
 
     /** The pre-pay tab's list, once its page is made. */
