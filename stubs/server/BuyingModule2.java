@@ -411,7 +411,8 @@ public class BuyingModule2 {
         s.on("/shop/shop_details", r -> {
             JsonObject a = r.user();
             JsonObject shop = shop(s, r);
-            JsonObject body = pick(shop, "shop_id", "shop_name", "shop_notice", "logo", "address", "contact");
+            JsonObject body = pick(shop, "shop_id", "shop_name", "shop_notice", "logo", "address");
+            body.addProperty("contact", str(shop, "mobile"));
             body.addProperty("banner", str(shop, "logo"));
             body.addProperty("is_share", 0);
             body.addProperty("is_full_reduction", 0);
