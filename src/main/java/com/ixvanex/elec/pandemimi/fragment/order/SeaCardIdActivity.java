@@ -119,7 +119,7 @@ public class SeaCardIdActivity extends BaseActivity implements View.OnClickListe
     private static final int REQUEST_CAMERA = 2000;//拍照
     /**
      * Target file of a camera capture, or the file picked from the gallery. onActivityResult reads
-     * it back when the camera returns no data.
+     * it back after a capture.
      */
     private File file;
     /**
@@ -167,6 +167,8 @@ public class SeaCardIdActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(id_card_positive_image) && !TextUtils.isEmpty(id_card_reverse_image)) {//有图片
                     ll_image_up.setVisibility(View.GONE);
                     ll_up_success.setVisibility(View.VISIBLE);
+                    left_card_id_image.setTag(id_card_positive_image);
+                    right_card_id_image.setTag(id_card_reverse_image);
                 } else {//未保存过图片
                     ll_image_up.setVisibility(View.VISIBLE);
                     ll_up_success.setVisibility(View.GONE);
@@ -710,6 +712,7 @@ public class SeaCardIdActivity extends BaseActivity implements View.OnClickListe
                             // column.
                             int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             String imgPath = cursor.getString(pathIndex);
+                            cursor.close();
                             if (!TextUtils.isEmpty(imgPath)) {
                                 file = new File(imgPath);
                                 if (file != null && file.exists()) {
@@ -738,6 +741,9 @@ public class SeaCardIdActivity extends BaseActivity implements View.OnClickListe
                             }
                         } else {//没找到游标
                             L.e(TAG, "图片游标未找到");
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             // With no cursor, the URI path is tried directly as a file path.
                             String imgPath = uri.getPath();
                             if (!TextUtils.isEmpty(imgPath)) {
@@ -769,9 +775,8 @@ public class SeaCardIdActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case REQUEST_CEMARE_CODE:// 拍照
                     // A result intent from the camera is only checked for a thumbnail, which is
-                    // logged and not uploaded. The full image at file is used only when data is
-                    // null.
-                    if (data != null) {
+                    // logged and not uploaded. The full image at file is used whenever it exists.
+                    if (data != null && (file == null || !file.exists())) {
                         if (data.hasExtra("data")) {
                             Bitmap bitmap = data.getParcelableExtra("data");
                             if (bitmap != null) {//有缩略图
