@@ -466,7 +466,9 @@ public class ShipAddressActivity extends BaseActivity {
 
                                         // The removed object is the exact reference taken from
                                         // this list on line 170, so it is found here.
-                                        addressOBs.remove(addressOB);
+                                        if (addressOBs != null) {
+                                            addressOBs.remove(addressOB);
+                                        }
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                             // The empty-state layout replaces the list when the
