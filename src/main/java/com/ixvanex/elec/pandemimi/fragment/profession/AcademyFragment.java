@@ -138,6 +138,7 @@ public class AcademyFragment extends BaseFragment implements AcademyRecyclerAdap
     @BindView(R.id.icp_icon_lineaview)
     IcpIconLinearView icpIconLineaview;
     ActionShareDialog shareDialog;
+    private PlayServiceConnection conn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -999,7 +1000,7 @@ public class AcademyFragment extends BaseFragment implements AcademyRecyclerAdap
     private void bindService(){
         Intent intent=new Intent();
         intent.setClass(getActivity(),PlayService.class);
-        PlayServiceConnection conn = new PlayServiceConnection();
+        conn = new PlayServiceConnection();
         getActivity().bindService(intent, conn,Service.BIND_AUTO_CREATE);
     }
 
@@ -1331,6 +1332,10 @@ public class AcademyFragment extends BaseFragment implements AcademyRecyclerAdap
         super.onDestroy();
         ControlPanel.get().removeControlOnPanelPlayEventListener();
         AudioPlayer.get().stopPlayer();
+        if (conn != null && getActivity() != null) {
+            getActivity().unbindService(conn);
+            conn = null;
+        }
         if (unbinder!=null){
             unbinder.unbind();
         }
