@@ -349,7 +349,8 @@ public class ICPFreeZoneActivity extends BaseActivity implements PullToRefreshBa
      */
     final void resetOtherPlayState(int Postion) {
         // -1 means no row has been played from this screen yet, so there is nothing to reset.
-        if (Postion == -1) {
+        // An index past the end of a reloaded, shorter list has no row to reset either.
+        if (Postion == -1 || Postion >= bodyBeanList.size()) {
             return;
         }
         bodyBeanList.get(Postion).setIsPlayed(false);
