@@ -759,7 +759,12 @@ public class AcademyFragment extends BaseFragment implements AcademyRecyclerAdap
                             L.i(AcademyFragment.this.TAG+"", "audio:" + result);
                             closeProgress();
 
-                            final AudioUrlOB data = JSON.parseObject(result, AudioUrlOB.class);
+                            AudioUrlOB data = null;
+                            try {
+                                data = JSON.parseObject(result, AudioUrlOB.class);
+                            } catch (Exception e) {
+                                L.e(AcademyFragment.this.TAG + "", "audio parse error:" + e.getMessage());
+                            }
                             if (data != null) {
                                 if (data.getResultCode() == 1) {
 

@@ -377,7 +377,12 @@ public class ICPFreeZoneActivity extends BaseActivity implements PullToRefreshBa
                 public void onReqSuccess(String result) {
                     L.i(TAG, "audio:" + result);
                     closeProgress();
-                    AudioUrlOB messageOB = JSON.parseObject(result, AudioUrlOB.class);
+                    AudioUrlOB messageOB = null;
+                    try {
+                        messageOB = JSON.parseObject(result, AudioUrlOB.class);
+                    } catch (Exception e) {
+                        L.e(TAG, "audio parse error:" + e.getMessage());
+                    }
                     if (messageOB != null) {
                         if (messageOB.getResultCode() == 1) {
                             AudioUrlOB.BodyBean bean = messageOB.getBody();

@@ -572,7 +572,12 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
                     // The seek bar is enabled for any successful HTTP reply, whatever the result
                     // code.
                     setSeekBarClickable(true);
-                    AudioUrlOB audioOB = JSON.parseObject(result, AudioUrlOB.class);
+                    AudioUrlOB audioOB = null;
+                    try {
+                        audioOB = JSON.parseObject(result, AudioUrlOB.class);
+                    } catch (Exception e) {
+                        L.e(TAG, "audio parse error:" + e.getMessage());
+                    }
                     if (audioOB != null) {
                         if (audioOB.getResultCode() == 1) {
                             AudioUrlOB.BodyBean body = audioOB.getBody();

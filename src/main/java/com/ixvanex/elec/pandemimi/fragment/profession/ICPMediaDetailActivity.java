@@ -507,6 +507,10 @@ public class ICPMediaDetailActivity extends BaseActivity implements AppBarLayout
 
     private void playAudio() {
         try {
+            if (app.getmLoginUser() == null) {
+                checkUserLogin();
+                return;
+            }
             Map params = new ParamsMap();
             params.put("app_type", Settings.APP_TYPE);
             params.put("app_version", Settings.APP_VERSION);
@@ -560,7 +564,12 @@ public class ICPMediaDetailActivity extends BaseActivity implements AppBarLayout
                         }
 
                     } catch (Exception e) {
-                        ResultOB resultOB = JSON.parseObject(result, ResultOB.class);
+                        ResultOB resultOB = null;
+                        try {
+                            resultOB = JSON.parseObject(result, ResultOB.class);
+                        } catch (Exception e1) {
+                            L.e(TAG, "audio parse error:" + e1.getMessage());
+                        }
                         if (resultOB != null) {
                             // In this fallback, code 2 only shows the message. Code 10 goes to
                             // login as above.
