@@ -525,7 +525,9 @@ public class ICPSubjectIntroActivity extends BaseActivity {
                 L.e(TAG, "onMessage");
                 if (app.getmLoginUser() != null) {//当前已登录
                     ICPSubjectIntroOB.BodyBean subject = (ICPSubjectIntroOB.BodyBean) subjectPrice.getTag();
-                    subjectPrice.setText("购买:" + subject.getSubject_price());
+                    if (subject != null) {
+                        subjectPrice.setText("购买:" + subject.getSubject_price());
+                    }
                 } else {//当前未登录
                     subjectPrice.setText("¥****");
                 }
