@@ -392,6 +392,7 @@ public class ICPSureOrderActivity extends BaseActivity {
                         } else if (resultCode == 2) {
                             alertUser();
                             ToastUtil.show(resultMessage);
+                            closeProgress();
                             return;
                         }
                     } catch (Exception e) {
