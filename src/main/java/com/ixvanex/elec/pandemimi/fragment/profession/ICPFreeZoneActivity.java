@@ -659,6 +659,9 @@ public class ICPFreeZoneActivity extends BaseActivity implements PullToRefreshBa
                                 // stay visible while the request is in flight.
                                 if (page == 1) {
                                     bodyBeanList.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                                 tempList = reqMallData.getBody();
                                 if (tempList != null) {

@@ -155,6 +155,9 @@ public class ICPSubjectActivity extends BaseActivity implements PullToRefreshBas
                                 // Page 1 replaces the list and the header. Later pages append.
                                 if (currentPages == 1) {
                                     bodyBeanList.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     initHeadData(ob.getBody());
                                 }
                                 List<ICPSubjectOB.BodyBean.ModuleSubjectBean> module_subject = ob.getBody().getModule_subject();

@@ -156,6 +156,9 @@ public class ICPTrainActivity extends BaseActivity
                                 // failed refresh keeps the old rows on screen.
                                 if (page == 1) {
                                     bodyBeanList.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                                 List<ICPCourseOB.BodyBean> list = courseOB.getBody();
                                 if (list != null) {
@@ -402,7 +405,7 @@ public class ICPTrainActivity extends BaseActivity
                 currentPage = 1;
                 isFinish = false;
                 initHeadData();
-                initCorseDatas(currentPage, null, null);
+                initCorseDatas(currentPage, null, label_id);
             }
         }
     }
