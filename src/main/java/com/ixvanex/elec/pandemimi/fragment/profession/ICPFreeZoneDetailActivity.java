@@ -569,9 +569,6 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
                 public void onReqSuccess(String result) {
                     L.i(TAG, "audio:" + result);
                     closeProgress();
-                    // The seek bar is enabled for any successful HTTP reply, whatever the result
-                    // code.
-                    setSeekBarClickable(true);
                     AudioUrlOB audioOB = null;
                     try {
                         audioOB = JSON.parseObject(result, AudioUrlOB.class);
@@ -580,6 +577,8 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
                     }
                     if (audioOB != null) {
                         if (audioOB.getResultCode() == 1) {
+                            // The seek bar is enabled only once this course has its play URL.
+                            setSeekBarClickable(true);
                             AudioUrlOB.BodyBean body = audioOB.getBody();
                             if (body != null) {
                                 String url = body.getUrl();

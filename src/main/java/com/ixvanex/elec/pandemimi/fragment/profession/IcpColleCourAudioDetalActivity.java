@@ -449,7 +449,9 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
 
     @OnClick(R.id.play)
     public void onViewClicked() {
-        setSeekBarClickable(true);
+        if (playState != -1) {
+            setSeekBarClickable(true);
+        }
         // The first tap fetches the play URL; later taps toggle the shared player.
         if (playState==-1) {
             playAudio();
@@ -527,7 +529,12 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
                         // When the reply does not parse as AudioUrlOB, it is parsed again as a
                         // plain ResultOB to read the code. Code 10 here returns to the main screen
                         // with the exit and login flags instead of opening the login screen.
-                        ResultOB ob=JSON.parseObject(result,ResultOB.class);
+                        ResultOB ob=null;
+                        try {
+                            ob=JSON.parseObject(result,ResultOB.class);
+                        } catch (Exception parseEx) {
+                            L.e(TAG, "" + parseEx.getMessage());
+                        }
                         if(ob !=null){
                             if(ob.getResultCode() == 2){
                                 ToastUtil.show(ob.getResultMessage()+"");
@@ -676,10 +683,12 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
         // onCreate registers only when not already registered, but this always unregisters.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        // The player is shared, so it is detached and paused; leaving this screen stops the course
-        // audio.
+        // The player is shared, so it is detached, and paused only while it holds this course;
+        // leaving this screen stops this course's audio.
         AudioPlayer.get().removeOnPlayEventListener(this);
-        AudioPlayer.get().pausePlayer();
+        if (course_id == ControlPanel.get().getPlayingCourse_id()) {
+            AudioPlayer.get().pausePlayer();
+        }
         if(shareDialog!=null){
             shareDialog.dismiss();
         }
@@ -732,7 +741,7 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
             dt.put("app_version",Settings.APP_VERSION);
             dt.put("device_type",Build.MODEL+"");
             dt.put("course_id",""+data.getCourse_id());
-            dt.put("collect_type","module_type");
+            dt.put("collect_type",data.getModule_type()+"");
             dt.put("id",""+app.getmLoginUser().id);
             dt.put("token",""+app.getmLoginUser().token);
             dt.put("verify",StringUtils.convertToVerify(dt));
