@@ -581,6 +581,7 @@ public class IcpColleCourVideoDetalActivity extends BaseActivity implements AppB
                 courseCover.setVisibility(View.GONE);
                 jzvvideo.setVisibility(View.VISIBLE);
                 jzvvideo.setUp(url, 0, "");
+                jzvvideo.startVideo();
 
             }
         } catch (Exception e) {
