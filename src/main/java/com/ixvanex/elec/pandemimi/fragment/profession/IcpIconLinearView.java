@@ -59,7 +59,7 @@ public class IcpIconLinearView extends LinearLayout{
 
         }
         iconList.clear();
-        iconList = data;
+        if(data!=null){ iconList.addAll(data); }
         // Every call rebuilds the row from scratch. A null or empty list leaves it with no
         // children at all, not even blank slots.
         this.removeAllViews();
@@ -69,7 +69,7 @@ public class IcpIconLinearView extends LinearLayout{
                 View iconView = inflater.inflate(R.layout.item_recycler_academy_icon,null);
                 addView(iconView,i);
 
-                // iconList is now the caller's list. A null entry still adds an item, but that
+                // iconList now holds a copy of the caller's list. A null entry still adds an item, but that
                 // item stays blank and has no click handler.
                 final AcademyOB.BodyBean.IconBean iconBean =iconList.get(i);
                 if(iconBean!=null){
