@@ -210,6 +210,9 @@ public class ProfessionListInfoActivity extends BaseActivity {
                                 // to it.
                                 if (page == 1) {
                                     ProfessionListInfoActivity.this.profesNewOBs.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                                 if (profesNewOBs != null && profesNewOBs.size() > 0) {
                                     // The 10 equals pageNum. A 7-row page sets isLoaderFinish and
