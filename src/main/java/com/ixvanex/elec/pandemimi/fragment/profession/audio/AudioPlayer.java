@@ -144,18 +144,12 @@ public class AudioPlayer {
         if (audioEntity != null) {
           if (!audioEntity.isFinish) {
             this.audioOB.setDuration(mediaPlayer.getDuration());
-            this.audioOB.setProgress(audioEntity.getProgress());
+            this.audioOB.setProgress(isPlaying() || isPausing() ? mediaPlayer.getCurrentPosition() : audioEntity.getProgress());
             CartBuyUpdateUtils.getInstance(context).updateAudioProgress(this.audioOB);
-            for (OnPlayerEventListener listener : listeners) {
-              listener.onPlayerStart();
-            }
           } else {
             this.audioOB.setDuration(mediaPlayer.getDuration());
             this.audioOB.setProgress(0);
             CartBuyUpdateUtils.getInstance(context).updateAudioProgress(this.audioOB);
-            for (OnPlayerEventListener listener : listeners) {
-              listener.onPlayerStart();
-            }
           }
         }
       }
@@ -231,12 +225,17 @@ public class AudioPlayer {
     }
 
     if (audioFocusManager.requestAudioFocus()) {
-      mediaPlayer.reset();
       if (audioOB != null) {
-        mediaPlayer.seekTo(0);
         audioOB.setProgress(0);
         audioOB.setFinish(false);
       }
+      if (isPreparing()) {
+        // onPrepared starts playback from the progress set above.
+        CartBuyUpdateUtils.getInstance(context.getApplicationContext()).updateAudioProgress(audioOB);
+        return;
+      }
+      mediaPlayer.seekTo(0);
+      mediaPlayer.start();
       state = STATE_PLAYING;
       handler.post(mPublishRunnable);
       context.registerReceiver(noisyReceiver, noisyFilter);
@@ -350,6 +349,10 @@ public class AudioPlayer {
    */
   public void finish() {
     // Completion leaves the state at PAUSE, not IDLE, so startPlayer can replay the audio.
+    if (isPlaying()) {
+      handler.removeCallbacks(mPublishRunnable);
+      context.unregisterReceiver(noisyReceiver);
+    }
     state = STATE_PAUSE;
     updateProgress(true);
     for (OnPlayerEventListener listener : listeners) {
@@ -365,7 +368,9 @@ public class AudioPlayer {
     // at once.
     if (isPlaying() || isPausing()) {
       mediaPlayer.seekTo(msec);
-      audioOB.setProgress(msec);
+      if (audioOB != null) {
+        audioOB.setProgress(msec);
+      }
       for (OnPlayerEventListener listener : listeners) {
         listener.onPublish(msec);
       }
@@ -436,7 +441,7 @@ public class AudioPlayer {
           listener.onPublish(mediaPlayer.getCurrentPosition());
         }
       }
-      // Reposts itself in every state and stops only through removeCallbacks in pausePlayer. While
+      // Reposts itself in every state and stops only through removeCallbacks in pausePlayer or finish. While
       // not playing it skips publishing.
       handler.postDelayed(this, TIME_UPDATE);
     }
