@@ -67,8 +67,7 @@ public class ControlPanel implements OnPlayerEventListener {
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The tag is set only by the two-argument setPlayAudio. Until then, clicking the panel
-        // does nothing.
+        // The tag is set by setPlayAudio. Until then, clicking the panel does nothing.
         AudioUrlOB.BodyBean bodyBean = (AudioUrlOB.BodyBean) playAudio.getTag();
         if (bodyBean != null) {
           Intent intent = new Intent(context, IcpColleCourAudioDetalActivity.class);
@@ -111,9 +110,11 @@ public class ControlPanel implements OnPlayerEventListener {
     audioOB.setLink(bodyBean.getUrl());
     audioOB.setCourse_id(course_id);
     AudioPlayer.get().play(audioOB);
-    // This overload tags icon, not playAudio, so the panel click reads whatever playAudio tag was
-    // set before.
+    // This overload tags both icon and playAudio, so the panel click reads the current course.
     icon.setTag(bodyBean);
+    if (playAudio != null) {
+      playAudio.setTag(bodyBean);
+    }
   }
 
   /**
