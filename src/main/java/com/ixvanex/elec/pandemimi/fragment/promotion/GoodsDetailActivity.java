@@ -123,8 +123,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     TextView totalAmount;
     private App app;
     /**
-     * Starts at 1 to match loginCountMoney(1) and setMinValue(1), so paying without touching the
-     * counter buys one.
+     * Starts at 1 to match setMinValue(1), so paying without touching the counter buys one.
      */
     private int count = 1;
     /**
@@ -201,8 +200,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     isTemp = false;
                     return;
                 }
-                // A value of 1 or lower is reset to 1 and is not stored in count.
-                if (value <= 1) {
+                // A value below 1 is reset to 1 and is not stored in count.
+                if (value < 1) {
                     ToastUtil.show("至少购买一件");
                     numberAdd.setValue(1);
                     isTemp = true;
@@ -353,8 +352,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void initDetail() {
         try {
             if (null != detailOB) {
-                // The total starts at the price of one item, matching the counter's minimum.
-                loginCountMoney(1);
+                // The total follows count, which starts at one item, matching the counter's minimum.
+                loginCountMoney(count);
                 String status = detailOB.status;
                 if (!TextUtil.isEmpty(status)) {
                     // "1" is the only status that makes the pay area clickable. An unknown status
@@ -575,7 +574,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public void takePhone(final String phone) {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                XPermissionUtils.requestPermissions(GoodsDetailActivity.this, 10, new String[]{},
+                XPermissionUtils.requestPermissions(GoodsDetailActivity.this, 10, new String[]{Manifest.permission.CALL_PHONE},
                         new XPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
