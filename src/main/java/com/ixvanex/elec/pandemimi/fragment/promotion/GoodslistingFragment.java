@@ -146,11 +146,7 @@ public class GoodslistingFragment extends BaseFragment {
      */
     private void initData(final int currentPage, final PullToRefreshBase<ScrollView> refreshView) {
         try {
-            // Page 1 clears the list before the request and again on success, so a reload never
-            // appends to old rows.
-            if (currentPage == 1) {
-                modelOBs.clear();
-            }
+            // Page 1 clears the list on success, so a reload never appends to old rows.
             Map map = new ParamsMap();
             map.put("app_type", Settings.APP_TYPE);
             map.put("app_version", Settings.APP_VERSION);
@@ -220,7 +216,7 @@ public class GoodslistingFragment extends BaseFragment {
                         myGridAdapter.notifyDataSetChanged();
                     }
                     // Only page-1 loads scroll the grid back to the top.
-                    if (currentPage == 1) {
+                    if (currentPage == 1 && promotionlistingRefresh != null) {
                         promotionlistingRefresh.getRefreshableView().smoothScrollToPosition(0);
                     }
                     //关闭
@@ -229,6 +225,9 @@ public class GoodslistingFragment extends BaseFragment {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    if (refreshView != null) {
+                        refreshView.onRefreshComplete();
+                    }
                     if (myGridAdapter != null) {
                         myGridAdapter.notifyDataSetChanged();
                     }
@@ -289,13 +288,13 @@ public class GoodslistingFragment extends BaseFragment {
             }
             PromotionModel m = modelOBs.get(position);
             app.imageLoader.displayImage(m.img, holder.img_goods);
-            // Only statuses "0" and "1" set an image. Any other status keeps whatever image the
-            // reused row had.
+            // Only statuses "0" and "1" set an image. Any other status clears the image.
             if ("0".equals(m.status)) {
                 holder.img_progress.setImageResource(R.drawable.nobegin);
-            }
-            if ("1".equals(m.status)) {
+            } else if ("1".equals(m.status)) {
                 holder.img_progress.setImageResource(R.drawable.begin);
+            } else {
+                holder.img_progress.setImageDrawable(null);
             }
             holder.shop_name.setText(m.shop_name);
             holder.promotion_detail.setText("" + m.show_title);
