@@ -139,6 +139,9 @@ public class OrderMeetingActivity extends BaseActivity implements AdapterView.On
             // Without a logged-in user, no request is sent and the list is left visible and
             // unchanged.
             if (app.getmLoginUser() == null) {
+                if (refreshListView != null) {
+                    refreshListView.onRefreshComplete();
+                }
                 checkLoginUser();
                 return;
             }
@@ -195,8 +198,8 @@ public class OrderMeetingActivity extends BaseActivity implements AdapterView.On
                                     // reply of 7 items marks the end and keeps currentPage, while
                                     // a reply of 10 moves on to the next page.
                                     if (oBs.size() < 10) {
-                                        // An empty reply swaps the list for the no-data layout.
-                                        if (oBs.size() == 0) {
+                                        // An empty first page swaps the list for the no-data layout.
+                                        if (oBs.size() == 0 && page_index == 1) {
                                             noDataLayout.setVisibility(View.VISIBLE);
                                             scrollView.setVisibility(View.GONE);
                                         }

@@ -219,6 +219,9 @@ public class PromotionPaymentListActivity extends BaseActivity implements Adapte
         try {
             // No request is made without a logged-in user; checkLoginUser takes over.
             if (app.getmLoginUser() == null) {
+                if (pullToRefreshBase != null) {
+                    pullToRefreshBase.onRefreshComplete();
+                }
                 checkLoginUser();
                 return;
             }

@@ -608,6 +608,9 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
     public void loadDatas(final int page,int sort, final PullToRefreshBase<GridView> refreshView){
         // Without a logged-in user no request is made, and the join/login dialog is shown instead.
         if(app.getmLoginUser() == null){
+            if(refreshView != null) {
+                refreshView.onRefreshComplete();
+            }
             checkLoginUser();
             return;
         }

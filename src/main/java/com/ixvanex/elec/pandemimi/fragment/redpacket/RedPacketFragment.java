@@ -368,6 +368,9 @@ public class RedPacketFragment  extends BaseFragment implements PullToRefreshBas
     private void initData(final int page, final PullToRefreshBase<ScrollView> pullToRefreshBase) {
         try{
             if (app.getmLoginUser() == null){
+                if (pullToRefreshBase != null) {
+                    pullToRefreshBase.onRefreshComplete();
+                }
                 checkLoginUser();
                 return;
             }

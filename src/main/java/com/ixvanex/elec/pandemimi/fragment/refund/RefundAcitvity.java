@@ -320,10 +320,13 @@ public class RefundAcitvity extends BaseActivity implements PullToRefreshBase.On
     private void initData(final int page, final PullToRefreshBase<ListView> refreshBase) {
 
         // page is 1-based. When refreshBase is given, it is completed on success, failure and
-        // exception. The not-logged-in early return sends no request and leaves it untouched.
+        // exception. The not-logged-in early return sends no request and only completes it.
         try {
             // Without a login user, no request is made and checkUserLogin handles the redirect.
             if (app.getmLoginUser() == null) {
+                if (refreshBase != null) {
+                    refreshBase.onRefreshComplete();
+                }
                 checkUserLogin();
                 return;
             }
