@@ -249,8 +249,8 @@ public class PayedDetailActivity extends BaseActivity {
     }
 
     /**
-     * Fills the page from one detail model. Everything is skipped when photos is null or empty,
-     * leaving the layout as inflated.
+     * Fills the page from one detail model. Only the banner is skipped when photos is null or
+     * empty.
      */
     private void initDetail(final AdvanceDeatilModel advanceDeatilModel) {
         try {
@@ -258,6 +258,7 @@ public class PayedDetailActivity extends BaseActivity {
             if (imgs != null && imgs.size() > 0) {
                 BannerPagerAdapter myAdapter = new BannerPagerAdapter(imgs, this, advanceDotTop, advanceViewpager);
                 advanceViewpager.setAdapter(myAdapter);
+            }
                 activityName.setText("活动详情" + "   " + advanceDeatilModel.advance_name);
                 // Concatenating with "" turns a null field into the literal text "null" rather
                 // than throwing.
@@ -288,7 +289,6 @@ public class PayedDetailActivity extends BaseActivity {
                 activityTimer.setText(advanceDeatilModel.start_time + " - " + advanceDeatilModel.activity_end_time);
                 llPayedNotice.setVisibility(View.VISIBLE);
                 activityTimerFinish.setText("返点时间 : ");
-            }
         } catch (Exception e) {
             L.e(TAG, "initDetail Error:" + e.getMessage());
         }
@@ -350,7 +350,7 @@ public class PayedDetailActivity extends BaseActivity {
     public void takePhone(final String phone) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                XPermissionUtils.requestPermissions(this, 10, new String[]{}, new XPermissionUtils.OnPermissionListener() {
+                XPermissionUtils.requestPermissions(this, 10, new String[]{Manifest.permission.CALL_PHONE}, new XPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         Intent dialIntent = new Intent(Intent.ACTION_CALL);//直接拨打
