@@ -102,6 +102,7 @@ public class ProcedureFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        closeProgress();
         // Clears webView and the other bindings once the view is gone.
         unbinder.unbind();
     }
