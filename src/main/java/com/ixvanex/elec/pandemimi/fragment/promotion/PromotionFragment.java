@@ -124,10 +124,9 @@ public class PromotionFragment extends BaseFragment {
 
             }
 
-            // Runs on every onCreateView with the page that pagination has reached, so a recreated
-            // view requests the next unfetched page rather than page 1. An empty shopId loads
-            // nothing.
-            if (!TextUtil.isEmpty(shopId)) {
+            // Runs on onCreateView only while no rows have been loaded, so a recreated view keeps
+            // the rows it already shows. An empty shopId loads nothing.
+            if (!TextUtil.isEmpty(shopId) && modelOBs.isEmpty()) {
                 loadData(currentPage, null);
             }
 
@@ -201,11 +200,8 @@ public class PromotionFragment extends BaseFragment {
      */
     private void loadData(final int page, final PullToRefreshBase<ScrollView> refreshView) {
         try {
-            // This empties the list before the request returns, and the grid is not notified until
-            // the callback runs.
-            if (page == 1) {
-                modelOBs.clear();
-            }
+            // Page 1 empties the list only when its answer arrives, so the grid keeps its rows
+            // while loading and after a failure.
             Map map = new ParamsMap();
             map.put("app_type", Settings.APP_TYPE);
             map.put("app_version", Settings.APP_VERSION);
