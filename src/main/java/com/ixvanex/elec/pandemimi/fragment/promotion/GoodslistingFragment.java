@@ -335,8 +335,8 @@ public class GoodslistingFragment extends BaseFragment {
 
         @Override
         public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
-            // Resets paging and reloads page 1. onRefreshComplete is called right after the
-            // request starts and again in the success callback.
+            // Resets paging and reloads page 1. onRefreshComplete is called once the request
+            // answers.
             getActivity().runOnUiThread(new Runnable() {
 
                 @Override
@@ -345,7 +345,6 @@ public class GoodslistingFragment extends BaseFragment {
                     isFinishLoad = false;
                     initData(currentPage, refreshView);
                     Log.e(TAG, "刷新");
-                    refreshView.onRefreshComplete();
                 }
             });
         }

@@ -248,6 +248,10 @@ public class PromotionPaymentListActivity extends BaseActivity implements Adapte
                 @Override
                 public void onReqSuccess(String response) {
                     L.e(TAG, "result - " + response);
+                    closeProgress();
+                    if (pullToRefreshBase != null) {
+                        pullToRefreshBase.onRefreshComplete();
+                    }
                     ResponseBodyOB result = JsonUtils.getPromotionListData(response);
                     if (result != null && result.resultCode == 1) {
                         BodyOB body = result.body;
@@ -266,7 +270,7 @@ public class PromotionPaymentListActivity extends BaseActivity implements Adapte
                                 if (lists.size() < 10) {
                                     isFinishLoader = true;
                                 } else {
-                                    currentPage++;
+                                    currentPage = page + 1;
                                     isFinishLoader = false;
                                 }
                                 // Cart counts are overwritten from the stored selections before
@@ -283,13 +287,14 @@ public class PromotionPaymentListActivity extends BaseActivity implements Adapte
 
                 @Override
                 public void onReqFailed(String error) {
-
+                    L.e(TAG, "loadData failed:" + error);
+                    closeProgress();
+                    if (pullToRefreshBase != null) {
+                        pullToRefreshBase.onRefreshComplete();
+                    }
+                    ToastUtil.show("" + error);
                 }
             });
-            closeProgress();
-            if (pullToRefreshBase != null) {
-                pullToRefreshBase.onRefreshComplete();
-            }
         } catch (Exception e) {
             L.e(TAG, "loadData Error:" + e.getMessage());
             closeProgress();
