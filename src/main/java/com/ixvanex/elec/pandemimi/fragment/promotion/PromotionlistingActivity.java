@@ -376,6 +376,7 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
                     if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         drawerLayout.closeDrawer(Gravity.RIGHT);
                         currentPage = 1;
+                        isFinishLoader = false;
                         loadDatas(currentPage,currentSort,null);
                     }
                 }
@@ -424,7 +425,6 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
                         break;
                     case MotionEvent.ACTION_UP:
                         model_fliter.setTextColor(Color.parseColor("#333333"));
-                        currentPage =1;
                         // Once unlocked here, the drawer can also be opened by swiping; nothing
                         // locks it again.
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
