@@ -136,7 +136,7 @@ public class PurchasedlistingActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String error) {
-
+                    noDatas.setVisibility(View.VISIBLE);
                 }
             });
         } catch (Exception e) {
