@@ -141,11 +141,11 @@ public class BannerNoPagerAdapter extends PagerAdapter implements ViewPager.OnPa
 
     private void initDotView() {
      try{
-         // With zero or one banner no dots are drawn, and dotViewLinea is not cleared either.
+         // With zero or one banner no dots are drawn, and dotViewLinea is left empty.
+        dotViewLinea.removeAllViews();
          if(views==null||views.size()<=1){
              return;
          }
-        dotViewLinea.removeAllViews();
         for (int i=0;i<views.size();i++){
             LinearLayout.LayoutParams gaussianblurParam=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             CircleImageView imageView =new CircleImageView(context);
@@ -198,10 +198,11 @@ public class BannerNoPagerAdapter extends PagerAdapter implements ViewPager.OnPa
         if(dtas==null){
             return;
         }
-        // If dtas is the same list as datas, clear() empties both and the banner ends up empty. A
+        // dtas is copied first, so passing the same list as datas keeps its entries. A
         // null datas throws here, outside any try.
+        List<String> copy = new ArrayList<>(dtas);
         datas.clear();
-        datas.addAll(dtas);
+        datas.addAll(copy);
         // views must be rebuilt before notifyDataSetChanged, because instantiateItem reads pages
         // from views by position.
         initBanners();
