@@ -154,11 +154,11 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     private void initDotView() {
      try{
          // Unlike the non-scrolling variant, a single banner still gets one dot. An empty list
-         // leaves old dots in place.
+         // removes the old dots and adds none.
+        dotViewLinea.removeAllViews();
          if(views==null||views.size()<=0){
              return;
          }
-        dotViewLinea.removeAllViews();
         for (int i=0;i<views.size();i++){
             LinearLayout.LayoutParams gaussianblurParam=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             CircleImageView imageView =new CircleImageView(context);
@@ -211,9 +211,11 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
         if(dtas==null){
             return;
         }
-        // Passing the same list as datas empties it, because clear() runs before addAll.
-        datas.clear();
-        datas.addAll(dtas);
+        // Passing the same list as datas keeps its current contents.
+        if(dtas!=datas){
+            datas.clear();
+            datas.addAll(dtas);
+        }
         initBanners();
         notifyDataSetChanged();
         if(mViewPager!=null&&dtas.size()>0){
