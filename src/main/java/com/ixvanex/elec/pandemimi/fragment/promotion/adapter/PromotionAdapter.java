@@ -98,6 +98,7 @@ public class PromotionAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
             final PromotionListModel promotionListModel = (PromotionListModel) getItem(position);
+            final ViewHolder holder = this.holder;
             if (promotionListModel != null) {
                 final String goods_id = promotionListModel.goods_id;
                 final int num = promotionListModel.num;
@@ -131,6 +132,7 @@ public class PromotionAdapter extends BaseAdapter {
                 // matching this item's stock state are shown again. Without this, a sold-out or
                 // stepper state would leak into the next item bound to the same view.
                 holder.sale_buzu.setVisibility(View.GONE);
+                holder.tv_product_status.setVisibility(View.GONE);
                 holder.sale_finish.setVisibility(View.GONE);
                 holder.select_cate_fragme.setVisibility(View.GONE);
                 holder.tag_badgeview.setVisibility(View.GONE);
