@@ -163,7 +163,13 @@ public class AlertEditorPromotionDialog {
                     }
                     // Bounds are inclusive. With small_num 5 and num 20, 3 and 25 are rejected and
                     // 12 is accepted. If small_num is above num, no count passes.
-                    int buyNum = Integer.parseInt(str);
+                    int buyNum;
+                    try {
+                        buyNum = Integer.parseInt(str);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, "不能大于库存:" + listModel.num + "件", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (buyNum < listModel.small_num) {
                         Toast.makeText(context, "不能小于最小起购数:" + listModel.small_num + "件", Toast.LENGTH_SHORT).show();
                         return;
