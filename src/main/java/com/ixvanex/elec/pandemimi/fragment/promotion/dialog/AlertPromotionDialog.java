@@ -165,8 +165,8 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
 
 			btn_decrease = (Button) popView.findViewById(R.id.btn_decrease);
 			// Minus button. It requires every attribute key in the selection to have a value and a
-			// matching valueOB. The count never goes below 1, and an empty amount leaves
-			// everything unchanged.
+			// matching valueOB. The count never goes below 1, nor below small_num with one
+			// attribute, and an empty amount leaves everything unchanged.
 			btn_decrease.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -228,7 +228,7 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
 							int maxCount = Integer.parseInt(valueOB.num);
 							if (!TextUtils.isEmpty(amountString)) {
 								int buyCount = Integer.parseInt(amountString);
-								if (buyCount <= 1) {
+								if (buyCount <= Math.max(1, ditchSaleOB.small_num)) {
 									Toast.makeText(context, "不能小于最小起购数",
 											Toast.LENGTH_SHORT).show();
 									return;
@@ -396,11 +396,23 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
 								String amountString = ditch_amount_title
 										.getText().toString();
 								String maxString = valueOB.num;
-								int buyCount = Integer.parseInt(amountString);
+								if (TextUtils.isEmpty(amountString)) {
+									Toast.makeText(context, "不能低于最小起购数",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
+								int buyCount;
+								try {
+									buyCount = Integer.parseInt(amountString);
+								} catch (NumberFormatException e) {
+									Toast.makeText(context, "不能大于库存",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								int maxCount = Integer.parseInt(maxString);
-								// With two attributes the lower bound is 1. The one-attribute
-								// branch below uses ditchSaleOB.small_num instead.
-								if (buyCount < 1) {
+								// The lower bound is ditchSaleOB.small_num, as in the
+								// one-attribute branch below.
+								if (buyCount < Math.max(1, ditchSaleOB.small_num)) {
 									Toast.makeText(context, "不能低于最小起购数",
 											Toast.LENGTH_SHORT).show();
 									return;
@@ -459,7 +471,19 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
 								String amountString = ditch_amount_title
 										.getText().toString();
 								String maxString = valueOB.num;
-								int buyCount = Integer.parseInt(amountString);
+								if (TextUtils.isEmpty(amountString)) {
+									Toast.makeText(context, "不能低于最小起购数",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
+								int buyCount;
+								try {
+									buyCount = Integer.parseInt(amountString);
+								} catch (NumberFormatException e) {
+									Toast.makeText(context, "不能大于库存",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								int maxCount = Integer.parseInt(maxString);
 								if (buyCount < ditchSaleOB.small_num) {
 									Toast.makeText(context, "不能低于最小起购数",
@@ -693,8 +717,8 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
 
 						CartBuyOB cartBuyOB2 = CartBuyUpdateUtils.getInstance(
 								context).getCartBuyByArgs(cartBuyOB);
-						// In the one-attribute case, a missing stored row leaves the current
-						// amount unchanged.
+						// In the one-attribute case, a missing stored row resets the amount to
+						// small_num.
 						if (cartBuyOB2 != null) {
 							String num = cartBuyOB2.num;
 							if (!TextUtils.isEmpty(num)) {
@@ -712,6 +736,9 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
 
 							et_amount.setText("" + cartBuyOB2.num);
 							ditch_amount_title.setText("" + cartBuyOB2.num);
+						} else {
+							et_amount.setText(""+ditchSaleOB.small_num);
+							ditch_amount_title.setText(""+ditchSaleOB.small_num);
 						}
 
 					}
