@@ -119,9 +119,10 @@ public class RedPacketChooseActivity extends BaseActivity {
                             if (resultCode == 1) {
                                 List<ChooseRedpacket.BodyBean> bodyBean = chooseRedpacket.getBody();
                                 if (bodyBean != null && bodyBean.size() > 0) {
-                                    // Results are appended to bodyBeanList. This list is the
+                                    // Results replace the contents of bodyBeanList. This list is the
                                     // instance given to the adapter, so notifyDataSetChanged is
                                     // enough to show them.
+                                    bodyBeanList.clear();
                                     bodyBeanList.addAll(bodyBean);
                                     // Pre-checks the packet whose voucher_id equals the coupon_id
                                     // passed in. An empty voucher_id never matches, and a null
