@@ -195,11 +195,13 @@ public class GoodslistingFragment extends BaseFragment {
                                 }
                             } else if (resultListModelOB.resultCode == 10) {
                                 App.getInstance().clesrCount();
-                                Intent intent = new Intent(getActivity(), MainActivity.class);
-                                intent.putExtra("App_Exit", true);
-                                intent.putExtra("App_Login", true);
-                                Toast.makeText(getActivity(), "账号登录过期,请重新登录", Toast.LENGTH_LONG).show();
-                                startActivity(intent);
+                                if (getActivity() != null) {
+                                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                                    intent.putExtra("App_Exit", true);
+                                    intent.putExtra("App_Login", true);
+                                    Toast.makeText(getActivity(), "账号登录过期,请重新登录", Toast.LENGTH_LONG).show();
+                                    startActivity(intent);
+                                }
                             } else {
                                 // Any other code shows the server message. The "" + makes a null
                                 // message print as "null".

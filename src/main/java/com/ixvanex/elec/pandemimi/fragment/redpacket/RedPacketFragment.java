@@ -300,8 +300,10 @@ public class RedPacketFragment  extends BaseFragment implements PullToRefreshBas
                     helper.setText(R.id.tv_use_rules,""+item.getNotice());
                     if (item.isShowNotice()){
                         llUseRules.setVisibility(View.VISIBLE);
+                        helper.setImageViewResource(R.id.iv_limit,R.drawable.icon_push);
                     }else {
                         llUseRules.setVisibility(View.GONE);
+                        helper.setImageViewResource(R.id.iv_limit,R.drawable.icon_pull);
                     }
                     TextView btnUseRules = (TextView) helper.getView(R.id.store_coupon_limit);
                     btnUseRules.setOnClickListener(new View.OnClickListener() {
@@ -400,6 +402,13 @@ public class RedPacketFragment  extends BaseFragment implements PullToRefreshBas
                     L.e(TAG, "result:" + result);
                     L.e(TAG, name+":result:" + result);
                     MyVoucherListOB myVoucherListOB = GsonImpl.get().toObject(result, MyVoucherListOB.class);
+                    if (myVoucherListOB == null) {
+                        closeProgress();
+                        if (pullToRefreshBase != null) {
+                            pullToRefreshBase.onRefreshComplete();
+                        }
+                        return;
+                    }
                     int resultCode = myVoucherListOB.getResultCode();
                     if (resultCode == 1) {
                         // The list is cleared only after page 1 succeeds, so the old rows stay
@@ -438,11 +447,13 @@ public class RedPacketFragment  extends BaseFragment implements PullToRefreshBas
                         }
                     } else if (resultCode == 10) {
                         App.getInstance().clesrCount();
-                        Intent intent = new Intent(getActivity(), MainActivity.class);
-                        intent.putExtra("App_Exit", true);
-                        intent.putExtra("App_Login", true);
-                        Toast.makeText(getActivity(), "账号登录过期,请重新登录", Toast.LENGTH_LONG).show();
-                        startActivity(intent);
+                        if (getActivity() != null) {
+                            Intent intent = new Intent(getActivity(), MainActivity.class);
+                            intent.putExtra("App_Exit", true);
+                            intent.putExtra("App_Login", true);
+                            Toast.makeText(getActivity(), "账号登录过期,请重新登录", Toast.LENGTH_LONG).show();
+                            startActivity(intent);
+                        }
                     } else {
                         ToastUtil.show("" + myVoucherListOB.getResultMessage());
                     }

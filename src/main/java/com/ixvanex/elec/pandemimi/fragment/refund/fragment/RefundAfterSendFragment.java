@@ -376,11 +376,13 @@ public class RefundAfterSendFragment extends BaseFragment {
                             }
                         }else if(id.resultCode==10){
                             App.getInstance().clesrCount();
-                            Intent intent=new Intent(getActivity(),LoginActivity.class);
-                            intent.putExtra("START_TAG",1);
-                            startActivity(intent);
-                            getActivity().finish();
-                            Toast.makeText(getActivity(),id.resultMessage, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Intent intent=new Intent(getActivity(),LoginActivity.class);
+                                intent.putExtra("START_TAG",1);
+                                startActivity(intent);
+                                getActivity().finish();
+                                Toast.makeText(getActivity(),id.resultMessage, Toast.LENGTH_SHORT).show();
+                            }
                         }else{
                             ToastUtil.show(""+id.resultMessage);
                         }

@@ -318,12 +318,14 @@ public class RefundBeforeSendFragment extends BaseFragment {
                                 initData();
                             } else if (model.resultCode == 10) {
                                 App.getInstance().clesrCount();
-                                Intent in = new Intent(getActivity(), MainActivity.class);
-                                in.putExtra("App_Exit", true);
-                                in.putExtra("App_Login", true);
-                                ToastUtil.show("账号登录过期,请重新登录");
-                                startActivity(in);
-                                onBackAnima();
+                                if (getActivity() != null) {
+                                    Intent in = new Intent(getActivity(), MainActivity.class);
+                                    in.putExtra("App_Exit", true);
+                                    in.putExtra("App_Login", true);
+                                    ToastUtil.show("账号登录过期,请重新登录");
+                                    startActivity(in);
+                                    onBackAnima();
+                                }
                                 closeProgress();
                             } else {
                                 ToastUtil.show(model.resultMessage + "");
