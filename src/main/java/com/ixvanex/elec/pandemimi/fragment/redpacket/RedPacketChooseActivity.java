@@ -140,6 +140,8 @@ public class RedPacketChooseActivity extends BaseActivity {
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
+                                    noDataLayout.setVisibility(View.GONE);
+                                    redPacketReceiver.setVisibility(View.VISIBLE);
                                 } else {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                     redPacketReceiver.setVisibility(View.GONE);

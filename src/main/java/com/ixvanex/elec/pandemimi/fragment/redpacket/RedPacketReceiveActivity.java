@@ -206,9 +206,11 @@ public class RedPacketReceiveActivity extends BaseActivity implements PullToRefr
                                             bodyBeanList.addAll(body);
                                         } else {
                                             // A null body switches the back handling to the
-                                            // isRefrsh path, so leaving then posts tag on the
-                                            // EventBus.
-                                            isRefrsh = true;
+                                            // isRefrsh path when a tag is set, so leaving then
+                                            // posts tag on the EventBus.
+                                            if (tag != null) {
+                                                isRefrsh = true;
+                                            }
                                         }
                                     } else if (resultCode == 10) {
                                         Intent intent = new Intent(RedPacketReceiveActivity.this, MainActivity.class);
@@ -239,6 +241,9 @@ public class RedPacketReceiveActivity extends BaseActivity implements PullToRefr
                             if (page == 1 && bodyBeanList.size() <= 0) {
                                 noDataLayout.setVisibility(View.VISIBLE);
                                 redPacketReceiverPull.setVisibility(View.GONE);
+                            } else if (bodyBeanList.size() > 0) {
+                                noDataLayout.setVisibility(View.GONE);
+                                redPacketReceiverPull.setVisibility(View.VISIBLE);
                             }
                             closeProgress();
                             if (refreshView != null) {
@@ -251,6 +256,10 @@ public class RedPacketReceiveActivity extends BaseActivity implements PullToRefr
                         @Override
                         public void onReqFailed(String errorMsg) {
                             closeProgress();
+                            if (refreshView != null) {
+                                //停止刷新
+                                refreshView.onRefreshComplete();
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -414,8 +423,10 @@ public class RedPacketReceiveActivity extends BaseActivity implements PullToRefr
                 // recycled row shows the right state after notifyDataSetChanged.
                 if (item.isShowNotice()) {
                     ll_use_rules.setVisibility(View.VISIBLE);
+                    holder.setImageViewResource(R.id.iv_limit, R.drawable.icon_push);
                 } else {
                     ll_use_rules.setVisibility(View.GONE);
+                    holder.setImageViewResource(R.id.iv_limit, R.drawable.icon_pull);
                 }
 
                 TextView limit = holder.getView(R.id.store_coupon_limit);
@@ -542,9 +553,9 @@ public class RedPacketReceiveActivity extends BaseActivity implements PullToRefr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When isRefrsh is set, this branch runs for every key, not only back. super.onKeyDown is
+        // When isRefrsh is set, this branch runs for the back key only. super.onKeyDown is
         // still called afterwards on every path.
-        if (isRefrsh) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isRefrsh) {
             EventBus.getDefault().post(tag);
             onBackAnima();
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
