@@ -254,7 +254,10 @@ public class ApplyRefundTabActivity extends BaseActivity {
                 if (!file.exists()) {
                     file.createNewFile();// 创建文件
                 }
-                if (new FileInputStream(file).available() > 0) {
+                FileInputStream fis = new FileInputStream(file);
+                int available = fis.available();
+                fis.close();
+                if (available > 0) {
 
                     FileWriter fr = new FileWriter(file);
                     BufferedWriter bfw = new BufferedWriter(fr);
@@ -265,7 +268,7 @@ public class ApplyRefundTabActivity extends BaseActivity {
 
                 }
 
-                new FileOutputStream(file);
+                new FileOutputStream(file).close();
                 // FileWriter without append replaces the file's contents.
                 FileWriter fr = new FileWriter(file);
                 BufferedWriter bfw = new BufferedWriter(fr);
@@ -325,9 +328,10 @@ public class ApplyRefundTabActivity extends BaseActivity {
             if (temp.length() > 200) {
                 ToastUtil.show("你的字数超出限制");
                 //删除多出的字符
-                s.delete(editStart - 1, editEnd);
+                int excess = temp.length() - 200;
+                s.delete(editStart - excess, editEnd);
                 //获取指针位置
-                int tempSelection = editStart;
+                int tempSelection = editStart - excess;
                 //重新设置内容
                 feedContentEditor.setText(s);
                 //设置指针位置
