@@ -76,8 +76,20 @@ public class Refund2Activity extends BaseActivity {
         fragments = new ArrayList<>();
         // Order matters: index 0 must be RefundAfterSendFragment and index 1
         // RefundBeforeSendFragment. This matches the titles and the casts in showPopupWindow.
-        fragments.add(new RefundAfterSendFragment());
-        fragments.add(new RefundBeforeSendFragment());
+        RefundAfterSendFragment afterFragment = null;
+        RefundBeforeSendFragment beforeFragment = null;
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof RefundAfterSendFragment) {
+                    afterFragment = (RefundAfterSendFragment) f;
+                } else if (f instanceof RefundBeforeSendFragment) {
+                    beforeFragment = (RefundBeforeSendFragment) f;
+                }
+            }
+        }
+        fragments.add(afterFragment != null ? afterFragment : new RefundAfterSendFragment());
+        fragments.add(beforeFragment != null ? beforeFragment : new RefundBeforeSendFragment());
 
         String[] titles = new String[]{"已发货","未发货"};
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList(titles));
