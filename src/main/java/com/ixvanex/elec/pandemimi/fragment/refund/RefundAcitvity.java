@@ -200,8 +200,9 @@ public class RefundAcitvity extends BaseActivity implements PullToRefreshBase.On
                                 iosDialog = null;
                             }
                             // The platform number is captured in a final local for the button
-                            // listener and is not written to the phone field.
+                            // listener and is also stored in the phone field for the permission callback.
                             final String finalPhone = myOrderOB.button_platform_phone;
+                            phone = finalPhone;
                             iosDialog = new AlertIOSDialog(RefundAcitvity.this).builder().setMsg("电话:" + finalPhone).setTitle("联系客服")
                                     .setCancelable(true).setPoBtn("拨打", new View.OnClickListener() {
                                         @Override
@@ -378,8 +379,8 @@ public class RefundAcitvity extends BaseActivity implements PullToRefreshBase.On
                                         noDataLayout.setVisibility(View.GONE);
                                         listView.setVisibility(View.VISIBLE);
                                     }
+                                    myOrderOBs.addAll(list);
                                 }
-                                myOrderOBs.addAll(list);
                             } else {
                                 isFinish = true;
                             }
