@@ -489,9 +489,9 @@ public class RefundDetailActivity extends BaseActivity implements AdapterView.On
                 if ("cancel_apply".equals(key)) { //撤销申请
                     image.setImageResource(R.drawable.refund_detai_revocation);
                 } else if ("contact_shop".equals(key)) {
-                    image.setImageResource(R.drawable.refund_detail_service);
-                } else if ("contact_platform".equals(key)) {
                     image.setImageResource(R.drawable.refund_detail_shop);
+                } else if ("contact_platform".equals(key)) {
+                    image.setImageResource(R.drawable.refund_detail_service);
                 }
 
                 TextView text = view.findViewById(R.id.button_title);
@@ -544,10 +544,9 @@ public class RefundDetailActivity extends BaseActivity implements AdapterView.On
                             iosDialog.show();
                         } else if ("contact_shop".equals(key)) {//联系供应商
                             if (bodyBean != null) {
-                                // Only this branch writes the field phone, and
-                                // onRequestPermissionsResult dials that field once the permission
-                                // is granted. The platform branch below uses a local variable
-                                // instead.
+                                // This branch and the platform branch below both write the field
+                                // phone, and onRequestPermissionsResult dials that field once the
+                                // permission is granted.
                                 phone = bodyBean.getService_phone();
                             }
                             if (iosDialog != null) {
@@ -577,7 +576,7 @@ public class RefundDetailActivity extends BaseActivity implements AdapterView.On
                                 iosDialog.dismiss();
                                 iosDialog = null;
                             }
-                            String phone = "";
+                            phone = "";
                             if (bodyBean != null) {
                                 phone = bodyBean.getPlatform_phone();
                             }
