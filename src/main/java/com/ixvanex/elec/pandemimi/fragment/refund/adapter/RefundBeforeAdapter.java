@@ -55,6 +55,7 @@ public class RefundBeforeAdapter extends BaseQuickAdapter<RefundBeforeSendModel.
 
         RelativeLayout rvRequest = (RelativeLayout) helper.getView(R.id.rv_request);
         RelativeLayout rlRealRefund = (RelativeLayout) helper.getView(R.id.rl_real_refund);
+        rlRealRefund.setVisibility(View.GONE);
 
         switch (item.getStatus()) {
             case 0:
