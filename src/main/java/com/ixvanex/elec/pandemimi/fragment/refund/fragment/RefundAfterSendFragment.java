@@ -60,8 +60,8 @@ public class RefundAfterSendFragment extends BaseFragment {
     public final static String TAG = "RefundAfterSendFragment";
 
     /**
-     * The view is inflated and bound once per fragment instance; later onCreateView calls return
-     * it as is, so the init steps never run twice.
+     * The view is inflated once per fragment instance; later onCreateView calls rebind the fields
+     * and return it, so the init steps never run twice.
      */
     private View rootview;
     private Unbinder unbinder;
@@ -92,6 +92,8 @@ public class RefundAfterSendFragment extends BaseFragment {
      */
     private int page = 1;
 
+    private int requestSeq;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootview == null) {
@@ -102,6 +104,8 @@ public class RefundAfterSendFragment extends BaseFragment {
             initView();
             initAdapter();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, rootview);
         }
         return rootview;
     }
@@ -236,10 +240,14 @@ public class RefundAfterSendFragment extends BaseFragment {
             L.e(TAG, "json:" + json);
 
             showProgress();
+            final int seq = ++requestSeq;
             app.mOkHttpClientUtils.post(Settings.REFUND_AFTER_SEND + "", json, new ReqCallBack<String>() {
                 @Override
                 public void onReqSuccess(String result) {
                     L.e(TAG, "售后申请-发货后:" + result);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // The callback can arrive after onDestroyView, when the bound views have been
                     // set to null.
                     if (smart_refresh != null) {
