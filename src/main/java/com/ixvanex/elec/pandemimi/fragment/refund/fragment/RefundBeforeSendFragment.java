@@ -69,13 +69,14 @@ public class RefundBeforeSendFragment extends BaseFragment {
     private int num = 10;
     private int status = -1;
     private int page = 1;
+    private int requestSeq = 0;
 
     private AlertIOSDialog iosDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated, bound and loaded only once. Later calls return the cached
-        // view without fetching again.
+        // The root view is inflated and loaded only once. Later calls bind the cached view again
+        // and return it without fetching again.
         if (rootview == null) {
             app = (App) getActivity().getApplication();
             rootview = inflater.inflate(R.layout.fragment_refund_before, container, false);
@@ -84,6 +85,8 @@ public class RefundBeforeSendFragment extends BaseFragment {
             initView();
             initAdapter();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, rootview);
         }
 
         return rootview;
@@ -204,6 +207,7 @@ public class RefundBeforeSendFragment extends BaseFragment {
             String data = StringUtils.convertToJsonParams(map);
             // the request body carries the login token, so only the paging state is logged
             L.e(TAG, "json: page=" + page + ", status=" + status);
+            final int seq = ++requestSeq;
             showProgress();
 
             app.mOkHttpClientUtils.post(Settings.REFUND_BEFORE_SEND + "", data, new ReqCallBack<String>() {
@@ -211,6 +215,9 @@ public class RefundBeforeSendFragment extends BaseFragment {
                 @Override
                 public void onReqSuccess(String result) {
                     L.e(TAG, "售后申请-发货前:" + result);
+                    if (seq != requestSeq) {
+                        return;
+                    }
 
                     // The response can arrive after onDestroyView has unbound the views, which
                     // leaves smart_refresh null.
