@@ -212,8 +212,14 @@ public class SeckillAcitvity extends BaseActivity {
                     int is_remind = item.is_remind;
                     if (is_remind == 0) { // 未提醒
                         rushBuyLayout.setVisibility(View.INVISIBLE);
+                        seckillPrompt.setBackgroundResource(R.drawable.bg_text_seckill_prompt_normal);
+                        seckillPrompt.setTextColor(SeckillAcitvity.this.getResources().getColor(R.color.text_main2));
+                        seckillPrompt.setText("消息提醒");
                     } else if (is_remind == 1) { // 已提醒
                         rushBuyLayout.setVisibility(View.INVISIBLE);
+                        seckillPrompt.setBackgroundResource(R.drawable.bg_text_seckill_prompt_selected);
+                        seckillPrompt.setTextColor(SeckillAcitvity.this.getResources().getColor(R.color.text_gray_normal1));
+                        seckillPrompt.setText("取消提醒");
                     }
                     // The current reminder state rides on the view's tag. The click handler reads
                     // it and asks for the opposite state.
@@ -580,6 +586,9 @@ public class SeckillAcitvity extends BaseActivity {
                             // empty.
                             if (page == 1) {
                                 seckillOBs.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                             int temp = body.status;
                             // The round's status changed between the status call and this list
@@ -588,6 +597,7 @@ public class SeckillAcitvity extends BaseActivity {
                             // when page is 1.
                             if (temp != type) {
                                 currentPage = 1;
+                                closeProgress();
                                 initData(null);
                                 if (refreshView != null) {
                                     refreshView.onRefreshComplete();
