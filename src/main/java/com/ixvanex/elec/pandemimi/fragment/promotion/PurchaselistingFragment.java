@@ -156,6 +156,9 @@ public class PurchaselistingFragment extends BaseFragment {
             // A page-1 request drops the old items before the request goes out.
             if(page==1){
                 modelOBs.clear();
+                if(myGridAdapter!=null){
+                    myGridAdapter.notifyDataSetChanged();
+                }
             }
             Map<String, String> paramsMap = new ParamsMap();
             paramsMap.put("app_type", Settings.APP_TYPE);

@@ -243,6 +243,7 @@ public class AsstesBillCountActivity extends BaseActivity {
 			currentPage = 1;
 			loadBillCount(date, type, currentPage, null);
 		}
+		isFirst = true;
 	}
 
 	@Override
@@ -262,8 +263,14 @@ public class AsstesBillCountActivity extends BaseActivity {
 		try {
 			if (currentPage==1){
 				billMonCountOBs.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 			if (TextUtils.isEmpty(date) || TextUtils.isEmpty(type)) {
+				if (refreshBase != null) {
+					refreshBase.onRefreshComplete();
+				}
 				return;
 			}
 			showProgress();
