@@ -202,6 +202,9 @@ public class AsstesBillDetailActivity extends BaseActivity {
                             // keeps the current rows.
                             if(page == 1){
                                 activityOrderDetailOBs.clear();
+                                if(adapter != null){
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                             BodyOB body = responseBodyOB.body;
                             if(body != null){
