@@ -169,7 +169,7 @@ public class BillActivity extends BaseActivity {
                         // The tag holds the chip's label, which is also passed on as BillName.
                         String title = v.getTag().toString();
                         if(!TextUtils.isEmpty(title)) {
-                            changeFlowStatus(index_float);
+                            changeFlowStatus(mFlowLayout.indexOfChild(v));
                             if (float_layout_bill_fra.getVisibility() == View.VISIBLE && isExcute == false) {
                                 isExcute = true;
                                 Animation _menu = AnimationUtils.loadAnimation(BillActivity.this, R.anim.dd_menu_out);
