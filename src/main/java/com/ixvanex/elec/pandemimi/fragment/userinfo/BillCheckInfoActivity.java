@@ -209,11 +209,10 @@ public class BillCheckInfoActivity extends BaseActivity implements AdapterView.O
                                 if (null != body) {
                                     List<BillCheckOB> billCheckOBs = body.billCheckOBs;
                                     String top_time="";
-                                    // The first page, and any load while a month is selected,
-                                    // replaces the list. Later pages append, and the last loaded
-                                    // row's date_compare is passed to sortBillChecks with the new
-                                    // rows.
-                                    if(page==1 || monthOB!=null){
+                                    // The first page replaces the list. Later pages append, and
+                                    // the last loaded row's date_compare is passed to
+                                    // sortBillChecks with the new rows.
+                                    if(page==1){
                                         BillCheckInfoActivity.this.billCheckOBs.clear();
                                     }else{
                                         if(BillCheckInfoActivity.this.billCheckOBs!=null && BillCheckInfoActivity.this.billCheckOBs.size()>0){
@@ -330,8 +329,9 @@ public class BillCheckInfoActivity extends BaseActivity implements AdapterView.O
                             cate_date_title = showString + "月账单";
                         }
                         cate_title.setText(cate_date_title);
-                        // Picking a month restarts at page 1, and because monthOB is now set, the
-                        // load replaces the current rows.
+                        // Picking a month restarts at page 1, so the load replaces the current
+                        // rows.
+                        isFinish = false;
                         currenPage = 1;
                         search_icon_bill.setBackgroundResource(R.drawable.calendar_normal_icon);
                         loadData(billType, currenPage, null);
@@ -404,6 +404,7 @@ public class BillCheckInfoActivity extends BaseActivity implements AdapterView.O
                                                     cate_date_title = showString + "月账单";
                                                 }
                                                 cate_title.setText(cate_date_title);
+                                                isFinish = false;
                                                 currenPage = 1;
                                                 loadData(billType, currenPage, null);
                                                 search_icon_bill.setBackgroundResource(R.drawable.calendar_normal_icon);
