@@ -82,6 +82,8 @@ public class CustomerServiceOrderListActivity extends BaseActivity {
 
     private boolean isFirst;
 
+    private NewMyOrderOb.BodyBean pendingOrder; //登录后进入聊天的订单
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Every exit path is routed through onBackAnima, which is defined outside this file. The
@@ -132,6 +134,7 @@ public class CustomerServiceOrderListActivity extends BaseActivity {
                 if (isLogin) {
                     toChatActivity(null);
                 } else {
+                    pendingOrder = null;
                     loginHuanxin();
                 }
             }
@@ -241,7 +244,7 @@ public class CustomerServiceOrderListActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 L.d(TAG, "demo login success!");
-                toChatActivity(null);
+                toChatActivity(pendingOrder);
             }
 
             @Override
@@ -381,12 +384,13 @@ public class CustomerServiceOrderListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Each row carries its own order into the chat. If the chat is not logged
-                        // in, the order is not passed on; after the login, toChatActivity opens
-                        // without it.
+                        // in, the order is kept and passed to toChatActivity once the login
+                        // succeeds.
                         boolean isLogin = ChatClient.getInstance().isLoggedInBefore();
                         if (isLogin) {
                             toChatActivity(bodyBean);
                         } else {
+                            pendingOrder = bodyBean;
                             loginHuanxin();
                         }
                     }
