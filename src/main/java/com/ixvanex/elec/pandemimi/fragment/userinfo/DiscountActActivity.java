@@ -144,6 +144,9 @@ public class DiscountActActivity extends BaseActivity implements AdapterView.OnI
                     // The first row's time view has height 0 until it is laid out, so it is
                     // measured in a posted Runnable. The line starts half that height plus 20
                     // down, e.g. height 40 gives a top margin of 40.
+                    // Every row starts from a plain line, since a recycled view may carry the
+                    // first or last row's margins.
+                    holder.getView(R.id.vertical_line).setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
                     if (position == 0) {
                         holder.getView(R.id.start_time).post(new Runnable() {
                             @Override
@@ -274,15 +277,14 @@ public class DiscountActActivity extends BaseActivity implements AdapterView.OnI
                 public void onReqSuccess(String result) {
                     L.e(TAG, "折扣:" + result);
 
-                    // This is checked before currentPage is advanced below, so only a first-page
-                    // result replaces the list. Later pages append.
-                    if (currentPage == 1) {
-                        pushActNewListOBs.clear();
-                    }
-
                     ResponseBodyOB responseBodyOB = JsonUtils.getPushActNewList(result);
                     if (responseBodyOB != null) {
                         if (responseBodyOB.resultCode == 1) {
+                            // This is checked before currentPage is advanced below, so only a first-page
+                            // result replaces the list. Later pages append.
+                            if (page == 1) {
+                                pushActNewListOBs.clear();
+                            }
                             if (responseBodyOB.body != null) {
                                 List<PushActNewListOB> activityList = responseBodyOB.body.actNewListOBs;
                                 if (activityList != null) {
@@ -293,7 +295,7 @@ public class DiscountActActivity extends BaseActivity implements AdapterView.OnI
                                         isLoaderFinish = true;
                                         int core = currentPage;
                                     } else {
-                                        currentPage++;
+                                        currentPage = page + 1;
                                     }
                                     pushActNewListOBs.addAll(activityList);
                                     L.e(TAG, "长度:" + adapter.getCount() + " - " + pushActNewListOBs.size() + " - " + activityList.size());
