@@ -305,10 +305,10 @@ public class FeedBackRealActivity extends BaseActivity {
         L.e(TAG, "requestCode:" + requestCode + " , resultCode:" + resultCode + " , ");
         if (resultCode == RESULT_OK) {
             // With EXTRA_OUTPUT set, the photo is written to the file and data is usually null.
-            // Only that null-data branch compresses and uploads; a non-null data only has its
-            // thumbnail logged.
+            // The compress-and-upload branch runs whenever the output file exists; a non-null data
+            // only has its thumbnail logged when there is no such file.
             if (requestCode == REQUEST_CEMARE_CODE) {//拍照的返回码
-                if (data != null) {
+                if (data != null && (file == null || !file.exists())) {
                     if (data.hasExtra("data")) {
                         //取得缩略图
                         Bitmap mBitmap = data.getParcelableExtra("data");
@@ -414,6 +414,9 @@ public class FeedBackRealActivity extends BaseActivity {
                             }
                         }
                     }
+                    if (null != cursor) {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -479,19 +482,19 @@ public class FeedBackRealActivity extends BaseActivity {
                 ToastUtil.show("请填写评论");
                 return;
             }
-            String imageStr = "";
-            if (null != imagePaths && imagePaths.size() > 0) {
-                // Removes the placeholder so that only real image URLs are sent. This runs before
-                // the login check, so it happens even when submission stops at the login dialog.
-                imagePaths.remove("default");
-                imageStr = StringUtils.convertImageToStr(imagePaths);
-                L.e(TAG, "imageStr:" + imageStr);
-            }
             // Login is checked only after text validation, so an empty suggestion is rejected
             // before the login prompt appears.
             if (app.getmLoginUser() == null) {
                 loginUser();
                 return;
+            }
+            String imageStr = "";
+            if (null != imagePaths && imagePaths.size() > 0) {
+                // Removes the placeholder so that only real image URLs are sent. This runs after
+                // the login check, so it happens only when submission goes ahead.
+                imagePaths.remove("default");
+                imageStr = StringUtils.convertImageToStr(imagePaths);
+                L.e(TAG, "imageStr:" + imageStr);
             }
             showProgress();
             Map<String, Object> params = new ParamsMap();
@@ -636,7 +639,7 @@ public class FeedBackRealActivity extends BaseActivity {
             if (temp.length() > 300) {
                 ToastUtil.show("你的字数超出限制");
                 editable.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 // setText runs this watcher again. The length is now 300, so that pass takes the
                 // else branch and updates the counter.
                 feedEditor.setText(editable);

@@ -603,7 +603,7 @@ public class MyOrderCommentView extends LinearLayout {
             if (temp.length() > 300) {
                 Toast.makeText(context, "你的字数超过限制", Toast.LENGTH_SHORT).show();
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 editText.setText(s);
                 editText.setSelection(tempSelection);
             } else {
