@@ -449,6 +449,9 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
         try {
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             showLoading();

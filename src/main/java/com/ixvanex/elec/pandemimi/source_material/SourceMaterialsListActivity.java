@@ -509,6 +509,9 @@ public class SourceMaterialsListActivity extends BaseActivity {
             // Without a logged-in user, the join/login dialog is shown and no request is sent.
             if (null == app.getmLoginUser()) {
                 loginUser();
+                if (null != refreshView) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
 

@@ -133,6 +133,9 @@ public class BusinessSearRecordActivity extends BaseActivity implements PullToRe
         try {
             if (app.getmLoginUser() == null) {
                 checkUserLogin();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             Map<String, String> map = new ParamsMap();

@@ -151,6 +151,9 @@ public class PurchaselistingFragment extends BaseFragment {
             // list is left unchanged.
             if(app.getmLoginUser()==null){
                 checkLoginUser();
+                if(refreshView!=null){
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             // A page-1 request drops the old items before the request goes out.

@@ -172,10 +172,13 @@ public class BillCheckInfoActivity extends BaseActivity implements AdapterView.O
     /**加载数据*/
     public void loadData(int type, final int page, final PullToRefreshBase<ListView> refreshView){
         try {
-            // With no logged-in user, nothing is sent, and the refresh view passed in is not
+            // With no logged-in user, nothing is sent, and the refresh view passed in is
             // completed.
             if(null == app.getmLoginUser() ){
                 checkLoginUser();
+                if(null != refreshView){
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             Map<String,String> map = new ParamsMap();

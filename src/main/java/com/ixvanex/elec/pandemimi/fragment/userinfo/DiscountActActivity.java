@@ -247,6 +247,9 @@ public class DiscountActActivity extends BaseActivity implements AdapterView.OnI
             // starts the load again from page 1.
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             Map<String, String> params = new ParamsMap();

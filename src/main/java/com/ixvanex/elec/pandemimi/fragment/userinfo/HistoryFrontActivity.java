@@ -190,6 +190,8 @@ public class HistoryFrontActivity extends BaseActivity {
             // With no logged-in user, no request is sent; the join/login dialog is shown instead.
             if (app.getmLoginUser() == null) {
                 loginUser();
+                if (pullToRefreshBase != null)
+                    pullToRefreshBase.onRefreshComplete();
                 return;
             }
             showProgress();

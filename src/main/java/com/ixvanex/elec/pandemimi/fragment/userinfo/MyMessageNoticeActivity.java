@@ -163,6 +163,9 @@ public class MyMessageNoticeActivity extends BaseActivity implements AdapterView
         try {
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
 

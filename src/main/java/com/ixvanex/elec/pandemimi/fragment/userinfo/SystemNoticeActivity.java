@@ -134,6 +134,9 @@ public class SystemNoticeActivity extends BaseActivity implements AdapterView.On
             // Without a logged-in user, no request is sent.
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                if (mListView != null) {
+                    mListView.onRefreshComplete();
+                }
                 return;
             }
             showProgress();
