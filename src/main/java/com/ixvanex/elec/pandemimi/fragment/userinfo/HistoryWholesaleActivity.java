@@ -207,6 +207,9 @@ public class HistoryWholesaleActivity extends BaseActivity{
             // instead.
             if(app.getmLoginUser()==null){
                 loginUser();
+                if(refreshView!=null){
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             showProgress();
