@@ -201,6 +201,7 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onClick(View v) {
                             // The box keeps the state set in onClick until the server replies.
+                            currentBox = null;
                             settingMessage(type, typeValue, checkBox);
                         }
                     })
@@ -209,6 +210,7 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
                         public void onClick(View v) {
                             // onClick already flipped the box before showing this dialog, so
                             // cancel flips it back.
+                            currentBox = null;
                             if ((boolean) checkBox.getTag()) {
                                 checkBox.setTag(false);
                                 checkBox.setImageResource(R.drawable.addr_off);
@@ -362,6 +364,7 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
                 currentBox.setTag(true);
                 currentBox.setImageResource(R.drawable.addr_on);
             }
+            currentBox = null;
         }
     }
 
