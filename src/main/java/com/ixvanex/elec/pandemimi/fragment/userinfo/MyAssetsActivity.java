@@ -178,8 +178,12 @@ public class MyAssetsActivity extends BaseActivity implements View.OnClickListen
                 public void onReqSuccess(String result) {
                     L.e(TAG, "我的资产:" + result);
                     if (!TextUtils.isEmpty(result)) {
-                        MyAssetsModel myAssetsModel =
-                                new Gson().fromJson(result, MyAssetsModel.class);
+                        MyAssetsModel myAssetsModel = null;
+                        try {
+                            myAssetsModel = new Gson().fromJson(result, MyAssetsModel.class);
+                        } catch (Exception e) {
+                            L.e(TAG, "" + e.getMessage());
+                        }
                         if (myAssetsModel != null) {
                             // Only a resultCode of 1 with a non-null body updates the totals. Any
                             // other reply leaves the previous text on screen.
@@ -346,11 +350,11 @@ public class MyAssetsActivity extends BaseActivity implements View.OnClickListen
      */
     public void loadData() {
         try {
-            showProgress();
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
                 return;
             }
+            showProgress();
             Map<String, String> params = new ParamsMap();
             params.put("app_type", Settings.APP_TYPE);
             params.put("app_version", Settings.APP_VERSION);
@@ -445,7 +449,7 @@ public class MyAssetsActivity extends BaseActivity implements View.OnClickListen
             });
         } catch (Exception e) {
             L.e(TAG, "loadData Error:" + e.getMessage());
-            // showProgress ran at the start of this method, so progress is closed here too.
+            // showProgress may have run above, so progress is closed here too.
             closeProgress();
         }
     }
