@@ -218,8 +218,8 @@ public class MyMessageNoticeActivity extends BaseActivity implements AdapterView
                                                     if (adapter != null) {
                                                         adapter.notifyDataSetChanged();
                                                     }
+                                                    L.e(TAG, "数据长度:" + orderNoticeOBs.size());
                                                 }
-                                                L.e(TAG, "数据长度:" + orderNoticeOBs.size());
                                             }
                                             break;
                                         // Result code 10 is handled as an expired login: the app
@@ -240,13 +240,13 @@ public class MyMessageNoticeActivity extends BaseActivity implements AdapterView
                                     }
 
                                 }
+                            }
 
-                                // Runs for any non-empty response, whatever its result code or
-                                // parse outcome.
-                                closeProgress();
-                                if (refreshView != null) {
-                                    refreshView.onRefreshComplete();
-                                }
+                            // Runs for any response, whatever its result code or
+                            // parse outcome.
+                            closeProgress();
+                            if (refreshView != null) {
+                                refreshView.onRefreshComplete();
                             }
                         }
 
@@ -324,6 +324,7 @@ public class MyMessageNoticeActivity extends BaseActivity implements AdapterView
         if (isRefresh) {
             isRefresh = false;
             currentPage = 1;
+            isLoaderFinish = false;
             loadData(currentPage, null);
         }
     }
