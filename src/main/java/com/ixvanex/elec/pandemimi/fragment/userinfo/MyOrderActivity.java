@@ -372,7 +372,7 @@ public class MyOrderActivity extends BaseActivity implements OrderDataRefrshObse
                 List<Integer> numberList = orderInfoEventOB.integerList;
                 MyOrderFragment fragment;
                 for (Integer position : numberList) {
-                    if(!position.equals(type)){
+                    if(!String.valueOf(position).equals(type)){
                         fragment = (MyOrderFragment) mFragment.get(position);
                         if (fragment != null) {
                             fragment.onMessage();
