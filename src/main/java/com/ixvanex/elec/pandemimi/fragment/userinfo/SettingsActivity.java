@@ -248,14 +248,18 @@ public class SettingsActivity extends BaseActivity {
     public void onCacheSetting(View view) {
         try {
             // The folder is created first so getFolderSize always measures an existing directory.
-            // The dialog only appears when that folder holds more than 0 bytes.
+            // The dialog only appears when the measured folders hold more than 0 bytes.
             File file = new File(Settings.CACHEDIR);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // This checks only Settings.CACHEDIR, while the label shown from loadCurrentCache uses
-            // getTotalCacheSize. A non-zero label can therefore still lead to the "无缓存" toast.
-            long cacheSize = CacheDataManager.getFolderSize(file);
+            // This checks Settings.CACHEDIR together with the app cache folders that
+            // clearAllCache empties.
+            long cacheSize = CacheDataManager.getFolderSize(file) + CacheDataManager.getFolderSize(getCacheDir());
+            File externalCache = getExternalCacheDir();
+            if (externalCache != null) {
+                cacheSize += CacheDataManager.getFolderSize(externalCache);
+            }
             if (cacheSize > 0) {
                 // Any dialog that is still open is dismissed before a new one is built, so only
                 // one is ever held in iosDialog.
@@ -472,6 +476,10 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (cahceTask != null) {
+            cahceTask.cancel(true);
+            cahceTask = null;
+        }
         super.onDestroy();
     }
 
