@@ -201,10 +201,10 @@ public class SystemNoticeActivity extends BaseActivity implements AdapterView.On
                                 ToastUtil.show("" + responseBodyOB.messageCodeMsg);
                             }
                         }
-                        closeProgress();
-                        if (mListView != null) {
-                            mListView.onRefreshComplete();
-                        }
+                    }
+                    closeProgress();
+                    if (mListView != null) {
+                        mListView.onRefreshComplete();
                     }
                 }
 
@@ -315,6 +315,7 @@ public class SystemNoticeActivity extends BaseActivity implements AdapterView.On
         if (isRefresh) {
             isRefresh = false;
             currentPage = 1;
+            isLoaderFinish = false;
             loadData(currentPage, null);
             loadMsgData();
         }
