@@ -274,6 +274,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             map.put("code", auth_code);
         } else {
             ToastUtil.show("请输入验证码");
+            closeProgress();
             return;
         }
 
@@ -341,6 +342,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtil.show("" + errorMsg);
                 }
+                dismissLoading();
                 closeProgress();
             }
         });
