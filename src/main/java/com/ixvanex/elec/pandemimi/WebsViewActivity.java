@@ -144,7 +144,7 @@ public class WebsViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading (WebView view, String url) {
                 view.loadUrl(url);// 使用当前WebView处理跳转
-                return false;// true表示此事件在此处被处理，不需要再广播
+                return true;// true表示此事件在此处被处理，不需要再广播
             }//shouldOverrideUrlLoading()
 
             @Override

@@ -190,7 +190,7 @@ public class WebServiceActivity extends BaseActivity implements View.OnClickList
 
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 try {
