@@ -222,6 +222,8 @@ public class BusiSchOrderFragment extends Fragment implements PullToRefreshBase.
                     if (buttons != null && buttons.size() > 0) {
 
                         productLayout.setVisibility(View.VISIBLE);
+                        oneBt.setVisibility(View.GONE);
+                        twoBt.setVisibility(View.GONE);
 
                         for (String status : buttons) {
                             //去付款
@@ -644,12 +646,14 @@ public class BusiSchOrderFragment extends Fragment implements PullToRefreshBase.
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show("订单取消失败");
                             }
                         }
 
                         @Override
                         public void onReqFailed(String errorMsg) {
                             closeProgress();
+                            ToastUtil.show("" + errorMsg);
                         }
                     });
         } catch (Exception e) {
