@@ -252,6 +252,9 @@ public class CourseFragment extends BaseFragment implements PullToRefreshBase.On
                                 if (currentPage == 1 && (beanList == null || beanList.size() <= 0)) {
                                     refreshListView.setVisibility(View.GONE);
                                     noDataLayout.setVisibility(View.VISIBLE);
+                                } else if (currentPage == 1) {
+                                    refreshListView.setVisibility(View.VISIBLE);
+                                    noDataLayout.setVisibility(View.GONE);
                                 }
                                 if (currentPage == 1) {
                                     ((ListView) refreshListView.getRefreshableView()).smoothScrollToPosition(0);
@@ -269,14 +272,17 @@ public class CourseFragment extends BaseFragment implements PullToRefreshBase.On
                                 activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                                 activity.finish();
                             } else {
-                                Toast.makeText(activity, ob.getResultCode(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "" + ob.getResultCode(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // A parse or display failure throws away everything loaded so far. It then
-                        // shows the empty state when the failed request was for page 1.
-                        bodyBeans.clear();
+                        // A parse or display failure is reported. When the failed request was for
+                        // page 1, the list is cleared and the empty state is shown.
+                        ToastUtil.show("数据加载失败");
+                        if (currentPage == 1) {
+                            bodyBeans.clear();
+                        }
                         if (currentPage == 1 && (bodyBeans == null || bodyBeans.size() <= 0)) {
                             refreshListView.setVisibility(View.GONE);
                             noDataLayout.setVisibility(View.VISIBLE);
