@@ -111,6 +111,8 @@ public class CustomerServiceCenterActivity extends BaseActivity {
 
     private final int REQUEST_CALL_PERMISSION = 10111;
 
+    private String callPhone;
+
 
     private ProgressDialog progressDialog;
     private LayoutInflater inflater;
@@ -687,6 +689,7 @@ public class CustomerServiceCenterActivity extends BaseActivity {
      * above.
      */
     private void takePhone(final String phone) {
+        callPhone = phone;
         try {
             // From Android M onward, the call goes through the runtime permission flow. Below M,
             // permissions are granted at install time and the call starts directly.
@@ -737,15 +740,15 @@ public class CustomerServiceCenterActivity extends BaseActivity {
         if (requestCode == REQUEST_CALL_PERMISSION) {
             // The length check guards grantResults[0], because the arrays are empty when the
             // permission request is interrupted.
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
             } else {
-                if (TextUtils.isEmpty("10086")) {
+                if (TextUtils.isEmpty(callPhone)) {
                     ToastUtil.show("电话号码为空");
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                intent.setData(Uri.parse("tel:10086"));
+                intent.setData(Uri.parse("tel:" + callPhone));
                 startActivity(intent);
                 onEnterAnima();
             }

@@ -950,9 +950,9 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CALL_PERMISSION) {
-            // The toast appears only for a non-empty result whose first entry was denied. Every
-            // other result, including an empty one, goes to the dialing branch.
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // An empty result (the request was interrupted) counts as denied, like a denied first
+            // entry; only a grant goes to the dialing branch.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
             } else {
                 String phone = "10086";
