@@ -115,6 +115,8 @@ public class EditDeliveryAddressActivity extends BaseActivity {
         } else {
             edLocationAddress.setText("");
         }
+        // order_change_address takes no area, so the area is shown but can't be edited here.
+        edLocationAddress.setEnabled(false);
         if (!TextUtils.isEmpty(detail_address)) {
             edDetailAddress.setText(detail_address);
         } else {
@@ -193,11 +195,10 @@ public class EditDeliveryAddressActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(jsonStr1)) {
                                 Map map = GsonUtil.GsonToMaps(jsonStr1);
                                 if (map != null) {
-                                    // If the response lacks resultCode or resultMessage,
-                                    // toString() throws. The catch below then only logs the error,
-                                    // with no toast shown.
+                                    // If the response lacks resultCode, toString() throws. The
+                                    // catch below then only logs the error, with no toast shown.
                                     String resultCode = map.get("resultCode").toString();
-                                    String resultMessage = map.get("resultMessage").toString();
+                                    String resultMessage = map.get("resultMessage") != null ? map.get("resultMessage").toString() : "";
                                     if (!TextUtils.isEmpty(resultCode)) {
                                         // Gson reads JSON numbers into a Map as Double, so a
                                         // resultCode of 1 arrives as "1.0" and is compared in that
