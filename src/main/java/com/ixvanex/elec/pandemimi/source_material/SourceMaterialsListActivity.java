@@ -51,6 +51,7 @@ import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.adapter.SourceMaterialsItemAdapter;
 import com.ixvanex.elec.pandemimi.dictory.JoinOurActivity;
 import com.ixvanex.elec.pandemimi.dictory.LoginActivity;
+import com.ixvanex.elec.pandemimi.fragment.userinfo.myorder.InnerCommodityMaterialsFragment;
 import com.ixvanex.elec.pandemimi.utils.GetPicIdUtils;
 import com.ixvanex.elec.pandemimi.view.ShareSourceMaterialDialog;
 import com.mivifen.listener.ShareSourceMaterialLoadListener;
@@ -732,7 +733,9 @@ public class SourceMaterialsListActivity extends BaseActivity {
             closeProgress();
             String action = intent.getAction();
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                if(btnType==1){
+                if (!InnerCommodityMaterialsFragment.isDownloadSuccessful(downloadManager, intent)) {
+                    ToastUtil.show("保存失败,请重新保存。");
+                } else if(btnType==1){
                     showWechatDialog();
                 }else{
                     showTipDialog();
@@ -746,10 +749,12 @@ public class SourceMaterialsListActivity extends BaseActivity {
             // The receiver unregisters after its first matching broadcast, so each loadVideo call
             // must register it again.
             unregisterReceiver(completeReceiver);
+            isReceiverRegistered = false;
         }
     }
 
     private CompleteReceiver completeReceiver;
+    private boolean isReceiverRegistered = false;
     private void loadVideo(String url) {
 
         try {
@@ -765,7 +770,7 @@ public class SourceMaterialsListActivity extends BaseActivity {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             //显示下载界面
             request.setShowRunningNotification(true);
-            request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getPath(), "/paddemm.mp4");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "/paddemm.mp4");
             // The id is kept so that a click on the notification can remove this download.
             reference = downloadManager.enqueue(request);
 
@@ -774,7 +779,9 @@ public class SourceMaterialsListActivity extends BaseActivity {
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             //开启广播
             registerReceiver(completeReceiver, intentFilter);
+            isReceiverRegistered = true;
         } catch (Exception e) {
+            closeProgress();
             L.e("TAG", e.getMessage());
         }
     }
@@ -857,6 +864,10 @@ public class SourceMaterialsListActivity extends BaseActivity {
         }
         if (null != shareSourceMaterialDialog) {
             shareSourceMaterialDialog.dismiss();
+        }
+        if (isReceiverRegistered) {
+            unregisterReceiver(completeReceiver);
+            isReceiverRegistered = false;
         }
     }
     private List<String> tempList;

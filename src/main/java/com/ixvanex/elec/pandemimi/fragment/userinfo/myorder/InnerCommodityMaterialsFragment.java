@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,6 +109,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
 
     private AlertIOSDialog deleteDialog;
     private CompleteReceiver completeReceiver;
+    private boolean isReceiverRegistered = false;
     private DownloadManager downloadManager;
     private boolean isShowToast = false;
     /**
@@ -537,6 +539,14 @@ public class InnerCommodityMaterialsFragment extends Fragment {
             // instead.
             if (app.getmLoginUser() == null) {
                 loginUser();
+                if (refreshView != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshView.onRefreshComplete();
+                        }
+                    });
+                }
                 return;
             }
 
@@ -569,7 +579,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                     SourceMaterialsListBean sourceMaterialsListBean = GsonUtil.GsonToBean(json, SourceMaterialsListBean.class);
                     if (sourceMaterialsListBean != null) {
                         // resultCode 1 fills the list and 2 shows the server message. Any other
-                        // code only closes the progress.
+                        // code only closes the progress and ends the refresh.
                         if (sourceMaterialsListBean.resultCode == 1) {
                             if (sourceMaterialsListBean.getBody() != null) {
                                 List<SourceMaterialsListBean.SourceMaterialsItemBean> data = sourceMaterialsListBean.getBody();
@@ -604,13 +614,13 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                                     // flag and goes back to page 1.
                                     isLoaderFinish = true;
                                 }
-                                if (refreshView != null) {
-                                    refreshView.onRefreshComplete();
-                                }
                             }
                         } else if (sourceMaterialsListBean.resultCode == 2) {
                             ToastUtil.show("" + sourceMaterialsListBean.resultMessage);
                         }
+                    }
+                    if (refreshView != null) {
+                        refreshView.onRefreshComplete();
                     }
                 }
 
@@ -648,6 +658,10 @@ public class InnerCommodityMaterialsFragment extends Fragment {
     public void onDestroy() {
         // Closed before super.onDestroy so no HUD outlives the fragment.
         closeProgress();
+        if (isReceiverRegistered) {
+            getActivity().unregisterReceiver(completeReceiver);
+            isReceiverRegistered = false;
+        }
         super.onDestroy();
         L.e(TAG, "onDestroy");
     }
@@ -740,7 +754,9 @@ public class InnerCommodityMaterialsFragment extends Fragment {
             closeProgress();
             String action = intent.getAction();
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                if (btnType == 1) {
+                if (!isDownloadSuccessful(downloadManager, intent)) {
+                    ToastUtil.show("保存失败,请重新保存。");
+                } else if (btnType == 1) {
                     showWechatDialog();
                 } else {
                     showTipDialog();
@@ -754,6 +770,18 @@ public class InnerCommodityMaterialsFragment extends Fragment {
             // call registers it again, so registrations and unregistrations stay paired one to
             // one.
             getActivity().unregisterReceiver(completeReceiver);
+            isReceiverRegistered = false;
+        }
+    }
+
+    public static boolean isDownloadSuccessful(DownloadManager downloadManager, Intent intent) {
+        long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) return false;
+        try {
+            return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
         }
     }
 
@@ -770,7 +798,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
             Uri uri = Uri.parse(urlStr);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setShowRunningNotification(true);
-            request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getPath(), "/paddemm.mp4");//存储在哪里
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "/paddemm.mp4");//存储在哪里
             // The id is kept so that a click on the download notification can remove this
             // download.
             reference = downloadManager.enqueue(request);//加入下载队列
@@ -780,8 +808,9 @@ public class InnerCommodityMaterialsFragment extends Fragment {
             // Registered only after enqueue succeeds. If an exception is thrown earlier, no
             // receiver is left registered.
             getActivity().registerReceiver(completeReceiver, intentFilter);//注册monitor监听器，第一个参数是广播接收器，第二个参数是广播的事件类型
+            isReceiverRegistered = true;
         } catch (Exception e) {
-
+            closeProgress();
             L.e("TAG", e.getMessage());
         }
 
