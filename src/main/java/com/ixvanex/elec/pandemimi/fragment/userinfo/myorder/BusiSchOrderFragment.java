@@ -347,6 +347,9 @@ public class BusiSchOrderFragment extends Fragment implements PullToRefreshBase.
             // instead.
             if (null == app.getmLoginUser()) {
                 checkLoginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
 

@@ -256,6 +256,9 @@ public class BusinessFragment extends BaseFragment implements PullToRefreshBase.
         try {
             if (app.getmLoginUser() == null) {
                 loginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             Map<String, String> params = new ParamsMap();

@@ -196,6 +196,9 @@ public class CourseFragment extends BaseFragment implements PullToRefreshBase.On
             // instead.
             if (app.getmLoginUser() == null) {
                 loginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             showProgress();

@@ -284,6 +284,9 @@ public class FavoriteFragment extends BaseFragment implements PullToRefreshBase.
             // 没登录时弹出登录框
             if (app.getmLoginUser() == null) {
                 loginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             showProgress();

@@ -215,8 +215,11 @@ public class MyFootPrintActivity extends BaseActivity {
     public void loadData(final int page, final PullToRefreshBase<ListView> refreshView) {
         try {
             // With no logged-in user, no request is sent and the login check takes over. The
-            // refresh view is not completed on this path.
+            // refresh view is completed on this path.
             if (app.getmLoginUser() == null) {
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 checkLoginUser();
                 return;
             }
@@ -236,6 +239,10 @@ public class MyFootPrintActivity extends BaseActivity {
             app.mOkHttpClientUtils.post(Settings.STROES_TRACKS, orderJson, new ReqCallBack<String>() {
                 @Override
                 public void onReqSuccess(String result) {
+                    closeProgress();
+                    if (refreshView != null) {
+                        refreshView.onRefreshComplete();
+                    }
                     L.e(TAG, "我的足迹:" + result);
                     if (!StringUtils.isEmty(result)) {
                         ResponseBodyOB ob = JsonUtils.getMyFootPrintData(result);
@@ -294,13 +301,13 @@ public class MyFootPrintActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    closeProgress();
+                    if (refreshView != null) {
+                        refreshView.onRefreshComplete();
+                    }
                     L.e(TAG, "我的足迹:" + errorMsg);
                 }
             });
-            closeProgress();
-            if (refreshView != null) {
-                refreshView.onRefreshComplete();
-            }
         } catch (Exception ex) {
             L.e(TAG, "我的足迹" + ex.getMessage());
             if (refreshView != null) {
@@ -314,7 +321,9 @@ public class MyFootPrintActivity extends BaseActivity {
         MobclickAgent.onPageStart(TAG); //统计页面
         MobclickAgent.onResume(this);
         super.onResume();
-        // Every resume reloads the page in currentPage. Only page 1 clears the list first.
+        // Every resume reloads from page 1, which clears the list first.
+        isLoaderFinish = false;
+        currentPage = 1;
         loadData(currentPage, null);
     }
 

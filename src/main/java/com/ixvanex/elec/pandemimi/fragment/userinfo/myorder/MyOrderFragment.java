@@ -902,14 +902,22 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
 
     /**
      * Loads one page of orders for this tab. With no logged-in user it only shows the join/login
-     * prompt and sends nothing. refreshView may be null for reloads that were not started by a
-     * pull gesture.
+     * prompt, ends the pull and sends nothing. refreshView may be null for reloads that were not
+     * started by a pull gesture.
      */
     private void loadData(final int page, final PullToRefreshBase<ListView> refreshView) {
         try {
 
             if (app.getmLoginUser() == null) {
                 loginUser();
+                if (refreshView != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshView.onRefreshComplete();
+                        }
+                    });
+                }
                 return;
             }
             showProgress();

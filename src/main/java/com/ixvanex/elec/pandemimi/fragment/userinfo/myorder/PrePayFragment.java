@@ -513,6 +513,9 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
         try {
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 return;
             }
             if (currentPage == 1) {
