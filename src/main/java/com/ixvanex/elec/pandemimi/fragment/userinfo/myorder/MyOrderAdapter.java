@@ -122,6 +122,8 @@ public class MyOrderAdapter extends BaseAdapter {
                     }
                     if(!TextUtils.isEmpty(item.apply_type_name)){
                         viewHolderShop.tv_refund_type.setText(item.apply_type_name);
+                    }else{
+                        viewHolderShop.tv_refund_type.setText("");
                     }
 
                     viewHolderShop.my_order_shop_name.setText(shopName);
@@ -163,15 +165,14 @@ public class MyOrderAdapter extends BaseAdapter {
                     // attr "红色", express "快递" and fee "8.00" give "红色;快递(¥8.00)"; with no attr the
                     // result is "快递(¥8.00)".
                     if(TextUtil.isEmpty(item.cate_attr_show)){
-                        // express_fee is dereferenced here, so a null fee ends binding through the
-                        // catch at the end of getView.
-                        if(item.express_fee.equals("0")||"0.00".equals(item.express_fee)){
+                        // A null or empty fee is left out as well.
+                        if(TextUtils.isEmpty(item.express_fee)||"0".equals(item.express_fee)||"0.00".equals(item.express_fee)){
                             viewHolderProduct.tv_order_attr_show.setText(item.express_type_name);
                         }else{
                             viewHolderProduct.tv_order_attr_show.setText(item.express_type_name+"(¥"+item.express_fee+")");
                         }
                     }else{
-                        if(item.express_fee.equals("0")||"0.00".equals(item.express_fee)){
+                        if(TextUtils.isEmpty(item.express_fee)||"0".equals(item.express_fee)||"0.00".equals(item.express_fee)){
                             viewHolderProduct.tv_order_attr_show.setText(item.cate_attr_show+";"+item.express_type_name);
                         }else{
                             viewHolderProduct.tv_order_attr_show.setText(item.cate_attr_show+";"+item.express_type_name + "(¥" + item.express_fee + ")");
