@@ -312,7 +312,6 @@ public class MyOrderCommentView extends LinearLayout {
         }
     }
 
-    @Override
     public void onActivityResult(int reCODE, int resultCODE, Intent data) {
         // Callbacks below cast this to MyOrderCommentActivity, so the view must be hosted by that
         // activity or those callbacks throw.
@@ -321,8 +320,8 @@ public class MyOrderCommentView extends LinearLayout {
             //拍照返回
             if (reCODE == REQUEST_CEMARE_CODE) {
                 // When EXTRA_OUTPUT is given, camera apps usually return no intent data. The photo
-                // is then read from the file prepared in cropImage.
-                if (data == null) {
+                // is read from the file prepared in cropImage whenever the camera has written it.
+                if (data == null || (file != null && file.length() > 0)) {
                     L.e(TAG, "data is null");
                     if (file != null && file.exists()) {
                         // Images are compressed with Luban first, and only the compressed file is
@@ -370,6 +369,7 @@ public class MyOrderCommentView extends LinearLayout {
                         // The path comes from the legacy DATA column; getColumnIndexOrThrow throws
                         // if the provider has no such column.
                         String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        c.close();
                         if (!TextUtils.isEmpty(path)) {
                             file = new File(path);
                             if (file != null && file.exists()) {
@@ -395,6 +395,9 @@ public class MyOrderCommentView extends LinearLayout {
                         }
                     } else {
                         L.e(TAG, "图片游标未找到");
+                        if (c != null) {
+                            c.close();
+                        }
                         // If the provider gives no cursor, the URI path itself is tried as a file
                         // path.
                         String path = uri.getPath();
