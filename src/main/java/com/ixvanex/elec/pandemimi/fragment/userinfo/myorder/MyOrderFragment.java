@@ -145,6 +145,12 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
         // The tag is prefixed to TAG, so logs and analytics page names are kept apart per tab. For
@@ -1290,7 +1296,7 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
             // From API 23, CALL_PHONE is a runtime permission. Below that, it is granted at
             // install and the call starts directly.
             if (Build.VERSION.SDK_INT >= 23) {
-                XPermissionUtils.requestPermissions(activity, 10, new String[0],
+                XPermissionUtils.requestPermissions(activity, 10, new String[]{Manifest.permission.CALL_PHONE},
                         new XPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
