@@ -277,6 +277,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
      */
     private Map<String, String> buttonMap = null;
     private String shopId = "";
+    private LinearLayout buttonRow;
 
     @Override
     protected void onResume() {
@@ -784,6 +785,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
             RetrofitRequestManager.getInstance().getSendOrderInfo(json, new GetSendOrderInfoListener() {//回调成功方法
                 @Override
                 public void getSendOrderOnSuccess(Object result) {
+                    closeProgress();
                     if (result != null) {
                         String GsonString = GsonUtil.GsonString(result);
                         if (!TextUtils.isEmpty(GsonString)) {
@@ -858,6 +860,8 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
 
                 @Override
                 public void getSendOrderOnFailed(String message) {
+                    closeProgress();
+                    ToastUtil.show(message);
                 }
             });
 
@@ -915,6 +919,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     String phone = "10086";
+                    pendingPhone = phone;
                     Uri data = Uri.parse("tel:10086");
                     intent.setData(data);
                     // Without the permission, the request goes out and this tap does not dial. The
@@ -945,7 +950,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * takePhone and showCustomerServiceDialog both use REQUEST_CALL_PERMISSION. The grant path
-     * here always dials the fixed number, not the number that takePhone was given.
+     * here dials the number saved by the request that asked for the permission.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -955,13 +960,13 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
             } else {
-                String phone = "10086";
+                String phone = pendingPhone;
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.show("电话号码为空");
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                Uri data = Uri.parse("tel:" + "10086");
+                Uri data = Uri.parse("tel:" + phone);
                 intent.setData(data);
                 startActivity(intent);
                 onEnterAnima();
@@ -973,6 +978,8 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
      * This is the one request code shared by every CALL_PHONE request on this screen.
      */
     private final int REQUEST_CALL_PERMISSION = 10111;
+
+    private String pendingPhone;
 
     public void loadData() {
 
@@ -2025,7 +2032,8 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**
-     * Builds one right-aligned row of buttons from the server keys and adds it to button_layout.
+     * Builds one right-aligned row of buttons from the server keys and adds it to button_layout,
+     * replacing the row from the previous load.
      */
     private void addButtonStatus(List<String> buttonList, OrderInfoOB refundDetailOB) {
         try {
@@ -2090,7 +2098,11 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                 });
                 linearLayout.addView(view);
             }
+            if (buttonRow != null) {
+                button_layout.removeView(buttonRow);
+            }
             button_layout.addView(linearLayout);
+            buttonRow = linearLayout;
         } catch (Exception e) {
             L.e(TAG, "addButtonStatus Error:" + e.getMessage());
         }
@@ -2101,8 +2113,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
     //撥打電話
     private void takePhone(final String phoneNumber) {
         // On API 23 and above, CALL_PHONE is checked directly. If it is missing, it is requested,
-        // and the grant path in onRequestPermissionsResult dials its own fixed number, not
-        // phoneNumber.
+        // and the grant path in onRequestPermissionsResult dials phoneNumber.
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 XPermissionUtils.requestPermissions(this, 10, new String[]{}, new XPermissionUtils.OnPermissionListener() {
@@ -2110,6 +2121,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                     public void onPermissionGranted() {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         String phone = phoneNumber;
+                        pendingPhone = phone;
                         Uri data = Uri.parse("tel:" + phone);
                         intent.setData(data);
                         if (ContextCompat.checkSelfPermission(OrderDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
