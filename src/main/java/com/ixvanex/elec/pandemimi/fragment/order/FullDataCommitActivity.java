@@ -543,9 +543,9 @@ public class FullDataCommitActivity extends BaseActivity {
         //调取相机
         if (requestCode == 1001) {//相机
             // With EXTRA_OUTPUT set, camera apps usually return no data Intent, and the photo is
-            // read from file. When data is present only its thumbnail is checked and logged, and
-            // nothing is uploaded.
-            if (data != null) {
+            // read from file. When data is present and the camera wrote nothing to file, only its
+            // thumbnail is checked and logged, and nothing is uploaded.
+            if (data != null && (file == null || file.length() == 0)) {
                 Bundle bd = data.getExtras();
                 if (bd != null && bd.containsKey("data")) {
                     Bitmap bitmap = data.getParcelableExtra("data");
@@ -604,6 +604,7 @@ public class FullDataCommitActivity extends BaseActivity {
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String path = cursor.getString(columnIndex);
+                    cursor.close();
                     if (!TextUtils.isEmpty(path)) {
                         file = new File(path);
                         if (file != null && file.exists()) {
@@ -645,6 +646,9 @@ public class FullDataCommitActivity extends BaseActivity {
                     }
                 } else {
                     L.e(TAG, "图片游标未找到");
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     String path = uri.getPath();
                     if (!TextUtils.isEmpty(path)) {
                         file = new File(path);

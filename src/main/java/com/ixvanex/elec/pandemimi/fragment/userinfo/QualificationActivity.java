@@ -549,10 +549,9 @@ public class QualificationActivity extends BaseActivity {
         // Any result other than RESULT_OK, such as a cancelled picker, changes nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CEMARE_CODE) {
-                // Because EXTRA_OUTPUT is set, a non-null result intent carries at most a
-                // thumbnail, which is only logged. Nothing is uploaded on this path; only the
-                // null-intent branch below reads the full image from file.
-                if (data != null) {
+                // Because EXTRA_OUTPUT is set, the full image is read from file below. A result
+                // intent is only logged (its thumbnail) when the camera wrote nothing to file.
+                if (data != null && (file == null || file.length() == 0)) {
                     if (data.hasExtra("data")) {//拍照的图片缩略图（如果存在）
                         Bitmap bitmap = data.getParcelableExtra("data");
                         if (bitmap != null) {
@@ -611,6 +610,7 @@ public class QualificationActivity extends BaseActivity {
                     if (cursor != null && cursor.moveToFirst()) {
                         int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         String path = cursor.getString(index);
+                        cursor.close();
                         if (!TextUtils.isEmpty(path)) {
                             file = new File(path);
                             if (file != null && file.exists()) {
@@ -648,6 +648,9 @@ public class QualificationActivity extends BaseActivity {
                         }
                     } else {
                         L.e(TAG, "图片游标未找到");
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         String path = uri.getPath();
                         if (!TextUtils.isEmpty(path)) {
                             file = new File(path);

@@ -391,6 +391,7 @@ public class PostSaleActivity extends BaseActivity {
         }
 
 
+        photoMap.clear();
         // In the shared-grid mode, every picture from the grid is filed under the first action's
         // field name. Otherwise each action must already hold at least one picture, or submission
         // stops with a prompt naming that action.
@@ -433,8 +434,7 @@ public class PostSaleActivity extends BaseActivity {
         }
 
         map.put("verify", verify);
-        // photoMap is a field, so entries from an earlier attempt stay unless a later one writes
-        // the same field key.
+        // photoMap is cleared above, so it holds only the entries written by this attempt.
         map.put("photo", photoMap);
 
 
@@ -595,8 +595,8 @@ public class PostSaleActivity extends BaseActivity {
                                 // change does not re-enter afterTextChanged, and reattached right
                                 // after.
                                 et_amount.removeTextChangedListener(this);
-                                et_amount.setText(String.valueOf(goods_num));
-                                et_amount.setSelection(String.valueOf(goods_num).length());
+                                et_amount.setText(String.valueOf(max_express_num));
+                                et_amount.setSelection(String.valueOf(max_express_num).length());
                                 et_amount.addTextChangedListener(this);
 
                                 ed_refund_sun_of_money.setText(max_amount);
@@ -993,7 +993,7 @@ public class PostSaleActivity extends BaseActivity {
         Log.e(TAG, "requestCode:" + requestCode + " , resultCode:" + resultCode + " , ");
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CEMARE_CODE) {
-                if (data != null) {
+                if (data != null && (file == null || file.length() == 0)) {
                     if (data.hasExtra("data")) {
                         Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
                         if (bitmap != null) {
@@ -1002,8 +1002,8 @@ public class PostSaleActivity extends BaseActivity {
                     }
                 } else {
                     // When EXTRA_OUTPUT is set, camera apps commonly return no data, so the photo
-                    // is read from the file prepared in cropImage. A non-null result only logs the
-                    // thumbnail.
+                    // is read from the file prepared in cropImage. A result with data only logs the
+                    // thumbnail when the camera wrote nothing to that file.
                     L.e(TAG, "data is null");
                     if (file == null || !file.exists()) {
                         Toast.makeText(this, "图片异常,请重新上传", Toast.LENGTH_SHORT).show();
@@ -1060,6 +1060,7 @@ public class PostSaleActivity extends BaseActivity {
                     if (cursor != null && cursor.moveToFirst()) {
                         int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         String imgPath = cursor.getString(index);
+                        cursor.close();
                         if (TextUtils.isEmpty(imgPath)) {
                             return;
                         }
@@ -1088,6 +1089,9 @@ public class PostSaleActivity extends BaseActivity {
                                     }).launch();//启动压缩
                         }
                     } else {//图片游标未找到
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         L.e(TAG, "图片游标未找到");
                         String imgPath = uri.getPath();
                         if (TextUtils.isEmpty(imgPath)) {
@@ -1571,7 +1575,7 @@ public class PostSaleActivity extends BaseActivity {
                                 L.e(TAG, "不可编辑退款金额");
                             }
 
-                            if (reasonBean.getAction() != null) {
+                            if (reasonBean.getAction() != null && !reasonBean.getAction().isEmpty()) {
                                 List<PostSaleReasonBean.ActionBean> action = reasonBean.getAction();
 
                                 int action_num = action.get(0).getPhoto_limit();
