@@ -765,8 +765,9 @@ public class PostSaleDetailsActivity extends BaseActivity {
             tv_post_sale_cancle_btn.setVisibility(View.GONE);
             tv_write_order_number.setVisibility(View.GONE);
             tv_modify_apply_for.setVisibility(View.GONE);
-            // Exactly one entry gets the filled style. "again" shows the reissue button, and any
-            // other non-empty value, including "fill_logistics", shows the cancel button.
+            // Exactly one entry gets the filled style. "again" shows the reissue button,
+            // "fill_logistics" shows the waybill button, and any other non-empty value shows the
+            // cancel button.
             if (buttons.size() == 1) {
                 String type = buttons.get(0);
                 if (!TextUtils.isEmpty(type)) {
@@ -777,6 +778,11 @@ public class PostSaleDetailsActivity extends BaseActivity {
                         tv_modify_apply_for.setText("重新发起");
                         tv_modify_apply_for.setBackground(getResources().getDrawable(R.drawable.goods_detail_sure_shap));
                         tv_modify_apply_for.setTextColor(getResources().getColor(R.color.white));
+                    } else if ("fill_logistics".equals(type)) {
+                        tv_write_order_number.setVisibility(View.VISIBLE);
+                        tv_write_order_number.setTextColor(getResources().getColor(R.color.white));
+                        tv_write_order_number.setText("填写单号");
+                        tv_write_order_number.setBackground(getResources().getDrawable(R.drawable.goods_detail_sure_shap));
                     } else {
 
                         tv_post_sale_cancle_btn.setVisibility(View.VISIBLE);
