@@ -106,10 +106,9 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
         if (args != null) {
             type = args.getString("type");
             tag = args.getString("tag");
-            // Because TAG is static, this prefix is seen by every instance, and each call adds
-            // another prefix. TAG is also the page name passed to analytics in onResume and
-            // onPause.
-            TAG = tag + "-" + TAG;
+            // Because TAG is static, this prefix is seen by every instance. TAG is also the page
+            // name passed to analytics in onResume and onPause.
+            TAG = tag + "-PrePayFragment.class";
         }
     }
 
@@ -234,6 +233,8 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
                                     loadKey(keyName, item, position);
                                 }
                             });
+                        } else {
+                            buttonLayout.setVisibility(View.GONE);
                         }
                     }
                 };
@@ -469,6 +470,9 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
                             if (resultModel != null) {
                                 if (resultModel.resultCode == 1) {
                                     closeProgress();
+                                    PrePayFragment.this.currentPage = 1;
+                                    isFinishLoader = false;
+                                    loadData(PrePayFragment.this.currentPage, null);
                                 } else if (resultModel.resultCode == 10) {
                                     App.getInstance().clesrCount();
                                     Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -520,6 +524,9 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
             }
             if (currentPage == 1) {
                 preActOrderModels.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             noDataLinea.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
@@ -547,8 +554,11 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
                                 if (body != null) {
                                     List<PreActOrderModel> rows = body.preActOrderModels;
                                     if (rows != null) {
-                                        if (rows.size() >= 0) {
+                                        if (rows.size() > 0) {
                                             noDataLinea.setVisibility(View.GONE);
+                                        } else if (currentPage == 1) {
+                                            noDataLinea.setVisibility(View.VISIBLE);
+                                            mListView.setVisibility(View.GONE);
                                         }
                                         // Pages hold 10 rows. If page 1 returns 10 rows, the field
                                         // moves to 2 and the next pull-up requests page 2. If that
@@ -557,10 +567,13 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
                                         if (rows.size() < 10) {
                                             isFinishLoader = true;
                                         } else {
-                                            PrePayFragment.this.currentPage++;
+                                            PrePayFragment.this.currentPage = currentPage + 1;
                                         }
                                     } else {
                                         noDataLinea.setVisibility(View.GONE);
+                                    }
+                                    if (currentPage == 1) {
+                                        preActOrderModels.clear();
                                     }
                                     preActOrderModels.addAll(rows);
                                 } else {
@@ -721,8 +734,7 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Deletes an order on the server. On success the adapter is notified, but preActOrderModels
-     * itself is not changed here.
+     * Deletes an order on the server. On success the list is reloaded from page 1.
      */
     public void deleteOrder(String orderId) {
         try {
@@ -751,6 +763,9 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
                         if (resultModel != null) {
                             int code = resultModel.resultCode;
                             if (code == 1) {
+                                currentPage = 1;
+                                isFinishLoader = false;
+                                loadData(currentPage, null);
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
@@ -796,12 +811,14 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Activity resultAty = getActivity();
         // Only a RESULT_OK from the evaluation screen, started with REQUESTCODE, carrying type "4"
-        // triggers a reload of the page the field points to.
+        // triggers a reload from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE) {
             if (data != null) {
                 String orderId = data.getStringExtra("orderId");
                 String action = data.getStringExtra("type");
                 if ("4".equals(action)) {
+                    currentPage = 1;
+                    isFinishLoader = false;
                     loadData(currentPage, null);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
