@@ -263,8 +263,8 @@ public class CheckCodeActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Subscribe
-	public void onMessage(boolean mIntent) {
-		if (mIntent) {
+	public void onMessage(Boolean mIntent) {
+		if (Boolean.TRUE.equals(mIntent)) {
 			finish();
 		}
 	}

@@ -213,6 +213,7 @@ public class SelectPostSaleTypeActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         L.e(TAG, e.getMessage());
+                        ToastUtil.show("数据加载失败");
                     }
                 }
             }
@@ -228,8 +229,8 @@ public class SelectPostSaleTypeActivity extends BaseActivity {
      * Any true boolean posted on the default EventBus closes this screen, whoever posts it.
      */
     @Subscribe
-    public void onMessage(boolean isSuccess) {
-        if (isSuccess) {
+    public void onMessage(Boolean isSuccess) {
+        if (Boolean.TRUE.equals(isSuccess)) {
             finish();
         }
     }
