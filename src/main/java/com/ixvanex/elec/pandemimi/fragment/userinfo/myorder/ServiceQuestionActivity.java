@@ -326,7 +326,7 @@ public class ServiceQuestionActivity extends BaseActivity{
 			// install, so the call starts directly.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				XPermissionUtils.requestPermissions(this, 10, new String[]{
-
+						Manifest.permission.CALL_PHONE
 				}, new XPermissionUtils.OnPermissionListener() {
 					@Override
 					public void onPermissionGranted() {
