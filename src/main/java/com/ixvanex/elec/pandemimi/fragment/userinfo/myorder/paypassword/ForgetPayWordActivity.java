@@ -343,8 +343,8 @@ public class ForgetPayWordActivity extends BaseActivity {
                 params.put("verify", StringUtils.convertToVerify(params));
                 String jsonParmas = StringUtils.convertToJsonParams(params);
                 // The button is disabled before the request so repeated taps send only one
-                // request. The failure callback and the non-1, non-10 result codes turn it back
-                // on, and so does the end of the countdown.
+                // request. The failure callback, an empty or unparseable body and the non-1,
+                // non-10 result codes turn it back on, and so does the end of the countdown.
                 sendCheckCode.setText("正在发送...");
                 sendCheckCode.setClickable(false);
                 sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.check_code_gray_9));
@@ -402,8 +402,12 @@ public class ForgetPayWordActivity extends BaseActivity {
 
                                     Toast.makeText(ForgetPayWordActivity.this, responseBodyOB.resultMessage + "", Toast.LENGTH_SHORT).show();
                                 }
+                                return;
                             }
                         }
+                        sendCheckCode.setText("重新发送");
+                        sendCheckCode.setClickable(true);
+                        sendCheckCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_forget_send_code1));
                     }
 
                     @Override
