@@ -259,6 +259,7 @@ public class ResetPayPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onReqFailed(String errorMsg) {
+                            ToastUtil.show(errorMsg + "");
                             closeProgress();
                         }
                     });
