@@ -237,6 +237,7 @@ public class SetPayWordActivity extends BaseActivity {
 
                         @Override
                         public void onReqFailed(String errorMsg) {
+                            ToastUtil.show(errorMsg + "");
                             closeProgress();
                         }
                     });

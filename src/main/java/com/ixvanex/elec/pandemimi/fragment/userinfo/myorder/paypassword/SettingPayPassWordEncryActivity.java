@@ -380,6 +380,7 @@ public class SettingPayPassWordEncryActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    ToastUtil.show(errorMsg + "");
                     closeProgress();
                 }
             });
