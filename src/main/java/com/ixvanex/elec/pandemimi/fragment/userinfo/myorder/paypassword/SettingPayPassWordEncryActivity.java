@@ -340,6 +340,11 @@ public class SettingPayPassWordEncryActivity extends BaseActivity {
                 list.add(new PayEncryptedOB(problem_three_id, problem_three_value));
             }
 
+            if (list.isEmpty()) {
+                loadEncryQuest();
+                return;
+            }
+
             map.put("verify", StringUtils.convertToVerify(map));
             // The answers are added after verify has been computed, so they are not part of the
             // verify input.
