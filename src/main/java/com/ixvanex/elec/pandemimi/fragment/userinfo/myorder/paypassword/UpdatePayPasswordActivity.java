@@ -150,6 +150,15 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+            mCountDownTimerUtils = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         // The dialog is dismissed on every stop and the reference cleared, so it does not outlive
         // the visible screen.
@@ -296,7 +305,6 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnTo
             }
             if (TextUtils.isEmpty(checkCode)) {
                 ToastUtil.show("请输入验证码");
-                onBack(null);
                 return;
             }
             Map<String, String> param = new ParamsMap();
@@ -353,6 +361,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnTo
 
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    Toast.makeText(UpdatePayPasswordActivity.this, errorMsg + "", Toast.LENGTH_SHORT).show();
                     closeProgress();
                 }
             });
