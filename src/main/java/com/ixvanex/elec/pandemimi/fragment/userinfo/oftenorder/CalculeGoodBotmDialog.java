@@ -219,7 +219,7 @@ public class CalculeGoodBotmDialog {
     /**
      * Totals are reset and rebuilt from the whole list on each call, and only positive counts are
      * added. Example: 12.5 × 2 and 3.0 × 4 give an amount of 37.0 and a count of 6. The price text
-     * is the raw double, so it shows "¥ 37.0".
+     * is the double rounded to cents, so it shows "¥ 37.0".
      */
     private void initUiData(List<CalculeProgramDetailsBean.CalculeProgramDetailsGoodsInfo> data) {
         totalAmount =0;
@@ -233,6 +233,7 @@ public class CalculeGoodBotmDialog {
                 totalCount += info.getDefaultCount();
             }
         }
+        totalAmount = Math.round(totalAmount * 100) / 100.0;
         // Both button updates read totalAmount and totalCount, so they must run after the loop
         // above.
         setBtnStatus();
