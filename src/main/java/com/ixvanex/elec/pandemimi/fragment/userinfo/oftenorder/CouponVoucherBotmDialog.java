@@ -165,6 +165,7 @@ public class CouponVoucherBotmDialog implements AdapterView.OnItemClickListener 
                         String limit_time_show = data.getLimit_time_show();
 
                         if (!TextUtils.isEmpty(limit_time_show)) {
+                            holder.getView(R.id.store_coupons_day).setVisibility(View.VISIBLE);
                             holder.setText(R.id.store_coupons_day, "" + limit_time_show);
                         } else {
                             // INVISIBLE keeps the space of the days label, so the rest of the row
