@@ -123,12 +123,13 @@ public class CouponVoucherBotmShopDialog implements AdapterView.OnItemClickListe
     }
 
     /**
-     * The adapter is built only on the first call, with the list passed then. Later calls only
-     * replace the bodyBeanList field and notify, so the adapter is never handed a later list.
+     * The adapter is built on the first call and rebuilt whenever a different list is passed.
+     * Passing the same list again only notifies.
      */
     public CouponVoucherBotmShopDialog setAdapter(List<VouCouShopOB.BodyBean> bodyBeanList) {
+        List<VouCouShopOB.BodyBean> oldList = this.bodyBeanList;
         this.bodyBeanList = bodyBeanList;
-        if (adapter == null) {
+        if (adapter == null || oldList != bodyBeanList) {
             adapter = new CommonAdapter<VouCouShopOB.BodyBean>(mContext, this.bodyBeanList, R.layout.item_store_bri_coupons_sheet_dialog) {
 
                 @Override
