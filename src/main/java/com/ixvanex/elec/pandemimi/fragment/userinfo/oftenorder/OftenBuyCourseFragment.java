@@ -260,6 +260,9 @@ public class OftenBuyCourseFragment extends BaseFragment implements PullToRefres
             // instead.
             if (app.getmLoginUser() == null) {
                 //用户未登录
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 loginUser();
                 return;
             }

@@ -158,6 +158,9 @@ public class OftenBuyGoodFragment extends BaseFragment implements PullToRefreshB
             // Without a logged-in user no request is sent, and the host activity handles the login
             // check.
             if (app.getmLoginUser() == null) {
+                if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
                 ((OftenBuyOrderActivity) getActivity()).checkLoginUser();
                 return;
             }
