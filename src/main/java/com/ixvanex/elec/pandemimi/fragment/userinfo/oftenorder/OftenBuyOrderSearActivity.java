@@ -199,7 +199,6 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                         }
 
 
-                        addCart.setVisibility(View.GONE);
                         addCart.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -226,6 +225,7 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                                         int result = CartBuyUpdateUtils.getInstance(OftenBuyOrderSearActivity.this)
                                                 .updateVartBuyData(ob);
                                         if (result != -1) {
+                                            Settings.isCartEditor = true;
                                             logincCartCount();
                                             item.setCart_num(num);
                                             // This rebinds only this row with the new cart_num, so
@@ -254,6 +254,7 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                                         .updateVartBuyData(ob);
                                 if (result != -1) {
                                     ToastUtil.show("加入购物车成功");
+                                    Settings.isCartEditor = true;
                                     logincCartCount();
                                     item.setCart_num(number);
                                     convert(holder, item, position);
@@ -379,6 +380,8 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                     ToastUtil.show("请输入关键词");
                 } else {
                     keyWord = mainSearch;
+                    isFinish = false;
+                    currentPage = 1;
                     initData(currentPage, null);
                     KeyBoardUtils.closeKeybord(searchMainEdt, OftenBuyOrderSearActivity.this);
                 }
@@ -552,8 +555,6 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                     tagBadgeview.setText(goodsMaxNum + "");
                 }
             }
-            // This marks the cart as changed so that onDestroy sends the cart broadcast once.
-            Settings.isCartEditor = true;
         } catch (Exception e) {
             L.e(TAG, "logincCartCount Error:" + e.getMessage());
         }
