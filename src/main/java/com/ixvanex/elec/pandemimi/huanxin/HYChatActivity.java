@@ -21,6 +21,9 @@ public class HYChatActivity extends ChatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            contextMenuMessage = savedInstanceState.getParcelable("contextMenuMessage");
+        }
         Bundle bundle = getIntent().getBundleExtra(IntentBuilder.EXTRA_BUNDLE);
         if (savedInstanceState == null && bundle != null && !TextUtils.isEmpty(bundle.getString("orderId"))) {
             sendText("订单号：" + bundle.getString("orderId")
@@ -36,9 +39,15 @@ public class HYChatActivity extends ChatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("contextMenuMessage", contextMenuMessage);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CODE_CONTEXT_MENU) {
+        if (requestCode != REQUEST_CODE_CONTEXT_MENU || contextMenuMessage == null) {
             return;
         }
         if (resultCode == ContextMenuActivity.RESULT_CODE_COPY) {
