@@ -361,6 +361,10 @@ public class AlertBusinessRecordDialog implements LinearSearchFilterView.FilterL
                                     return;
                                 }
                                 String ditch_str_num = ditch_amount_title.getText().toString();
+                                if(TextUtils.isEmpty(ditch_str_num)){
+                                    Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 String store_num = valueOB.num;
                                 //进行判断处理 - 最大库存 || 最小库存
                                 int buy_amount = Integer.parseInt(ditch_str_num);
@@ -417,6 +421,10 @@ public class AlertBusinessRecordDialog implements LinearSearchFilterView.FilterL
 
                                 if(valueOB != null){
                                     String ditch_str_num = ditch_amount_title.getText().toString();
+                                    if(TextUtils.isEmpty(ditch_str_num)){
+                                        Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     String store_num = valueOB.num;
                                     //进行判断处理 - 最大库存 || 最小库存
                                     int buy_amount = Integer.parseInt(ditch_str_num);
