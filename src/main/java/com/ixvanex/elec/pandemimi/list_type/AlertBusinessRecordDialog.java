@@ -183,8 +183,8 @@ public class AlertBusinessRecordDialog implements LinearSearchFilterView.FilterL
 
                                 if(!TextUtils.isEmpty(ditch_str_num)){
                                     int amount = Integer.parseInt(ditch_str_num);
-                                    // Decrease stops at 1 in both branches, regardless of
-                                    // small_num. Only the toast text differs.
+                                    // With two attributes decrease stops at 1; with one it
+                                    // stops at small_num.
                                     if(amount<=1){
                                         Toast.makeText(context,"不能小于1件",Toast.LENGTH_SHORT).show();
                                         return;
@@ -217,7 +217,7 @@ public class AlertBusinessRecordDialog implements LinearSearchFilterView.FilterL
 
                                 if(!TextUtils.isEmpty(ditch_str_num)){
                                     int amount = Integer.parseInt(ditch_str_num);
-                                    if(amount<=1){
+                                    if(amount<=Math.max(1, ditchSaleOB.small_num)){
                                         Toast.makeText(context,"不能小于最小起购数",Toast.LENGTH_SHORT).show();
                                         return;
                                     }

@@ -200,7 +200,7 @@ public class AlertDitchDialog implements LinearSearchFilterView.FilterListener {
                             if (!TextUtils.isEmpty(amount)) {
                                 int atcount = Integer.parseInt(amount);
                                 //数量减一
-                                if (atcount <= 1) {
+                                if (atcount <= Math.max(1, ditchSaleOB.small_num)) {
                                     Toast.makeText(context, "不能小于最小起购数", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -332,8 +332,9 @@ public class AlertDitchDialog implements LinearSearchFilterView.FilterListener {
                         if(valueOB==null) return;
                         String amount = ditch_amount_title.getText().toString();
                         String store=valueOB.num;
-                        // The amount text must be numeric here. Integer.parseInt throws on empty
-                        // text, and the exception escapes this click handler.
+                        // Empty amount text is ignored here, since Integer.parseInt throws on
+                        // empty text.
+                        if(TextUtils.isEmpty(amount)) return;
                         int atcount = Integer.parseInt(amount);
                         int ac = Integer.parseInt(store);
                         // With two attributes the lower bound is 1. The one-attribute branch below
@@ -386,6 +387,7 @@ public class AlertDitchDialog implements LinearSearchFilterView.FilterListener {
                         if(valueOB!=null){
                             String amount = ditch_amount_title.getText().toString();
                             String store=valueOB.num;
+                            if(TextUtils.isEmpty(amount)) return;
                             int atcount = Integer.parseInt(amount);
                             int ac = Integer.parseInt(store);
                             // For a single attribute the quantity may not fall below the item's

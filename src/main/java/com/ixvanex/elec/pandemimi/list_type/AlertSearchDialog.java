@@ -248,7 +248,7 @@ public class AlertSearchDialog implements LinearSearchFilterView.FilterListener 
 
                                 if (!TextUtils.isEmpty(storeNum)) {
                                     int storeInt = Integer.parseInt(storeNum);
-                                    if (storeInt <= 1) {
+                                    if (storeInt <= Math.max(1, ditchSaleOB.small_num)) {
                                         Toast.makeText(context, "不能小于最小起购数", Toast.LENGTH_SHORT).show();
                                         return;
                                     }

@@ -213,7 +213,7 @@ public class AlertSynthProDialog implements LinearSearchFilterView.FilterListene
                             int stockCount = Integer.parseInt(stock);
                             if (!TextUtils.isEmpty(amountTxt)) {
                                 int countSy = Integer.parseInt(amountTxt);
-                                if(countSy <= 1) {
+                                if(countSy <= Math.max(1, ditchSaleOB.small_num)) {
                                     Toast.makeText(context, "不能小于最小起购数", Toast.LENGTH_SHORT).show();
                                     return;
                                 }

@@ -194,7 +194,7 @@ public class AlertBusinessDialog implements LinearSearchFilterView.FilterListene
                                 int rowNum = Integer.parseInt(valueOB.num);
                                 if(!TextUtils.isEmpty(amount_value)){
                                     int value = Integer.parseInt(amount_value);
-                                    if(value<=1) {
+                                    if(value<=Math.max(1, ditchSaleOB.small_num)) {
                                         Toast.makeText(context, "不能小于最小起购数",Toast.LENGTH_SHORT).show();
                                         return;
                                     }
