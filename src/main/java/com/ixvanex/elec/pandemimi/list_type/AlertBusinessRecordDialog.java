@@ -369,10 +369,10 @@ public class AlertBusinessRecordDialog implements LinearSearchFilterView.FilterL
                                 //进行判断处理 - 最大库存 || 最小库存
                                 int buy_amount = Integer.parseInt(ditch_str_num);
                                 int store_amount = Integer.parseInt(store_num);
-                                // With two attributes the lower bound is 1. The single-attribute
-                                // path below uses ditchSaleOB.small_num instead. The upper bound
-                                // is the selected variant's stock in both paths.
-                                if(buy_amount<1){
+                                // The lower bound is ditchSaleOB.small_num, as in the
+                                // single-attribute path below. The upper bound is the selected
+                                // variant's stock in both paths.
+                                if(buy_amount<Math.max(1, ditchSaleOB.small_num)){
                                     Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
                                     return;
                                 }else if(buy_amount>store_amount){
@@ -602,6 +602,9 @@ public class AlertBusinessRecordDialog implements LinearSearchFilterView.FilterL
                         }
                         et_amount.setText(""+resultOB.num);
                         ditch_amount_title.setText(""+resultOB.num);
+                    }else{
+                        et_amount.setText(""+ditchSaleOB.small_num);
+                        ditch_amount_title.setText(""+ditchSaleOB.small_num);
                     }
 
                 }

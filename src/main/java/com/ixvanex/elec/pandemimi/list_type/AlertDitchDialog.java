@@ -337,9 +337,9 @@ public class AlertDitchDialog implements LinearSearchFilterView.FilterListener {
                         if(TextUtils.isEmpty(amount)) return;
                         int atcount = Integer.parseInt(amount);
                         int ac = Integer.parseInt(store);
-                        // With two attributes the lower bound is 1. The one-attribute branch below
-                        // uses ditchSaleOB.small_num instead.
-                        if(atcount<1) {
+                        // The lower bound is the minimum order quantity, as in the one-attribute
+                        // branch below.
+                        if(atcount<Math.max(1, ditchSaleOB.small_num)) {
                             Toast.makeText(context, "不能低于最小起购数", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -621,6 +621,9 @@ public class AlertDitchDialog implements LinearSearchFilterView.FilterListener {
                         }
                         et_amount.setText(buyOB.num+"");
                         ditch_amount_title.setText(buyOB.num+"");
+                    }else{
+                        et_amount.setText(ditchSaleOB.small_num+"");
+                        ditch_amount_title.setText(ditchSaleOB.small_num+"");
                     }
                 }
             }else{

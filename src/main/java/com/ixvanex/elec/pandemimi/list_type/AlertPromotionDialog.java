@@ -172,9 +172,8 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
                                 if(!TextUtils.isEmpty(currentNum)){
                                     int currentN =Integer.parseInt(currentNum);
 
-                                    // The decrease floor is 1 in both branches, so the field can
-                                    // go below small_num. Only the single-attribute confirm
-                                    // rejects that.
+                                    // The decrease floor here is 1, so the field can go below
+                                    // small_num. Only confirm rejects that.
                                     if(currentN>1){
 
                                         currentN--;
@@ -210,7 +209,7 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
                                 if(!TextUtils.isEmpty(currentNum)){
                                     int currentN =Integer.parseInt(currentNum);
 
-                                    if(currentN>1){
+                                    if(currentN>Math.max(1, listModel.small_num)){
 
                                         currentN--;
                                         et_amount.setText(""+currentN);
@@ -380,12 +379,15 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
                                 // The count comes from ditch_amount_title, not from et_amount. The
                                 // TextWatcher keeps the title equal to whatever the EditText
                                 // holds.
+                                if(TextUtils.isEmpty(currentNum)){
+                                    Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 int currentN=Integer.parseInt(currentNum);
                                 int stockN=Integer.parseInt(stockNum);
-                                // In the two-attribute path the lower bound is 1, not small_num.
-                                // The single-attribute path below checks small_num instead. With
-                                // small_num 5, a count of 4 passes here but is rejected there.
-                                if(currentN<1){
+                                // The lower bound is the promotion's small_num, as in the
+                                // single-attribute path below.
+                                if(currentN<Math.max(1, listModel.small_num)){
 
                                     Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
                                     return;
@@ -444,10 +446,13 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
                                 String currentNum = ditch_amount_title.getText().toString();
                                 String stockNum = valueOB.num;
 
+                                if(TextUtils.isEmpty(currentNum)){
+                                    Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 int currentN=Integer.parseInt(currentNum);
                                 int stockN=Integer.parseInt(stockNum);
-                                // The lower bound here is the promotion's small_num. The decrease
-                                // button still allows any count down to 1.
+                                // The lower bound here is the promotion's small_num.
                                 if(currentN<listModel.small_num){
                                     Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
                                     return;
@@ -700,6 +705,9 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
                         }
                         et_amount.setText(""+cartBuyOB.num);
                         ditch_amount_title.setText(""+cartBuyOB.num);
+                    }else{
+                        et_amount.setText(""+listModel.small_num);
+                        ditch_amount_title.setText(""+listModel.small_num);
                     }
 
                 }

@@ -625,8 +625,8 @@ public class AlertSearchDialog implements LinearSearchFilterView.FilterListener 
      * Called by the filter view on every selection change, and it replaces the stored selection
      * and spec data. With two attributes, the stock label and quantity are only updated once both
      * are chosen and spec data exists. The quantity comes from the saved row when one exists,
-     * otherwise from small_num. With one attribute, the quantity is left unchanged when no saved
-     * row exists. An empty selection restores the product-level photo and stock.
+     * otherwise from small_num, and likewise with one attribute. An empty selection restores the
+     * product-level photo and stock.
      */
     @Override
     public void onChangecateListener(Map<String, GoodAttrListOB> select, GoodValueOB goodValue) {
@@ -747,6 +747,9 @@ public class AlertSearchDialog implements LinearSearchFilterView.FilterListener 
                         }
                         et_amount.setText("" + cartOB.num);
                         ditch_amount_title.setText("" + cartOB.num);
+                    } else {
+                        et_amount.setText("" + ditchSaleOB.small_num);
+                        ditch_amount_title.setText("" + ditchSaleOB.small_num);
                     }
                 }
             } else {

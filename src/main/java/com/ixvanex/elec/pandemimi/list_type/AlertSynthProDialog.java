@@ -569,9 +569,8 @@ public class AlertSynthProDialog implements LinearSearchFilterView.FilterListene
                            et_amount.setText("" + cartBuy.num);
                            ditch_amount_title.setText("" + cartBuy.num);
                        } else {
-                           // With two attributes and no saved row, the quantity resets to
-                           // small_num. In the same case the single-attribute branch below leaves
-                           // the current quantity in place.
+                           // With no saved row, the quantity resets to small_num, in both
+                           // branches.
                            et_amount.setText("" + ditchSaleOB.small_num);
                            ditch_amount_title.setText("" + ditchSaleOB.small_num);  //当前商品的数量
                        }
@@ -614,6 +613,9 @@ public class AlertSynthProDialog implements LinearSearchFilterView.FilterListene
                        }
                        et_amount.setText("" + cartBuy.num);
                        ditch_amount_title.setText("" + cartBuy.num);
+                   } else {
+                       et_amount.setText("" + ditchSaleOB.small_num);
+                       ditch_amount_title.setText("" + ditchSaleOB.small_num);
                    }
                }
            } else {

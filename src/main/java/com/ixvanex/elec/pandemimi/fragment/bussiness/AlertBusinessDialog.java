@@ -325,9 +325,9 @@ public class AlertBusinessDialog implements LinearSearchFilterView.FilterListene
                             }
                             int buyNum = Integer.parseInt(strNum);
                             int Num = Integer.parseInt(inventory);
-                            // Accepted range on this path is 1 to stock. With stock 3, a quantity
-                            // of 4 is rejected.
-                            if(buyNum<1){
+                            // Accepted range on this path is small_num to stock. With stock 3, a
+                            // quantity of 4 is rejected.
+                            if(buyNum<Math.max(1, ditchSaleOB.small_num)){
                                 Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
                                 return;
                             }else if(buyNum>Num) {
@@ -380,7 +380,7 @@ public class AlertBusinessDialog implements LinearSearchFilterView.FilterListene
                                 }
                                 int buyNum = Integer.parseInt(strNum);
                                 int Num = Integer.parseInt(inventory);
-                                // On this path the lower bound is small_num rather than 1.
+                                // On this path too the lower bound is small_num.
                                 if(buyNum<ditchSaleOB.small_num){
                                     Toast.makeText(context,"不能低于最小起购数",Toast.LENGTH_SHORT).show();
                                     return;
@@ -576,8 +576,8 @@ public class AlertBusinessDialog implements LinearSearchFilterView.FilterListene
                     ob.attr_value=strAttrNames;
 
                     CartBuyOB cartBuyByArgs = CartBuyUpdateUtils.getInstance(context).getCartBuyByArgs(ob);
-                    // Unlike the two-group path, the quantity is not reset to small_num when no
-                    // cart row exists.
+                    // As on the two-group path, the quantity resets to small_num when no cart
+                    // row exists.
                     if(cartBuyByArgs!=null){
                         String inventory = cartBuyByArgs.num;
                         if(!TextUtils.isEmpty(inventory)){
@@ -592,6 +592,9 @@ public class AlertBusinessDialog implements LinearSearchFilterView.FilterListene
                         }
                         et_amount.setText(""+cartBuyByArgs.num);
                         ditch_amount_title.setText(""+cartBuyByArgs.num);
+                    }else{
+                        et_amount.setText(""+ditchSaleOB.small_num);
+                        ditch_amount_title.setText(""+ditchSaleOB.small_num);
                     }
                 }
             }else {
