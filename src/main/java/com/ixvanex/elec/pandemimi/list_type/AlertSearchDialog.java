@@ -432,7 +432,7 @@ public class AlertSearchDialog implements LinearSearchFilterView.FilterListener 
                                 int storeNumInt = Integer.parseInt(storeNum);
 
                                 // 最小起购数
-                                if (enterNum < 1) {
+                                if (enterNum < Math.max(1, ditchSaleOB.small_num)) {
                                     Toast.makeText(context, "不能低于最小起购数", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
