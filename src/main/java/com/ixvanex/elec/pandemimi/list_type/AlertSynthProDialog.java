@@ -341,10 +341,14 @@ public class AlertSynthProDialog implements LinearSearchFilterView.FilterListene
                             return;
                         }
                         String amountTxt = ditch_amount_title.getText().toString();
+                        if(TextUtils.isEmpty(amountTxt)) {
+                            Toast.makeText(context, "不能低于最小起购数", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String stock = valueOB.num;
                         int countSy = Integer.parseInt(amountTxt);
                         int stockCount = Integer.parseInt(stock);
-                        if(countSy < 1) {
+                        if(countSy < Math.max(1, ditchSaleOB.small_num)) {
                             Toast.makeText(context, "不能低于最小起购数", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -392,11 +396,15 @@ public class AlertSynthProDialog implements LinearSearchFilterView.FilterListene
                             return;
                         }
                         String amountTxt = ditch_amount_title.getText().toString();
+                        if(TextUtils.isEmpty(amountTxt)) {
+                            Toast.makeText(context, "不能低于最小起购数", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String stock = valueOB.num;
                         int countSy = Integer.parseInt(amountTxt);
                         int stockCount = Integer.parseInt(stock);
-                        // With one attribute the floor is the minimum order quantity small_num.
-                        // The two-attribute branch above only requires at least 1.
+                        // The floor is the minimum order quantity small_num, as in the
+                        // two-attribute branch above.
                         if(countSy < ditchSaleOB.small_num) {
                             Toast.makeText(context, "不能低于最小起购数", Toast.LENGTH_SHORT).show();
                             return;
