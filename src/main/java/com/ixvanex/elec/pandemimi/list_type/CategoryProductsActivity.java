@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -667,6 +668,8 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                                 List<GoodsListBean.BodyBean> ArrayBody = responseOB.body;
                                 if (ArrayBody != null && ArrayBody.size() > 0) {//正常获取到数据
                                     view1.setVisibility(View.GONE);
+                                    rlvGrid.setVisibility(View.VISIBLE);
+                                    includeNoData.setVisibility(View.GONE);
                                     if (ArrayBody.size() > 0) {
                                         // The field currentPage is the next page to ask for. It
                                         // advances only when a page actually returns items, so a
@@ -712,6 +715,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                                 CategoryProductsActivity.this.startActivity(intent);
                             } else {//其他错误
                                 if (CategoryProductsActivity.this.currentPage == 1) {
+                                    productsAdapter.setEnableLoadMore(true);
                                     if (refreshLayout != null) {
                                         refreshLayout.finishRefresh();
                                     }
@@ -762,11 +766,13 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                     }
+                    productsAdapter.setEnableLoadMore(true);
                     closeProgress();
                 } else {
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore(false);
                     }
+                    productsAdapter.loadMoreFail();
                 }
             }
         });
@@ -1156,7 +1162,10 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
         changeCartUtils.onAddCart();
     }
 
+    private int dialogGoodsId;
+
     private void initDialog(final int goods_id) {
+        dialogGoodsId = goods_id;
         // Built on first use only and reused afterwards.
         if (alertIOSDialog == null) {
             alertIOSDialog = new AlertIOSDialog(this).builder();
@@ -1176,7 +1185,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(CategoryProductsActivity.this, ApplyingAgencyActivity.class);
-                            intent.putExtra("brand_id", goods_id);
+                            intent.putExtra("brand_id", dialogGoodsId);
                             intent.putExtra("isFromBrand", false);
                             CategoryProductsActivity.this.startActivity(intent);
                         }
@@ -1380,6 +1389,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
             rlvGrid.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             productsAdapter.setType(1);
             rlvGrid.setAdapter(productsAdapter);
+            initAdapterViews();
             isNormalStyle = false;
             productsAdapter.setAddCartListener(this);
             setAdapterListener();
@@ -1397,6 +1407,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
             rlvGrid.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
             productsAdapter.setType(2);
             rlvGrid.setAdapter(productsAdapter);
+            initAdapterViews();
             isNormalStyle = true;
             productsAdapter.setAddCartListener(this);
             setAdapterListener();
@@ -1406,6 +1417,17 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                     loadDatas(currentPage, currentSort, refreshLayout);
                 }
             }, rlvGrid);
+        }
+    }
+
+    private void initAdapterViews() {
+        if (view1.getParent() != null) {
+            ((ViewGroup) view1.getParent()).removeView(view1);
+        }
+        productsAdapter.setEmptyView(view1);
+        productsAdapter.setPreLoadNumber(4);
+        if (Build.VERSION.SDK_INT >= 21) {
+            productsAdapter.setLoadMoreView(new CustomLoadMoreView());
         }
     }
 
