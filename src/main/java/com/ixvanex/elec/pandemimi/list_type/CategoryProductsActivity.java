@@ -648,6 +648,10 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
             @Override
             public void onReqSuccess(final String result) {
                 L.e(TAG, "result:" + result);
+                // A reply for a page or sort that is no longer the current one is dropped.
+                if (currentPage != CategoryProductsActivity.this.currentPage || currentSort != CategoryProductsActivity.this.currentSort) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         Gson gson = new Gson();
@@ -758,11 +762,11 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                     ToastUtil.show(errorMsg);
                 }
                 L.e(TAG, "errorMsg:" + errorMsg);
-                setNoDatas();
-                if (view1 != null) {
-                    view1.setVisibility(View.VISIBLE);
-                }
                 if (CategoryProductsActivity.this.currentPage == 1) {
+                    setNoDatas();
+                    if (view1 != null) {
+                        view1.setVisibility(View.VISIBLE);
+                    }
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                     }

@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -714,6 +715,10 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
 
             @Override
             public void onReqSuccess(String result) {
+                // A reply for a page or sort that is no longer the current one is dropped.
+                if (currentPage != CategoryType2Activity.this.currentPage || currentSort != CategoryType2Activity.this.currentSort) {
+                    return;
+                }
                 try {
                     categoryTypeBean = new Gson().fromJson(result, GoodsListBean.class);
                     if (categoryTypeBean.resultCode == 1) {
@@ -721,7 +726,7 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                         // empties the shown list before the new page is appended, and turns
                         // load-more back on. The field is read here, so it reflects the page after
                         // any earlier increment.
-                        if (CategoryType2Activity.this.body != null && CategoryType2Activity.this.body.size() > 0) {
+                        if (CategoryType2Activity.this.body != null) {
                             noDataView.setVisibility(View.GONE);
                             if (CategoryType2Activity.this.currentPage == 1) {
                                 freshLayout.finishRefresh();
@@ -738,6 +743,8 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                         // ahead.
                         if (beans != null && beans.size() > 0) {
                             noDataView.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            includeNoData.setVisibility(View.GONE);
                             if (beans.size() > 0) {
                                 // 成功获取更多数据
                                 CategoryType2Activity.this.currentPage++;
@@ -808,10 +815,9 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
 
             @Override
             public void onReqFailed(String errorMsg) {
-                setNoDatas();
-                noDataView.setVisibility(View.VISIBLE);
-
                 if (currentPage == 1) {
+                    setNoDatas();
+                    noDataView.setVisibility(View.VISIBLE);
                     if (freshLayout != null) {
                         freshLayout.finishRefresh();
                     }
@@ -820,6 +826,7 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                     if (freshLayout != null) {
                         freshLayout.finishLoadMore(false);
                     }
+                    categoryTypeAdapter.loadMoreFail();
                 }
             }
         });
@@ -961,6 +968,7 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                     isNormalStyle = false;
                     categoryTypeAdapter.setAddCartListener(this);
                     setAdaperClickListener();
+                    attachEmptyView();
                     categoryTypeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                         @Override
                         public void onLoadMoreRequested() {
@@ -979,6 +987,7 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                     isNormalStyle = true;
                     categoryTypeAdapter.setAddCartListener(this);
                     setAdaperClickListener();
+                    attachEmptyView();
                     categoryTypeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                         @Override
                         public void onLoadMoreRequested() {
@@ -1067,6 +1076,18 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
             }
         }
 
+    }
+
+    private void attachEmptyView() {
+        if (noDataView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) noDataView.getParent()).removeView(noDataView);
+        }
+        categoryTypeAdapter.setEmptyView(noDataView);
+        categoryTypeAdapter.setOnItemChildClickListener(this);
+        categoryTypeAdapter.setPreLoadNumber(4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            categoryTypeAdapter.setLoadMoreView(new CustomLoadMoreView());
+        }
     }
 
     /**
@@ -1900,11 +1921,13 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
     }
 
     private AlertIOSDialog alertIOSDialog = null;
+    private int agencyGoodsId;
 
     /**
      * The dialog is built on the first call and only shown again afterwards.
      */
     private void initDialog(int goods_id) {
+        agencyGoodsId = goods_id;
 
         if (alertIOSDialog == null) {
             alertIOSDialog = new AlertIOSDialog(this).builder();
@@ -1925,7 +1948,7 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(CategoryType2Activity.this, ApplyingAgencyActivity.class);
-                            intent.putExtra("brand_id", goods_id);
+                            intent.putExtra("brand_id", agencyGoodsId);
                             intent.putExtra("isFromBrand", false);
                             startActivity(intent);
                         }
