@@ -1469,7 +1469,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 if (taidelOB != null) {
                     if(!TextUtils.isEmpty(taidelOB.goods_name)){
-                        buryPoint("点击"+String.valueOf(taidelOB)==null?"":taidelOB.goods_name+"_输入商品数");
+                        buryPoint("点击" + taidelOB.goods_name + "_输入商品数");
                     }
 
                 }
@@ -1805,10 +1805,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             int minBuyNum = taidelOB.small_num;
             rightStart = GetRightCountUtil.getInstance()
                     .getGoodsRightCount(inputAmount, minBuyNum, minBuyNum);
-            // The minimum is enforced again below, because the field is overwritten with
+            // The minimum is applied to rightStart, because the field is overwritten with
             // rightStart at the end.
             if (rightStart < taidelOB.small_num) {
-                et_amount.setText(String.valueOf(taidelOB.small_num));
+                rightStart = taidelOB.small_num;
                 ToastUtil.show("购买数不能低于" + taidelOB.small_num);
             }
             // 限购处理
@@ -2042,7 +2042,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                     // 初始化地址
                                     initAddress();
                                     // 分享
-                                    taidelOB.shareMessageOB.setType(1);
+                                    if (taidelOB.shareMessageOB != null) {
+                                        taidelOB.shareMessageOB.setType(1);
+                                    }
                                     initShare(taidelOB.shareMessageOB);
                                 }
                             } else if (detailOB.resultCode == 10) {
@@ -2272,7 +2274,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 											if(coudown_daycount>0){
 												tv_day_count.setText(""+coudown_daycount);
 											}else if(coudown_daycount==0){
-												tv_day_count.setText(""+coundown_temp_time);
+												tv_day_count.setText(""+coudown_daycount);
 												tv_day_count.setVisibility(View.INVISIBLE);
 												tv_counter_day_str.setVisibility(View.INVISIBLE);
 
@@ -2481,7 +2483,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					btn_decrease.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							buryPoint("点击" + String.valueOf(taidelOB) == null ? "" : taidelOB.goods_name + "_增加商品数");
+							buryPoint("点击" + taidelOB.goods_name + "_减少商品数");
 
 							tv_decrease.setClickable(true);
 
@@ -2559,7 +2561,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						@Override
 						public void onClick(View view) {
 
-							buryPoint(taidelOB == null ? "" : taidelOB.goods_name + "_减少商品数");
+							buryPoint(taidelOB == null ? "" : taidelOB.goods_name + "_增加商品数");
 							tv_increase.setClickable(true);
 
 							int min_goods_count = taidelOB.small_num;
@@ -2904,7 +2906,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 							@Override
 							public void onClick(View view) {
 
-								buryPoint("进入" + String.valueOf(taidelOB) == null ? "" : taidelOB.goods_name + "_店铺");
+								buryPoint("进入" + taidelOB.goods_name + "_店铺");
 								//当店铺id非空时，进入店铺
 								intentBusiness(shop_id);
 							}
@@ -2913,7 +2915,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 							@Override
 							public void onClick(View view) {
 
-								buryPoint("进入" + String.valueOf(taidelOB) == null ? "" : taidelOB.goods_name + "_店铺");
+								buryPoint("进入" + taidelOB.goods_name + "_店铺");
 								//当店铺id非空时，进入店铺
 								intentBusiness(shop_id);
 							}
@@ -3378,7 +3380,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onClick(View v) {
                                 //轮播图预览
-                                buryPoint("点击"+String.valueOf(taidelOB)==null?"":taidelOB.goods_name+"_主图");
+                                buryPoint("点击"+taidelOB.goods_name+"_主图");
                                 Intent intent = new Intent(GoodsDetailActivity.this, ImagePagerActivity.class);
                                 // The cast holds while detail_photo is the ArrayList created for
                                 // this field.
@@ -3406,24 +3408,24 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                             new CommonDialog.Builder(GoodsDetailActivity.this, R.style.save_img_dialog)
                                                     .setHeight((int) ((DisplayUtil.getScreenRealHeight(GoodsDetailActivity.this)) * 1f / 5f))
                                                     .fullWidth().fromBottom().setCancelable(true).setView(downloadView);
-                                    commonDialog = builder.create();
-                                    commonDialog.show();
-                                    commonDialog.setOnDismissListener(dialog -> commonDialog.hide());
-                                    commonDialog.setOnCancelListener(dialog -> commonDialog.hide());
-                                    TextView save_img = (TextView) commonDialog.findViewById(R.id.tv_save_img);
-                                    TextView cancel = (TextView) commonDialog.findViewById(R.id.tv_cancle);
-                                    RelativeLayout rlSaveImg = (RelativeLayout) commonDialog.findViewById(R.id.rl_save_img);
+                                    final CommonDialog saveImgDialog = builder.create();
+                                    saveImgDialog.show();
+                                    saveImgDialog.setOnDismissListener(dialog -> saveImgDialog.hide());
+                                    saveImgDialog.setOnCancelListener(dialog -> saveImgDialog.hide());
+                                    TextView save_img = (TextView) saveImgDialog.findViewById(R.id.tv_save_img);
+                                    TextView cancel = (TextView) saveImgDialog.findViewById(R.id.tv_cancle);
+                                    RelativeLayout rlSaveImg = (RelativeLayout) saveImgDialog.findViewById(R.id.rl_save_img);
                                     rlSaveImg.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
-                                            hirdDialog();
+                                            saveImgDialog.dismiss();
                                             return false;
                                         }
                                     });
                                     save_img.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            hirdDialog();
+                                            saveImgDialog.dismiss();
                                             if (!TextUtils.isEmpty(mImageUrl)) {
                                                 GetPicIdUtils.getInstance().onDownImage(GoodsDetailActivity.this, mImageUrl, mHandler);
                                             }
@@ -3432,7 +3434,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                     cancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            hirdDialog();
+                                            saveImgDialog.dismiss();
                                         }
                                     });
                                 }
@@ -3593,7 +3595,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     addressOB=addressOBs.get(pos);
                     // The default address is filled only when empty, as "province city district"
                     // joined by single spaces.
-                    if(TextUtils.isEmpty(bodyBean.base_info.default_address.address)){
+                    if(bodyBean.base_info.default_address!=null && TextUtils.isEmpty(bodyBean.base_info.default_address.address)){
                       bodyBean.base_info.default_address.address=addressOB.province_name + " " + addressOB.city_name + " " + addressOB.district_name;
                     }
                     if(commonDialog!=null){
@@ -6837,7 +6839,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // From API 23 the call goes through XPermissionUtils with request code 10; below that
             // the permission is checked directly.
             if (Build.VERSION.SDK_INT>=23){
-                XPermissionUtils.requestPermissions(GoodsDetailActivity.this, 10, new String[]{}, new XPermissionUtils.OnPermissionListener() {
+                XPermissionUtils.requestPermissions(GoodsDetailActivity.this, 10, new String[]{Manifest.permission.CALL_PHONE}, new XPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -7246,7 +7248,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setShowRunningNotification(true);
             //设置文件保存的路径和文件名
-            request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getPath(), "/paddemm.mp4");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, "/paddemm.mp4");
             // The id is kept so that a click on the download notification can remove this
             // download.
             reference = downloadManager.enqueue(request);
