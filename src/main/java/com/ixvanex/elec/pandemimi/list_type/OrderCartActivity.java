@@ -457,7 +457,7 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
                                                     close_an_amount.setEnabled(true);
                                                     llTotalMoney.setVisibility(View.INVISIBLE);
                                                 } else {
-                                                    if (getSelectCartBuy() == null) {
+                                                    if (getSelectCartBuy().isEmpty()) {
                                                         close_an_amount.setText("结算");
                                                         close_an_amount.setSelected(false);
                                                         close_an_amount.setEnabled(false);
@@ -475,7 +475,7 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
                                                     close_an_amount.setEnabled(true);
                                                     llTotalMoney.setVisibility(View.INVISIBLE);
                                                 } else {
-                                                    if (getSelectCartBuy() == null) {
+                                                    if (getSelectCartBuy().isEmpty()) {
                                                         close_an_amount.setText("结算");
                                                         close_an_amount.setSelected(false);
                                                         close_an_amount.setEnabled(false);
@@ -888,7 +888,7 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
         }
         checkBox.setChecked(isCheck);
         adapter.notifyDataSetChanged();
-        if (getSelectCartBuy() != null) {
+        if (!getSelectCartBuy().isEmpty()) {
             int goodsAllCount = getGoodsAllCount(getSelectCartBuy());
             close_an_amount.setText("结算(" + goodsAllCount + ")");
             close_an_amount.setSelected(true);
@@ -920,7 +920,7 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
         }
         checkBox.setChecked(false);
         initDatas(mPullToRefreshListView);
-        if (getSelectCartBuy() != null) {
+        if (!getSelectCartBuy().isEmpty()) {
             int goodsAllCount = getGoodsAllCount(getSelectCartBuy());
             close_an_amount.setText("结算(" + goodsAllCount + ")");
             close_an_amount.setSelected(true);
