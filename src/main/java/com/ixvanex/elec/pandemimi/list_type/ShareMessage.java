@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.base.support.app.App;
 import com.base.support.dialog.ActionSheetDialog;
@@ -17,6 +18,7 @@ import com.base.support.utils.L;
 import com.base.support.utils.ToastUtil;
 import com.base.support.utils.WXUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.ob.ShareMessageOB;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -274,20 +276,33 @@ public class ShareMessage {
                     L.e(TAG,"onFailure:"+wbConnectErrorMessage.getErrorMessage());
                 }
             });
-            WbShareHandler shareHandler = new WbShareHandler((Activity) context);
+            final WbShareHandler shareHandler = new WbShareHandler((Activity) context);
             shareHandler.registerApp();
-            WeiboMultiMessage message = new WeiboMultiMessage();
-            TextObject textObject = new TextObject();//文本信息，可以写入网址
+            final WeiboMultiMessage message = new WeiboMultiMessage();
+            final TextObject textObject = new TextObject();//文本信息，可以写入网址
             textObject.text =""+shareMessageOB.getShare_weibo();
             textObject.title= ""+shareMessageOB.getShare_title();
             textObject.actionUrl=""+shareMessageOB.getShare_link();
 
-            ImageObject imageObject = new ImageObject();//图像分享信息类
+            final ImageObject imageObject = new ImageObject();//图像分享信息类
             Bitmap bitmap = null;
-            // Type 1 loads the remote share image synchronously on the calling thread; any other
-            // type uses the bundled company icon.
+            // Type 1 loads the remote share image in the background and shares once it has
+            // loaded; any other type uses the bundled company icon.
             if(shareMessageOB.getType()==1){
-                bitmap= App.getInstance().imageLoader.loadImageSync(shareMessageOB.getShare_image());
+                App.getInstance().imageLoader.loadImage(shareMessageOB.getShare_image(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        try {
+                            imageObject.setImageObject(loadedImage);
+                            message.textObject = textObject;
+                            message.imageObject = imageObject;
+                            shareHandler.shareMessage(message, false);
+                        } catch (Exception e) {
+                            L.e(TAG, "" + e.getMessage());
+                        }
+                    }
+                });
+                return;
             }else {
                 bitmap= BitmapFactory.decodeResource(context.getResources(), R.mipmap.company_icon);
             }
@@ -307,10 +322,11 @@ public class ShareMessage {
      * @return
      */
     public Bitmap GetLocalOrNetBitmap(String imageUri) {
+        BufferedInputStream in = null;
         try {
             URL url = new URL(imageUri);
 
-            BufferedInputStream in = new BufferedInputStream(url.openStream(), 1024);
+            in = new BufferedInputStream(url.openStream(), 1024);
 
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(dataStream, 1024);
@@ -323,6 +339,14 @@ public class ShareMessage {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -434,8 +458,8 @@ public class ShareMessage {
             super.onPostExecute(result);
             try {
                 Bitmap bitmap ;
-                // The loader's memory cache can return a bitmap that was recycled after an earlier
-                // share (see the recycle call below). A recycled or missing bitmap falls back to
+                // The loader's memory cache could return a bitmap that was recycled elsewhere. A
+                // recycled or missing bitmap falls back to
                 // the bundled logo.
                 if (result != null && !result.isRecycled()) {
                     bitmap = result;
@@ -458,7 +482,7 @@ public class ShareMessage {
                 msg.description = "" + shareMessageOB.getShare_content();
                 // WeChat gets a fixed 150x150 thumbnail, not the full image.
                 Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true); //压缩bitmap大小
-                msg.thumbData = WXUtils.bmpToByteArray2(thumb, true);
+                msg.thumbData = WXUtils.bmpToByteArray2(thumb, thumb != result);
                 // 构造一个Req
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.message = msg;
@@ -476,7 +500,9 @@ public class ShareMessage {
                 boolean result1 = iwxapi.sendReq(req);
                 L.e(TAG, "分享 result:" + result1);
 
-                bitmap.recycle();
+                if (bitmap != result) {
+                    bitmap.recycle();
+                }
                 // Sent right after the request is handed to WeChat, whatever sendReq returned and
                 // before the user finishes sharing.
                 sendShareMessage(context, shareMessageOB.getCourse_id(), shareMessageOB.getShare_type());
