@@ -59,7 +59,7 @@ public class ModelFragmentItemOB implements Comparator<ModelFragmentItemOB> {
 			// "#" sorts after every other letter; other letters compare by String.compareTo. Both
 			// letters must be non-null or this throws NullPointerException.
 			if(o2.letter.equals("#")){
-				return -1;
+				return o1.letter.equals("#") ? 0 : -1;
 			}else if(o1.letter.equals("#")){
 				return 1;
 			}else{
