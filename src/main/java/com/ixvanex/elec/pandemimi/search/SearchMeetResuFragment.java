@@ -53,6 +53,7 @@ public class SearchMeetResuFragment extends BaseFragment implements AdapterView.
     private App app;
     private AlertCustomerDialog dialog;
     private boolean isFinish = false;
+    private int requestSeq = 0;
     private SearchActivity activity;
     private String keyWords;
     private String activityType;
@@ -157,6 +158,8 @@ public class SearchMeetResuFragment extends BaseFragment implements AdapterView.
             });
             // The list is emptied before the reload so rows from an earlier search don't stay
             // visible while the request runs.
+            currentPage = 1;
+            isFinish = false;
             if (orderMettingOBs != null) {
                 orderMettingOBs.clear();
             }
@@ -243,6 +246,7 @@ public class SearchMeetResuFragment extends BaseFragment implements AdapterView.
             // progress indicator is left open.
             if (app.getmLoginUser() == null) {
                 checkLoginUser();
+                orderMeetListView.onRefreshComplete();
                 return;
             }
             Map<String, String> paramterMap = new ParamsMap();
@@ -263,13 +267,14 @@ public class SearchMeetResuFragment extends BaseFragment implements AdapterView.
             String params = StringUtils.convertToJsonParams(paramterMap);
             showProgress();
             L.e(TAG, "" + keyWords);
+            final int seq = ++requestSeq;
             app.mOkHttpClientUtils.post("" + Settings.ADVANCE_SHOP_ADVANCE, params,
                     new ReqCallBack<String>() {
                         @Override
                         public void onReqSuccess(String result) {
                             L.e(TAG, "result:" + result);
                             ResponseBodyOB responseBodyOB = JsonUtils.getAdvanceShop(result);
-                            if (responseBodyOB != null) {
+                            if (responseBodyOB != null && seq == requestSeq) {
                                 if (responseBodyOB.resultCode == 1) {
                                     BodyOB bodyOB = responseBodyOB.body;
                                     if (bodyOB != null) {
@@ -285,9 +290,9 @@ public class SearchMeetResuFragment extends BaseFragment implements AdapterView.
                                             // 1 and 2 each return 10 and currentPage becomes 3.
                                             // Page 3 returns 3 and sets isFinish.
                                             if (advanceShopOBs.size() < 10) {
-                                                // An empty page shows the empty state even when it
-                                                // is not page 1.
-                                                if (advanceShopOBs.size() == 0) {
+                                                // An empty page shows the empty state only on
+                                                // page 1, so rows already loaded stay visible.
+                                                if (advanceShopOBs.size() == 0 && page == 1) {
                                                     layoutNoDatas.setVisibility(View.VISIBLE);
                                                     orderMeetListView.setVisibility(View.GONE);
                                                 }

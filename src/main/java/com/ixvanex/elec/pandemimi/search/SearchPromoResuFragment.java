@@ -456,6 +456,9 @@ public class SearchPromoResuFragment extends BaseFragment implements View.OnClic
             // Without a logged-in user no request is sent; the join or login dialog is shown
             // instead.
             if (app.getmLoginUser() == null) {
+                if (refreshListView != null) {
+                    refreshListView.onRefreshComplete();
+                }
                 checkLoginUser();
                 return;
             }
