@@ -221,6 +221,7 @@ public class SearchOtherAdapter extends BaseAdapter {
                             holder.et_amount.setSelection(("" + cart_num).length());//设置光标的位置
                             //点击文本框 弹出对话框 手动录入数据
                             final View finalView = convertViewTemp;
+                            final ViewHolder rowHolder = holder;
                             holder.et_amount.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {//输入对话点击事件
@@ -271,7 +272,7 @@ public class SearchOtherAdapter extends BaseAdapter {
                                         login();
                                         return;
                                     }
-                                    L.e(TAG, "" + holder.et_amount.getTag());
+                                    L.e(TAG, "" + rowHolder.et_amount.getTag());
                                     //取出当前购物车数量
                                     int count = saleOB.cart_num;
                                     L.e(TAG, "count == small_num--" + count + " - " + small_num);
@@ -285,7 +286,7 @@ public class SearchOtherAdapter extends BaseAdapter {
                                             --count;
                                             saleOB.cart_num = count;
                                             //数据错位，直接刷新
-                                            holder.et_amount.setText("" + count);
+                                            rowHolder.et_amount.setText("" + count);
                                             //删除购物车数据
                                             //删除购物车若无数据- 刷新界面
                                             CartBuyOB delCartBuyOB = new CartBuyOB();
@@ -293,8 +294,8 @@ public class SearchOtherAdapter extends BaseAdapter {
                                             delCartBuyOB.attr_value = "";
                                             delCartBuyOB.attr_ids = "";
                                             CartBuyUpdateUtils.getInstance(context).deleteCartBuy(delCartBuyOB);
-                                            holder.ditch_amount.setVisibility(View.GONE);
-                                            holder.ditch_increate_count.setVisibility(View.VISIBLE);
+                                            rowHolder.ditch_amount.setVisibility(View.GONE);
+                                            rowHolder.ditch_increate_count.setVisibility(View.VISIBLE);
                                             if (listener != null)
                                                 listener.onLoginListener();
 
@@ -306,7 +307,7 @@ public class SearchOtherAdapter extends BaseAdapter {
                                             saleOB.cart_num = count;
                                             //设置textview文本
                                             //数据错位，直接刷新
-                                            holder.et_amount.setText("" + count);
+                                            rowHolder.et_amount.setText("" + count);
 
                                             CartBuyOB cartBuyOB = new CartBuyOB();
                                             cartBuyOB.goods_id = saleOB.goods_id; //商品ID
@@ -336,7 +337,7 @@ public class SearchOtherAdapter extends BaseAdapter {
                                         login();
                                         return;
                                     }
-                                    L.e(TAG, "" + holder.et_amount.getTag());
+                                    L.e(TAG, "" + rowHolder.et_amount.getTag());
                                     //取出当前购物车数量
                                     int count = saleOB.cart_num;
                                     //不能超过库存数量
@@ -345,7 +346,7 @@ public class SearchOtherAdapter extends BaseAdapter {
                                         ++count;
                                         saleOB.cart_num = count;
                                         //设置textview文本
-                                        holder.et_amount.setText("" + count);
+                                        rowHolder.et_amount.setText("" + count);
                                         //保存数据
                                         CartBuyOB buyOB = new CartBuyOB();
                                         buyOB.goods_id = saleOB.goods_id;//商品ID
