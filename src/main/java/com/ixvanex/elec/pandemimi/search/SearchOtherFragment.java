@@ -206,9 +206,10 @@ public class SearchOtherFragment extends BaseFragment implements View.OnClickLis
                                     } else {
                                         currentPage++;
                                     }
-                                    errorPage.setVisibility(View.GONE);
-                                    mPullToRefreshListView.setVisibility(View.VISIBLE);
                                     ditchSaleOBs.addAll(orderOB);
+                                    boolean isEmptyResult = page == 1 && ditchSaleOBs.size() == 0;
+                                    errorPage.setVisibility(isEmptyResult ? View.VISIBLE : View.GONE);
+                                    mPullToRefreshListView.setVisibility(isEmptyResult ? View.GONE : View.VISIBLE);
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
@@ -375,6 +376,7 @@ public class SearchOtherFragment extends BaseFragment implements View.OnClickLis
                 add_buy_cart_text.setClickable(false);
                 add_buy_cart_text.setBackgroundColor(Color.parseColor("#CCCCCC"));
                 show_badview_rela.setBackgroundResource(R.drawable.buy_car_circle_gra);
+                tatol_count.setText("共" + goodTag + "种,共" + tatolCount + "件");
             }
 
             if (goodTag == 0) {
