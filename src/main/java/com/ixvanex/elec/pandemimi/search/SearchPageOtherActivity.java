@@ -131,6 +131,7 @@ public class SearchPageOtherActivity extends BaseActivity implements OnFragmentL
             if (!TextUtils.isEmpty(keyword)) {
                 KeyBoardUtils.closeKeybord(searchEditor, this);
                 SearchOtherFragment.keyWord = keyword;
+                SearchOtherFragment.channel_id = channel_id;
                 // setText fires the watcher, which binds the condition fragment. The result bind
                 // below must stay after it or it would be replaced.
                 searchEditor.setText(keyword);
