@@ -272,6 +272,7 @@ public class SearchPromoResuFragment extends BaseFragment implements View.OnClic
         // them later.
         if (isResumed()){
             currentPage = 1;
+            isLoaderFinish = false;
             currentSort = 1; //综合
             searchResultBykeyWord(keyWords, currentSort, currentPage, null);
         }
@@ -488,13 +489,14 @@ public class SearchPromoResuFragment extends BaseFragment implements View.OnClic
                     L.e(TAG, "result:" + result);
                     if (!TextUtils.isEmpty(result)) {
                         ResponseBodyOB response = JsonUtils.getGoodsListModel(result);
-                        if (response != null) {
+                        // A successful result for a sort or page that is no longer current is ignored.
+                        if (response != null && !(response.resultCode == 1 && (sort != currentSort || page != currentPage))) {
                             activitySearchPageNukonw.setVisibility(View.GONE);
                             fragmentGridView.setVisibility(View.VISIBLE);
                             if (response.resultCode == 1) {
-                                // This checks the field currentPage, not the page argument, when
-                                // deciding whether to drop the old items.
-                                if (currentPage == 1) {
+                                // This checks the page argument when deciding whether to drop the
+                                // old items.
+                                if (page == 1) {
                                     datas.clear();
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
