@@ -237,7 +237,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 		MobclickAgent.onPageEnd(TAG);
 	}
 
-	public void searchResultBykeyWord(String keyWord, int type, final int page,
+	public void searchResultBykeyWord(String keyWord, final int type, final int page,
 			final PullToRefreshBase<GridView> refreshListView) {
 		try {
 			activity_search_page_nukonw.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 				public void onReqSuccess(String result) {
 					L.e(TAG, "result : " + result);
 					ResponseBodyOB responseBodyOB = JsonUtils.getDitchSaleData(result);
-					if (responseBodyOB != null) {
+					if (responseBodyOB != null && type == sort) {
 						if (responseBodyOB.resultCode == 1) {
 							if (responseBodyOB.body != null) {
 								BodyOB bodyOB = responseBodyOB.body;
@@ -296,8 +296,11 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 									}
 									SearchResultFragment.this.ditchSaleOBs.addAll(ditchSaleOBs);
 								}else {
-									activity_search_page_nukonw.setVisibility(View.VISIBLE);
-									grid_view_search_page_result.setVisibility(View.GONE);
+									isLoaderFinish = true;
+									if (SearchResultFragment.this.ditchSaleOBs.size() <= 0) {
+										activity_search_page_nukonw.setVisibility(View.VISIBLE);
+										grid_view_search_page_result.setVisibility(View.GONE);
+									}
 								}
 								if (searchGridAdapter != null) {
 									searchGridAdapter.notifyDataSetChanged();
