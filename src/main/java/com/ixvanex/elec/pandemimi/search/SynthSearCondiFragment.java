@@ -133,7 +133,7 @@ public class SynthSearCondiFragment extends BaseFragment implements AdapterView.
                             String name = synthKeyWordOB.name;
                             // An empty tempKeyWord is contained in every name at index 0 with
                             // length 0, so the name is shown with nothing coloured.
-                            if (name.contains(tempKeyWord)){
+                            if (tempKeyWord != null && name.contains(tempKeyWord)){
                                 int index = name.indexOf(tempKeyWord);
                                 int length = tempKeyWord.length();
                                 textView.setText(setTvColor(name,index,length));
