@@ -395,6 +395,10 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
+            if (cartEditorBuyReceiver == null) {
+                cartEditorBuyReceiver = new CartEditorBuyReceiver(getContext());
+                cartEditorBuyReceiver.registerAction();
+            }
             // The view is inflated and wired once and then kept across view recreations. initViews
             // runs only on the first inflation.
             if (rootView == null) {
@@ -622,7 +626,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                 try {
                     GoodsListBean goodsListBean = gson.fromJson(result, GoodsListBean.class);
 
-                    if (goodsListBean.resultCode == 1) {
+                    if (goodsListBean != null && goodsListBean.resultCode == 1) {
                         // This tests the field, not start. The field is still 1 only until the
                         // first nonempty page is appended, because it is incremented below for
                         // each nonempty page.
@@ -661,8 +665,10 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                                 }
                             }
                             // An empty page after the first ends load-more. An empty first page
-                            // only stops the refresh and leaves the no-data view showing.
+                            // clears the shown items, stops the refresh and leaves the no-data
+                            // view showing.
                             if (start == 1) {
+                                productsAdapter.replaceData(body);
                                 if (refreshLayout != null) {
                                     refreshLayout.finishRefresh();
                                 }
@@ -715,8 +721,10 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
             @Override
             public void onReqFailed(String errorMsg) {
 
-                setIsNoDatas();
-                noDataView.setVisibility(View.VISIBLE);
+                if (body == null || body.size() == 0) {
+                    setIsNoDatas();
+                    noDataView.setVisibility(View.VISIBLE);
+                }
                 if (start == 1) {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -730,6 +738,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore(false);
                     }
+                    productsAdapter.loadMoreFail();
                 }
             }
         });
@@ -1361,6 +1370,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
     }
 
     public boolean isFrawableOpen() {
+        frawableOpen = drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.RIGHT);
         if (frawableOpen) {
             if (drawerLayout != null) {
                 drawerLayout.closeDrawers();
@@ -1514,7 +1524,10 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
         changeCartUtils.onAddCart();
     }
 
+    private int dialogGoodsId;
+
     private void initDialog(int goods_id) {
+        dialogGoodsId = goods_id;
         if (alertIOSDialog == null) {
             alertIOSDialog = new AlertIOSDialog(getContext()).builder();
             alertIOSDialog.setCancelable(true);
@@ -1535,7 +1548,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(getContext(), ApplyingAgencyActivity.class);
-                            intent.putExtra("brand_id", goods_id);
+                            intent.putExtra("brand_id", dialogGoodsId);
                             intent.putExtra("isFromBrand", false);
                             startActivity(intent);
                         }
