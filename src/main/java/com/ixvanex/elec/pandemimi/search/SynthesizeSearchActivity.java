@@ -227,6 +227,7 @@ public class SynthesizeSearchActivity extends BaseActivity implements ViewPager.
                 }
                 if (TextUtils.isEmpty(keyword)) {
                     ToastUtil.show("请输入关键搜索词");
+                    break;
                 }
 
                 if ("请输入关键词".equals(keyword)) {
