@@ -60,7 +60,7 @@ public class SynthesizeSearchResultActivity extends BaseActivity {
             return;
         }
 
-        searchMainEdt.setText("" + keyWord);
+        searchMainEdt.setText(keyWord == null ? "" : keyWord);
         // Puts the cursor after the prefilled text. This is skipped for an empty keyword.
         if (!TextUtils.isEmpty(keyWord)) {
             searchMainEdt.setSelection(keyWord.length());
