@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
+import com.ixvanex.elec.pandemimi.dictory.LoginActivity;
 import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
 import com.ixvanex.elec.pandemimi.fragment.order.OrderPaymentActivity;
 import com.ixvanex.elec.pandemimi.fragment.order.PaySuccessActivity;
@@ -151,6 +152,20 @@ public class AdvanceOrderTest {
         TestBackend.launch(AdvanceOrderAffirmActivity.class,
                 new Intent().putExtra("activity_id", "2").putExtra("buy_num", "2").putExtra("order_type", "2"));
         TestBackend.waitUntil("refusal", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void loggingInOnTheDetailKeepsTheTotalOfTheChosenCount() {
+        GoodsDetailActivity detail = detail("2");
+        ((ViewGroup) detail.findViewById(R.id.number_add)).getChildAt(2).performClick(); // +
+        assertEquals("¥100", TestBackend.text(detail, R.id.total_amount));
+        // the login screen as the detail's login prompt opens it; its login re-renders the detail
+        LoginActivity login = TestBackend.launch(LoginActivity.class, new Intent().putExtra("START_TAG", 1));
+        ((EditText) login.findViewById(R.id.panda_login_top_phone_text)).setText(TestBackend.PHONE);
+        ((EditText) login.findViewById(R.id.panda_login_top_password_text)).setText(TestBackend.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        TestBackend.waitUntil("login", login::isFinishing);
+        assertEquals("¥100", TestBackend.text(detail, R.id.total_amount));
     }
 
     @Test
