@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ixvanex.elec.pandemimi.R;
@@ -166,6 +167,14 @@ public class AdvanceOrderTest {
         login.findViewById(R.id.login_btn).performClick();
         TestBackend.waitUntil("login", login::isFinishing);
         assertEquals("¥100", TestBackend.text(detail, R.id.total_amount));
+    }
+
+    @Test
+    public void aPaidActivityWithoutPhotosStillShowsItsDetail() {
+        server.store.find("advances", "advance_id", "2").add("photos", new JsonArray());
+        PayedDetailActivity payed = TestBackend.launch(PayedDetailActivity.class, new Intent().putExtra("advance_id", "2"));
+        TestBackend.waitUntil("payed detail", () -> "0".equals(TestBackend.text(payed, R.id.purchased_num)));
+        assertEquals("活动详情   Bb纸尿裤订货会", TestBackend.text(payed, R.id.activity_name));
     }
 
     @Test
