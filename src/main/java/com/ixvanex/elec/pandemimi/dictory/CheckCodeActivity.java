@@ -141,6 +141,7 @@ public class CheckCodeActivity extends Activity implements View.OnClickListener 
 						if (responseGetBody.resultCode == 1) {
 							Toast.makeText(CheckCodeActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 							if (null != mCountDownTimerUtils) {
+								mCountDownTimerUtils.cancel();
 								mCountDownTimerUtils.onFinish();
 								mCountDownTimerUtils = null;
 							}

@@ -171,6 +171,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                                     // Any earlier timer is finished and dropped first, so the
                                     // field holds at most one timer.
                                     if(mCountDownTimerUtils!=null){
+                                        mCountDownTimerUtils.cancel();
                                         mCountDownTimerUtils.onFinish();
                                         mCountDownTimerUtils=null;
                                     }

@@ -437,6 +437,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                                             // a new one starts, so two timers never drive the same
                                             // button.
                                             if (mCountDownTimerUtils != null) {
+                                                mCountDownTimerUtils.cancel();
                                                 mCountDownTimerUtils.onFinish();
                                                 mCountDownTimerUtils = null;
                                             }

@@ -538,6 +538,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                                             // button before it is replaced, so a resend never
                                             // leaves two countdowns writing to the same view.
                                             if (mCountDownTimerUtils != null) {
+                                                mCountDownTimerUtils.cancel();
                                                 mCountDownTimerUtils.onFinish();
                                                 mCountDownTimerUtils = null;
                                             }

@@ -356,10 +356,11 @@ public class UpdateNewPhoneActivity extends BaseActivity {
                                 if (responseBodyOB.resultCode == 1) {
                                     Toast.makeText(UpdateNewPhoneActivity.this,"发送成功",Toast.LENGTH_SHORT).show();
                                     // Only one countdown should drive the send button, so the
-                                    // previous one is finished and dropped before a new one
-                                    // starts.
+                                    // previous one is cancelled, finished and dropped before a
+                                    // new one starts.
                                     if (mCountDownTimerUtils != null)
                                     {
+                                        mCountDownTimerUtils.cancel();
                                         mCountDownTimerUtils.onFinish();
                                         mCountDownTimerUtils = null;
                                     }

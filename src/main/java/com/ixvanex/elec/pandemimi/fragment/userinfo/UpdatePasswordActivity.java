@@ -507,6 +507,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                             // Ends any running countdown before starting a new one, so two timers
                             // never update the same label.
                             if (mCountDownTimerUtils != null) {
+                                mCountDownTimerUtils.cancel();
                                 mCountDownTimerUtils.onFinish();
                                 mCountDownTimerUtils = null;
                             }

@@ -361,6 +361,7 @@ public class ForgetPayWordActivity extends BaseActivity {
                                     // is made, so only one timer drives the button after a
                                     // repeated send.
                                     if (mCountDownTimerUtils != null) {
+                                        mCountDownTimerUtils.cancel();
                                         mCountDownTimerUtils.onFinish();
                                         mCountDownTimerUtils = null;
                                     }

@@ -194,6 +194,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnTo
                                     // The previous timer is finished and dropped before a new
                                     // 60-second one is made for the same button.
                                     if (mCountDownTimerUtils != null) {
+                                        mCountDownTimerUtils.cancel();
                                         mCountDownTimerUtils.onFinish();
                                         mCountDownTimerUtils = null;
                                     }
