@@ -229,9 +229,10 @@ public class UpdateOldPhoneActivity extends BaseActivity {
                     if (respond != null) {
                         if (respond.resultCode == 1) {
                             Toast.makeText(UpdateOldPhoneActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-                            // Ends any earlier countdown before a new one starts, so two timers
-                            // never drive the same button.
+                            // Cancels and ends any earlier countdown before a new one starts, so
+                            // two timers never drive the same button.
                             if (mCountDownTimerUtils != null) {
+                                mCountDownTimerUtils.cancel();
                                 mCountDownTimerUtils.onFinish();
                                 mCountDownTimerUtils = null;
                             }
@@ -301,8 +302,8 @@ public class UpdateOldPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         closeProgress();
-        // Runs the finish step of any live countdown and drops the reference before the activity
-        // is destroyed.
+        // Cancels any live countdown, runs its finish step and drops the reference before the
+        // activity is destroyed.
         if (mCountDownTimerUtils != null) {
             mCountDownTimerUtils.cancel();
             mCountDownTimerUtils.onFinish();
