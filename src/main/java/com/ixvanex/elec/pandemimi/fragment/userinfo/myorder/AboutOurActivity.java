@@ -252,7 +252,7 @@ public class AboutOurActivity extends BaseActivity
         {
             String randomTimer = StringUtils.getRandomTimer();
             File file = new File(Settings.CACHEDIR + File.separator + randomTimer + ".apk");
-            down(link + "", file, "1");
+            down(link + "", file, coercion_update);
         } catch (Exception e)
         {
             L.e(TAG, "upload Error:" + e.getMessage());
@@ -356,6 +356,10 @@ public class AboutOurActivity extends BaseActivity
                                     @Override
                                     public void onClick(View v)
                                     {
+                                        if (!saveFile.exists())
+                                        {
+                                            return;
+                                        }
                                         if (Build.VERSION.SDK_INT >= 24)
                                         {
                                             AppInstallUtils.installAPK(AboutOurActivity.this, saveFile);
@@ -455,6 +459,12 @@ public class AboutOurActivity extends BaseActivity
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable)
                 {
                     L.e(TAG, "onFailure:statusCode= " + i);
+                    if (iosDialog != null)
+                    {
+                        iosDialog.dismiss();
+                        iosDialog = null;
+                    }
+                    ToastUtil.show("下载失败");
                 }
 
             });
