@@ -285,6 +285,9 @@ public class BusinessFragment extends BaseFragment implements PullToRefreshBase.
                         // code turns out to be an error.
                         if (page == 1) {
                             shopCollectesOBs.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         ResponseBodyOB responseBodyOB = JsonUtils.getShopCollection(result);
                         if (responseBodyOB != null) {
@@ -425,11 +428,15 @@ public class BusinessFragment extends BaseFragment implements PullToRefreshBase.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The dialog belongs to the activity window, so it is dismissed here and does not outlive
+        // The dialogs belong to the activity window, so they are dismissed here and do not outlive
         // the view.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
+        }
+        if (iosDialog != null) {
+            iosDialog.dismiss();
+            iosDialog = null;
         }
     }
 
