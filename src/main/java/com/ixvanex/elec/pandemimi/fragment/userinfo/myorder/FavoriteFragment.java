@@ -205,6 +205,8 @@ public class FavoriteFragment extends BaseFragment implements PullToRefreshBase.
                 }
             };
             refreshListView.setAdapter(adapter);
+            currentPage = 1;
+            isLoaderFinish = false;
             initDatas(currentPage, null);
 
         } catch (Exception e) {
