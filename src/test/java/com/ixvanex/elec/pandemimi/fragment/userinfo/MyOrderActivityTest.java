@@ -202,6 +202,17 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void thePrePayListShowsEachOrderOnce() {
+        server.store.find("orders", "order_id", "501").addProperty("order_type", 3);
+        orders = TestBackend.launch(MyOrderActivity.class, new Intent());
+        TestBackend.tap(orders.getWindow().getDecorView(), "预付款活动");
+        TestBackend.waitUntil("pre-pay list", () -> prePayList() != null && button(prePayList(), "确认收货") != null);
+        TestBackend.settle();
+        ListView list = prePayList();
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void choosingTheRedPacketAgainTakesItOffTheTotalOnce() {
         JsonObject mine = new JsonObject();
         mine.addProperty("stores_id", Store.str(server.store.account(TestBackend.PHONE), "id"));
