@@ -126,15 +126,16 @@ public class OftenBuyGoodFragment extends BaseFragment implements PullToRefreshB
             // The view is built and loaded once and then reused, so state such as the loaded pages
             // and scroll data outlives view recreation.
             if (rootView == null) {
-                // The receiver is created and registered only when the view is first built;
-                // onDestroyView unregisters it and uses it to flush pending cart edits.
+                // The receiver is created only when the view is first built and registered each
+                // time the view is created; onDestroyView unregisters it and uses it to flush
+                // pending cart edits.
                 cartEditorBuyReceiver = new CartEditorBuyReceiver(getContext());
-                cartEditorBuyReceiver.registerAction();
                 app = (App) activity.getApplicationContext();
                 rootView = inflater.inflate(R.layout.fragment_goods_layout, container, false);
                 initView();
                 initData(currentPage, null);
             }
+            cartEditorBuyReceiver.registerAction();
 
             //缓存的rootView需要判断是否已经被加过parent，
             //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
@@ -378,7 +379,6 @@ public class OftenBuyGoodFragment extends BaseFragment implements PullToRefreshB
                             often_buy_item_money.setTextColor(getResources().getColor(R.color.text_gray_normal1));
                             often_buy_item_money_ori.setTextColor(getResources().getColor(R.color.text_gray_normal1));
                         }
-                        often_buy_item_cart.setVisibility(View.GONE);
                         often_buy_item_cart.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
