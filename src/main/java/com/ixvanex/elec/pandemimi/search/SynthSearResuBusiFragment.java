@@ -111,12 +111,15 @@ public class SynthSearResuBusiFragment extends BaseFragment implements AdapterVi
                 parent.removeView(rootView);
             }
             // Every time the view is created, the search box is set to keyWord with type 1, the
-            // keyword is recorded in shop history, and currentPage is requested.
+            // keyword is recorded in shop history, and currentPage is requested unless paging
+            // already ended beyond page 1.
             if (activity != null) {
                 activity.setEditorKeyword(keyWord,1);
             }
             resetHistoryData(keyWord, Settings.SEARCH_HISTORY_SHOP_RECORD);
-            initData(currentPage, null);
+            if (!isFinish || currentPage == 1) {
+                initData(currentPage, null);
+            }
 
         } catch (Exception e) {
             L.e(TAG, "onCreateView Error:" + e.getMessage());
