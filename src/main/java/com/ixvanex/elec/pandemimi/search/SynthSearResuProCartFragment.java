@@ -148,15 +148,18 @@ public class SynthSearResuProCartFragment extends BaseFragment implements SynthP
         // Any error is only logged. The cached rootView is returned even if initialising it failed
         // part way.
         try {
-            // Inflating, registering the cart receiver and wiring the views happen only while
+            // Inflating, creating the cart receiver and wiring the views happen only while
             // rootView is null. Later calls reuse the cached view and only reload the current
             // page.
             if (rootView == null) {
                 cartEditorBuyReceiver = new CartEditorBuyReceiver(getContext());
-                cartEditorBuyReceiver.registerAction();
                 app = (App) activity.getApplicationContext();
                 rootView = inflater.inflate(R.layout.fragment_synth_sear_resu_pro_layout, container, false);
                 initViews();
+            }
+            cartEditorBuyReceiver.registerAction();
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             // rootView is kept across view recreation, so it may still be attached to the old
             // container. Adding a view that already has a parent throws, so it is detached first.
@@ -212,7 +215,6 @@ public class SynthSearResuProCartFragment extends BaseFragment implements SynthP
         }
 
         mRefreshListView.setOnRefreshListener(this);
-        loadChannelData(currentPage, null);
         if (activity != null) {
             activity.setEditorKeyword(keyword, type, typePage);
         }
@@ -524,6 +526,7 @@ public class SynthSearResuProCartFragment extends BaseFragment implements SynthP
                 addBuyCartText.setClickable(false);
                 addBuyCartText.setBackgroundColor(Color.parseColor("#CCCCCC"));
                 showBadviewRela.setBackgroundResource(R.drawable.buy_car_circle_gra);
+                tatolCount.setText("共" + totalCartNum + "种,共" + totalBuyCount + "件");
             }
             // The badge is hidden when the cart holds no goods with a valid id.
             if (totalCartNum == 0) {
