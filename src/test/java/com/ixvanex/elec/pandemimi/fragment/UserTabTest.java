@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
@@ -68,6 +70,16 @@ public class UserTabTest {
             main.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anOftenBoughtGoodGoesIntoTheCartFromItsRow() {
+        TestBackend.login();
+        OftenBuyOrderActivity often = TestBackend.launch(OftenBuyOrderActivity.class, new Intent());
+        View root = often.getWindow().getDecorView();
+        TestBackend.waitUntil("often bought goods", () -> TypeFragmentTest.find(root, "Aa婴儿奶粉1段 800g") != null);
+        TestBackend.tap(root.findViewById(R.id.often_buy_item_cart)); // its row's cart icon, in stock
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
