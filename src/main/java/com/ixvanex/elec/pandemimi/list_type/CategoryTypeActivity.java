@@ -536,7 +536,7 @@ public class CategoryTypeActivity extends BaseActivity implements DitchAdapter.O
 
     public void onBuyCart(View v) {
         if (app.getmLoginUser() == null) {
-            logincCartCount();
+            checkLoginUser();
             return;
         }
         showProgress();
@@ -626,6 +626,7 @@ public class CategoryTypeActivity extends BaseActivity implements DitchAdapter.O
                 add_buy_cart_text.setClickable(false);
                 add_buy_cart_text.setBackgroundColor(Color.parseColor("#CCCCCC"));
                 show_badview_rela.setBackgroundResource(R.drawable.buy_car_circle_gra);
+                tatol_count.setText("共" + kindCount + "种,共" + numCount + "件");
             }
             // The badge is hidden when no goods were counted, and shows the piece total otherwise.
             if (kindCount == 0) {
