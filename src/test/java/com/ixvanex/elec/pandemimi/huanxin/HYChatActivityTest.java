@@ -3,9 +3,11 @@ package com.ixvanex.elec.pandemimi.huanxin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,9 +25,11 @@ import com.ixvanex.elec.pandemimi.huanxin.util.Preferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HYChatActivityTest {
@@ -88,5 +92,22 @@ public class HYChatActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, ChatClient.getInstance().chatManager()
                 .getConversation(Preferences.getInstance().getCustomerAccount()).getAllMessages().size());
+    }
+
+    @Test
+    public void copyWorksWhenTheChatWasMadeAnewBehindTheMenu() {
+        HYChatActivity chat = chat();
+        String text = (String) list(chat.getWindow().getDecorView()).getAdapter().getItem(0);
+        list(chat.getWindow().getDecorView()).getChildAt(0).performLongClick();
+        TestBackend.nextStarted(ContextMenuActivity.class);
+
+        // the phone is turned while the menu is open: the chat is made anew from its saved state
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, chat, "performSaveInstanceState",
+                ReflectionHelpers.ClassParameter.from(Bundle.class, state));
+        HYChatActivity turned = Robolectric.buildActivity(HYChatActivity.class, chat.getIntent()).setup(state).get();
+        turned.onActivityResult(1, ContextMenuActivity.RESULT_CODE_COPY, null);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text.substring(text.indexOf("订单号")), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
