@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,5 +167,16 @@ public class ShipAddressTest {
         ShipAddressActivity again = TestBackend.launch(ShipAddressActivity.class, new Intent());
         TestBackend.waitUntil("empty list shown", () -> again.findViewById(R.id.list_view_layout).getVisibility() == View.GONE);
         assertEquals(0, again.addressOBs.size());
+    }
+
+    @Test
+    public void leavingTheListBeforeADeleteIsAnsweredKeepsTheAppRunning() {
+        ActivityController<ShipAddressActivity> leaving = Robolectric.buildActivity(ShipAddressActivity.class, new Intent()).setup();
+        TestBackend.waitUntil("address list", () -> leaving.get().addressOBs.size() == 1);
+        ListView listView = leaving.get().findViewById(R.id.ship_listview);
+        listView.getAdapter().getView(0, null, listView).findViewById(R.id.ship_del_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick();
+        leaving.pause().stop().destroy();
+        waitToast("删除成功");
     }
 }
