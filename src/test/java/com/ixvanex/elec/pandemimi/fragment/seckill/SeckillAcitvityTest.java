@@ -61,4 +61,16 @@ public class SeckillAcitvityTest {
         clickFirstGoods(seckill);
         assertNull(shadowOf(seckill).getNextStartedActivity());
     }
+
+    @Test
+    public void aReminderSetBeforeTheRoundStartsShowsAsSet() {
+        JsonObject kill = server.store.data.getAsJsonObject("seckill");
+        kill.addProperty("start", "23:59:59");
+        JsonObject remind = new JsonObject();
+        remind.addProperty("stores_id", "1");
+        remind.addProperty("goods_id", "102");
+        kill.getAsJsonArray("reminds").add(remind);
+        SeckillAcitvity seckill = TestBackend.launch(SeckillAcitvity.class, new Intent());
+        TestBackend.waitUntil("reminder shown as set", () -> "取消提醒".equals(TestBackend.text(seckill, R.id.seckill_prompt)));
+    }
 }
