@@ -721,7 +721,7 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                 }
                 try {
                     categoryTypeBean = new Gson().fromJson(result, GoodsListBean.class);
-                    if (categoryTypeBean.resultCode == 1) {
+                    if (categoryTypeBean != null && categoryTypeBean.resultCode == 1) {
                         // A page-1 reply (pull-to-refresh, a sort tab or the drawer's confirm)
                         // empties the shown list before the new page is appended, and turns
                         // load-more back on. The field is read here, so it reflects the page after

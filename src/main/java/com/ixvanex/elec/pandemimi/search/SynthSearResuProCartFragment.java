@@ -248,7 +248,7 @@ public class SynthSearResuProCartFragment extends BaseFragment implements SynthP
             public void onReqSuccess(String result) {
                 try {
                     GoodsListBean goodsListBean = new Gson().fromJson(result, GoodsListBean.class);
-                    if (goodsListBean.resultCode == 1) {
+                    if (goodsListBean != null && goodsListBean.resultCode == 1) {
                         final List<GoodsListBean.BodyBean> goodsItems = goodsListBean.body;
                         if (null != goodsItems && goodsItems.size() > 0) {
                             if (page == 1) {

@@ -386,7 +386,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                 Log.i(TAG, "result:" + result);
                 try {
                     GoodsListBean goodsListBean = new Gson().fromJson(result, GoodsListBean.class);
-                    if (goodsListBean.resultCode == 1) {
+                    if (goodsListBean != null && goodsListBean.resultCode == 1) {
                         if (currentPage == 1) {
                             refreshLayout.finishRefresh();
                             productsAdapter.setEnableLoadMore(true);//生效上拉加载
@@ -395,6 +395,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                             // order are not kept.
                             if (body != null) {
                                 body.clear();
+                                productsAdapter.notifyDataSetChanged();
                             }
                         }
 
@@ -463,8 +464,10 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
 
             @Override
             public void onReqFailed(String errMsg) {
-                setIsNoDatas();
-                view1.setVisibility(View.VISIBLE);
+                if (body == null || body.size() == 0) {
+                    setIsNoDatas();
+                    view1.setVisibility(View.VISIBLE);
+                }
                 if (page == 1) {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -472,10 +475,11 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                     closeProgress();
                 } else {
                     if (refreshLayout!=null){
-                        // A failed later page is reported to the refresh layout's footer, not to
+                        // A failed later page is reported to the refresh layout's footer and to
                         // the adapter's load-more state.
                         refreshLayout.finishLoadMore(false);
                     }
+                    productsAdapter.loadMoreFail();
                 }
             }
         });
