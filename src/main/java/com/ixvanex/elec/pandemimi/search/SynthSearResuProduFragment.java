@@ -627,10 +627,9 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                     GoodsListBean goodsListBean = gson.fromJson(result, GoodsListBean.class);
 
                     if (goodsListBean != null && goodsListBean.resultCode == 1) {
-                        // This tests the field, not start. The field is still 1 only until the
-                        // first nonempty page is appended, because it is incremented below for
-                        // each nonempty page.
-                        if (currentPage == 1) {
+                        // This tests start, the page this reply answers, not the field, which a
+                        // sort tab, the filter or a pull-down may have reset since.
+                        if (start == 1) {
                             refreshLayout.finishRefresh();
                             productsAdapter.setEnableLoadMore(true);
                             refreshLayout.setNoMoreData(true);
@@ -644,7 +643,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                             if (beanList.size() > 0) {
                                 // currentPage now points to the next page to request, which is the
                                 // value the load-more listener passes.
-                                currentPage++;
+                                currentPage = start + 1;
                                 body.addAll(beanList);
 
                                 // body is the list kept across pages, and replaceData is given the
@@ -703,7 +702,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                     }
                     // Unparseable JSON on the first page clears the adapter. On later pages
                     // load-more is ended.
-                    if (currentPage == 1) {
+                    if (start == 1) {
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh(false);
                         }

@@ -249,7 +249,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                 currentPage = 1;
                 loadData(currentPage, currentType, refreshlayout);
                 // Load more stays off during a refresh; loadData turns it back on when the first
-                // page succeeds.
+                // page succeeds or fails (not when its reply can't be parsed).
                 productsAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
             }
         });
@@ -387,7 +387,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                 try {
                     GoodsListBean goodsListBean = new Gson().fromJson(result, GoodsListBean.class);
                     if (goodsListBean != null && goodsListBean.resultCode == 1) {
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh();
                             productsAdapter.setEnableLoadMore(true);//生效上拉加载
                             refreshLayout.setNoMoreData(false);
@@ -405,7 +405,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                             if (body1.size() > 0) {
                                 // The page number advances only when items arrive. An empty later
                                 // page calls loadMoreEnd and leaves currentPage as it was.
-                                currentPage++;
+                                currentPage = page + 1;
                                 body.addAll(body1);
                                 productsAdapter.replaceData(body);
                                 productsAdapter.loadMoreComplete();
@@ -440,6 +440,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                             if (refreshLayout!=null){
                                 refreshLayout.finishRefresh();
                             }
+                            productsAdapter.setEnableLoadMore(true);
                         }else {
                             productsAdapter.loadMoreFail();
                         }
@@ -472,6 +473,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                     }
+                    productsAdapter.setEnableLoadMore(true);
                     closeProgress();
                 } else {
                     if (refreshLayout!=null){
@@ -1028,10 +1030,13 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
         changeCartUtils.onAddCart();
     }
 
+    private int dialogGoodsId;
+
     /**
      * The dialog is built on the first call and reused for the rest of the activity's life.
      */
     private void initDialog(int id) {
+        dialogGoodsId = id;
         if (alertIOSDialog==null){
             alertIOSDialog= new AlertIOSDialog(this).builder();
             alertIOSDialog.setCancelable(true);
@@ -1054,7 +1059,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                         public void onClick(View view) {
                             //跳转到申请代理商的界面
                             Intent intent = new Intent(NewPreferenceBrandListActivity.this, ApplyingAgencyActivity.class);
-                            intent.putExtra("brand_id", id);
+                            intent.putExtra("brand_id", dialogGoodsId);
                             intent.putExtra("isFromBrand", false);
                             startActivity(intent);
                         }

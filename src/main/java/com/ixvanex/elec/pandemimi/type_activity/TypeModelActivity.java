@@ -403,11 +403,11 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
                 try {
                     Gson     gson         = new Gson();
                     GoodsListBean userInfo = gson.fromJson(result, GoodsListBean.class);
-                    if (userInfo.resultCode == 1) {
-                        // This tests the field currentPage, not page. The two match because every
-                        // caller passes currentPage. body is cleared only after a successful page
-                        // 1 arrives, so the old list stays visible during a refresh.
-                        if(currentPage == 1){
+                    if (userInfo != null && userInfo.resultCode == 1) {
+                        // This tests page, the page this reply answers. body is cleared only after
+                        // a successful page 1 arrives, so the old list stays visible during a
+                        // refresh.
+                        if(page == 1){
                             refreshLayout.finishRefresh();
                             // Load-more was turned off when the pull-to-refresh started and is
                             // turned back on here.
@@ -415,6 +415,7 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
                             refreshLayout.setNoMoreData(false);
                             if(body!=null){
                                 body.clear();
+                                productsAdapter.notifyDataSetChanged();
                             }
                         }
                         List<GoodsListBean.BodyBean> beans = userInfo.body;
@@ -423,7 +424,7 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
                                 if(beans.size()>0){
                                     // The page advances only after items arrive, so an empty or
                                     // failed page is requested again next time.
-                                    currentPage++;
+                                    currentPage = page + 1;
                                     body.addAll(beans);
                                     productsAdapter.replaceData(body);
                                     productsAdapter.loadMoreComplete();
@@ -461,6 +462,7 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
                             if(refreshLayout!=null) {
                                 refreshLayout.finishRefresh();
                             }
+                            productsAdapter.setEnableLoadMore(true);
                         }else {
                             // A non-success resultCode on a later page marks the load-more as
                             // failed rather than ended.
@@ -491,17 +493,21 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
 
             @Override
             public void onReqFailed(String errorMsg) {
-                setIsNoDatas();
-                emptyView.setVisibility(View.VISIBLE);
+                if(body==null||body.size()==0){
+                    setIsNoDatas();
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 if(page == 1) {
                     if(refreshLayout!=null) {
                         refreshLayout.finishRefresh();
                     }
+                    productsAdapter.setEnableLoadMore(true);
                     closeProgress();
                 }else {
                     if(refreshLayout!=null) {
                         refreshLayout.finishLoadMore(false); // 参数为true代表加载成功；false代表加载失败
                     }
+                    productsAdapter.loadMoreFail();
                 }
             }
         });
@@ -998,10 +1004,13 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
         changeCartUtils.setAddressList(addressOBs);
     }
 
+    private int dialogGoodsId;
+
     /**
      * 非代理购买提示框
      */
     private void initDialog(int goods_id) {
+        dialogGoodsId = goods_id;
         // The dialog is built only once and reused on later calls.
         if(alertIOSDialog == null){
             alertIOSDialog = new AlertIOSDialog(this).builder();
@@ -1026,7 +1035,7 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
                         public void onClick(View v) {
                             Intent intent = new Intent(TypeModelActivity.this, ApplyingAgencyActivity.class);
                             // goods_id is passed under the key brand_id.
-                            intent.putExtra("brand_id",goods_id);
+                            intent.putExtra("brand_id",dialogGoodsId);
                             intent.putExtra("isFromBrand",false);
                             startActivity(intent);
                         }

@@ -439,7 +439,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                                 // The first page replaces the list. Load more is switched back on
                                 // after onRefresh turned it off, and the old goods are cleared
                                 // before the new ones are added.
-                                if (currentPage == 1) {
+                                if (page == 1) {
                                     endLoadEverything();
                                     businessGoodsAdapter.setEnableLoadMore(true);
                                     businessGoodsAdapter.notifyDataSetChanged();
@@ -451,7 +451,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                                 if (bodyBeans != null && bodyBeans.size() > 0) {
                                     // Advancing only on a non-empty page keeps the next load-more
                                     // request on the first page that has not yet returned goods.
-                                    currentPage++;
+                                    currentPage = page + 1;
                                     businessGoodsList.addAll(bodyBeans);
                                     // setNewData gets the same accumulated list every time, so the
                                     // adapter shows every page loaded since the last reset.
@@ -461,7 +461,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                                 } else {
                                     // An empty first page clears the adapter and shows the empty
                                     // view. An empty later page only ends load more.
-                                    if (currentPage == 1) {
+                                    if (page == 1) {
                                         endLoadEverything();
                                         businessGoodsAdapter.setNewData(null);
                                         emptyView.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                     } catch (Exception e) {
                         // A reply that cannot be parsed ends load more, so the same page is not
                         // requested again and again.
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             endLoadEverything();
                             businessGoodsAdapter.loadMoreEnd();
                             businessGoodsAdapter.setNewData(null);
