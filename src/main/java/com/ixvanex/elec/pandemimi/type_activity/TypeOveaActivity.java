@@ -287,8 +287,12 @@ public class TypeOveaActivity extends BaseActivity {
             showProgress();
             // Page 1 empties the list before the request, so the grid shows no stale items of the
             // previous sort.
-            if(page == 1 )
+            if(page == 1 ) {
                 modelOBs.clear();
+                isFinishLader = false ;
+                if (adapter!=null)
+                    adapter.notifyDataSetChanged();
+            }
 
             Map<String,String> map  =  new ParamsMap();
             map.put("app_type", Settings.APP_TYPE);
@@ -332,8 +336,8 @@ public class TypeOveaActivity extends BaseActivity {
                                             modelOBs.clear();
                                         }
                                         // An empty page, or a missing list, marks the end. Pull-up
-                                        // then only closes the refresh spinner until a pull-down
-                                        // clears the flag.
+                                        // then only closes the refresh spinner until a page-1 load
+                                        // (a pull-down or a sort tab) clears the flag.
                                         if(models.size()<=0){
                                             isFinishLader  = true ;
                                         }else{
