@@ -43,6 +43,8 @@ import com.base.support.utils.ToastUtil;
 import com.beans.SaleGoodsDistriBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.hyphenate.helpdesk.easeui.widget.ToastHelper;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.ixvanex.elec.pandemimi.MainActivity;
@@ -241,6 +243,10 @@ public class ChangeCartUtils{
 
     /**设置地址列表*/
     public void setAddressList(List<AddressOB>  addressOBs){
+        this.addressOBs = addressOBs;
+        if(brandAddressOBs != null){
+            brandAddressOBs.clear();
+        }
         if(addressOBs != null && addressOBs.size() > 0){
             for(int i=0; i<addressOBs.size(); i++){
                 AddressOB addressOB = addressOBs.get(i);
@@ -527,7 +533,7 @@ public class ChangeCartUtils{
                             // and 10 is an expired login. Any other code shows the server message.
                             if (beans.resultCode == 1) {
                                 bodyBean = beans.body;
-                                if (bodyBean != null && !bodyBean.equals("{}")) {
+                                if (bodyBean != null && !isEmptyBody(gson, result)) {
                                     // isPop is set before the sheet is shown so later cart taps
                                     // skip the fetch.
                                     isPop = true;
@@ -577,6 +583,11 @@ public class ChangeCartUtils{
             L.e(TAG, "showpopWindowBuyCar Error:" + e.getMessage());
         }
 
+    }
+
+    private boolean isEmptyBody(Gson gson, String result) {
+        JsonElement body = gson.fromJson(result, JsonObject.class).get("body");
+        return body != null && body.isJsonObject() && body.getAsJsonObject().entrySet().isEmpty();
     }
 
     public void showProgress(Context mContext) {
@@ -633,7 +644,7 @@ public class ChangeCartUtils{
                                ImageView imageView) {
         Log.i("TypeModel","goodBody : "+goodBodyBean);
         View layout;
-        if (commonDialog != null && commonDialog.isShowing()) {
+        if (commonDialog != null) {
             commonDialog.show();
             setPopDataForRefrsh(pop_store);
             // The listener is bound again on every reuse so it uses the imageView of the latest
@@ -1866,8 +1877,8 @@ public class ChangeCartUtils{
      */
     private boolean judgeDataComplete(Map<Integer, String> slectViewString) {
         List<GoodsPopBean.BodyBean.SaleAttrShowBean> saleAttrModel = bodyBean.sale_attr_show;
-        if (slectViewString == null | slectViewString.size() == 0) {
-            if (saleAttrModel != null & saleAttrModel.size() > 0) {
+        if (slectViewString == null || slectViewString.size() == 0) {
+            if (saleAttrModel != null && saleAttrModel.size() > 0) {
                 ToastUtil.show("请选择" + saleAttrModel.get(0).attr_name);
                 return false;
             }
