@@ -95,14 +95,20 @@ public class GetPicIdUtils {
                     dir.mkdirs();
                     File file = new File(dir, System.currentTimeMillis() + "_" + Math.max(index, 0) + ".jpg");
                     InputStream in = new URL(url).openStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
+                    try {
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int len;
+                            while ((len = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, len);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                     PosterXQImgCache.getInstance().addImgCache(file.getAbsolutePath());
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                     Message.obtain(handler, SAVE_SUCCESS, index).sendToTarget();
