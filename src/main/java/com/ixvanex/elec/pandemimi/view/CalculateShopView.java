@@ -74,8 +74,7 @@ public class CalculateShopView extends LinearLayout {
     public void setData(Context context, CalculeProgramBean.CalculeProgramBody body) {
         if (body != null) {
             List<CalculeProgramBean.CalculeProgramGoodsInfo> info = body.getGoods();
-            // With a null or empty goods list the image area and adapter are left as they were;
-            // visibility is only switched on here.
+            // With a null or empty goods list the image area is hidden.
             if (info != null && info.size() > 0) {
 
                 ll_calculate_img.setVisibility(VISIBLE);
@@ -83,6 +82,8 @@ public class CalculateShopView extends LinearLayout {
                 // passed in.
                 CalculateImagAdapter mCalculateImagAdapter = new CalculateImagAdapter(R.layout.calculate_imag, info);
                 rl_img_list.setAdapter(mCalculateImagAdapter);
+            } else {
+                ll_calculate_img.setVisibility(GONE);
             }
             if (!TextUtils.isEmpty(body.getShop_logo())) {
                 Glide.with(context).load(body.getShop_logo()).into(riv_calculate_icon);
@@ -114,6 +115,9 @@ public class CalculateShopView extends LinearLayout {
         tv_buy_now.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (body == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, CalculateMixBatchStockGoodsActivity.class);
                 intent.putExtra("activity_id", body.getActivity_id());
                 intent.putExtra("getActivity_rule", body.getActivity_rule());
