@@ -184,6 +184,13 @@ public class FloatPopGoodView extends LinearLayout {
             if (categoryMap != null) {
                 categoryMap.clear();
             }
+            if (selectTypeName != null) {
+                selectTypeName.clear();
+            }
+            if (slectViewString != null) {
+                slectViewString.clear();
+            }
+            expressType = "";
             removeAllViews();
             showContent(attrShowBeans, goodValueOBs, bean, flag);
 
@@ -380,6 +387,9 @@ public class FloatPopGoodView extends LinearLayout {
                 if (categoryMap.containsKey(attr_name)) {
                     categoryMap.remove(attr_name);
                 }
+            }
+            if ("配送方式".equals(attr_name)) {
+                expressType = "";
             }
 
             TextView childTextView = (TextView) v;
