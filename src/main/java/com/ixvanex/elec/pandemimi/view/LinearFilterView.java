@@ -185,8 +185,8 @@ public class LinearFilterView extends LinearLayout {
 
     /**
      * Clears all checks, both price fields and the selection, then reports the empty state.
-     * isReset is set first, even when no grids exist, so the next brand or promotion toggle also
-     * clears items beyond the first nine.
+     * isReset is set first, even when no grids exist, so the next brand or promotion toggle clears
+     * the full list again, keeping the current choice.
      */
     public void resetClear() {
         try {
@@ -218,6 +218,13 @@ public class LinearFilterView extends LinearLayout {
                 }
             }
 
+            if (cateAdapter != null) {
+                for (CateOB ob : cateAdapter.getAllList()) {
+                    ob.isCheck = false;
+                }
+                cateAdapter.notifyDataSetChanged();
+            }
+
             customGridView = (CustomGridView) tempView.get("品牌");
 
             if (customGridView != null) {
@@ -229,6 +236,17 @@ public class LinearFilterView extends LinearLayout {
                         ob.isCheck = false;
                     }
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            if (datas.brandOBs != null) {
+                for (BrandOB ob : datas.brandOBs) {
+                    ob.isCheck = false;
+                }
+            }
+            if (datas.advanceBrandsModels != null) {
+                for (AdvanceBrandsModel ob : datas.advanceBrandsModels) {
+                    ob.isCheck = false;
                 }
             }
 
@@ -369,13 +387,12 @@ public class LinearFilterView extends LinearLayout {
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // resetClear only unchecks what the adapter currently holds, which
-                                // is nine items when collapsed. The rest of the full list is
-                                // cleared here on the next toggle, and isReset is then dropped so
-                                // this happens once.
+                                // resetClear unchecks the full list. The next toggle clears it
+                                // again, keeping the current choice, and isReset is then dropped
+                                // so this happens once.
                                 if (isReset) {
                                     for (AdvanceBrandsModel ad : advanceBrandsModels) {
-                                        ad.isCheck = false;
+                                        ad.isCheck = ad.isCheck && ad == selectObject.get("分类");
                                     }
                                     isReset = false;
                                 }
@@ -401,13 +418,11 @@ public class LinearFilterView extends LinearLayout {
                 customGridView.setOnItemClickListener((parent, view, position, id) -> {
                     AdvanceBrandsModel mOB = (AdvanceBrandsModel) advanceBrandsAdapter.getItem(position);
                     boolean isCheck = mOB.isCheck;
-                    List<AdvanceBrandsModel> dataList = advanceBrandsAdapter.getAllList();
+                    List<AdvanceBrandsModel> dataList = advanceBrandsModels;
                     for (int i = 0; i < dataList.size(); i++) {
                         AdvanceBrandsModel currentOB = dataList.get(i);
-                        // listTmp holds the leading entries of advanceBrandsModels in the same
-                        // order, so index i names the same item in both lists. The full list's
-                        // flags are written too, so a selection survives the toggle refilling
-                        // listTmp.
+                        // dataList is the full list, so items hidden by the collapse are
+                        // unchecked too, and a selection survives the toggle refilling listTmp.
                         AdvanceBrandsModel tmp = advanceBrandsModels.get(i);
                         if (currentOB.id.equals(mOB.id)) {
                             if (isCheck) {
@@ -593,7 +608,7 @@ public class LinearFilterView extends LinearLayout {
                             public void onClick(View v) {
                                 if (isReset) {
                                     for (BrandOB ad : brandOBs) {
-                                        ad.isCheck = false;
+                                        ad.isCheck = ad.isCheck && ad == selectObject.get("品牌");
                                     }
                                     isReset = false;
                                 }
@@ -616,11 +631,10 @@ public class LinearFilterView extends LinearLayout {
                 brandGridView.setOnItemClickListener((parent, view, position, id) -> {
                     BrandOB mOB = (BrandOB) brandAdapter.getItem(position);
                     boolean isCheck = mOB.isCheck;
-                    List<BrandOB> dataList = brandAdapter.getAllList();
+                    List<BrandOB> dataList = brandOBs;
                     for (int i = 0; i < dataList.size(); i++) {
                         BrandOB currentOB = dataList.get(i);
-                        // The same index pairing as the promotion section applies: listTmp is a
-                        // prefix of brandOBs, so position i is the same brand in both.
+                        // As in the promotion section, dataList is the full list.
                         BrandOB tmp = brandOBs.get(i);
                         if (currentOB.brand_id.equals(mOB.brand_id)) {
                             if (isCheck) {
