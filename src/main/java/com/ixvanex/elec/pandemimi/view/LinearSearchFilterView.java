@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +132,7 @@ public class LinearSearchFilterView extends LinearLayout {
                                 tv.setBackgroundResource(R.drawable.drawable_pop_normal_select);
                                 tv.setTextColor(Color.parseColor("#333333"));
                                 int textSize=this.context.getResources().getDimensionPixelSize(R.dimen.text_size_pix_4);
-                                tv.setTextSize(textSize);
+                                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                                 tv.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
