@@ -19,18 +19,21 @@ public class MainFragmentScrollview extends ScrollView {
 
 	public MainFragmentScrollview(Context context) {
 		super(context);
+		mGestureDetector = new GestureDetector(new YScrollDetector());
+		canScroll = true;
 	}
 
 	public MainFragmentScrollview(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		mGestureDetector = new GestureDetector(new YScrollDetector());
+		canScroll = true;
 
 	}
 
 	public MainFragmentScrollview(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		 // Only this constructor creates the detector; with the others mGestureDetector stays
-		 // null.
+		 // Each constructor creates the detector, so mGestureDetector is never null.
 		 mGestureDetector = new GestureDetector(new YScrollDetector());
 		 canScroll= true;
 
