@@ -754,6 +754,9 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
                         title_delete.setTextColor(Color.parseColor("#333333"));
                         setDelectSelectGoods();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        title_delete.setTextColor(Color.parseColor("#333333"));
+                        break;
                 }
                 break;
         }

@@ -964,6 +964,9 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                         loadFilterData();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    model_fliter.setTextColor(Color.parseColor("#333333"));
+                    break;
             }
         }
         // Returning true consumes every touch on the filter tab, so its click handler

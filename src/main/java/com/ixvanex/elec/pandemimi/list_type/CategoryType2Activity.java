@@ -1365,6 +1365,9 @@ public class CategoryType2Activity extends BaseActivity implements View.OnTouchL
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    modelFliter.setTextColor(Color.parseColor("#333333"));
+                    break;
                 default:
                     break;
             }

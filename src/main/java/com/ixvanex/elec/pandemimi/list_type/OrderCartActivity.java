@@ -608,6 +608,9 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
                         title_delete.setTextColor(Color.parseColor("#333333"));
                         setDelectSelectGoods();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        title_delete.setTextColor(Color.parseColor("#333333"));
+                        break;
                 }
                 break;
 

@@ -1099,6 +1099,9 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                             loadFilterData();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        model_fliter.setTextColor(Color.parseColor("#333333"));
+                        break;
                 }
                 break;
             default:

@@ -45,7 +45,7 @@ public class MainFragmentScrollview extends ScrollView {
 				float distanceY) {
 			if (canScroll) {
 				// Decided on the first scroll step: once a gesture is mostly horizontal, canScroll
-				// stays false until ACTION_UP resets it.
+				// stays false until ACTION_UP or ACTION_CANCEL resets it.
 				if (Math.abs(distanceY) >= Math.abs(distanceX)) {
 					canScroll = true;
 				} else {
@@ -62,7 +62,7 @@ public class MainFragmentScrollview extends ScrollView {
 		// Don't do anything with intercepted touch events if
 		// we're not scrolling
 		// 一旦抬手后(不论alpha滑动到哪里), 再次有动作时候, 都让父view scroll
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			canScroll= true;
 		}
 		// Intercepts only when ScrollView would and the gesture is vertical. Because of the

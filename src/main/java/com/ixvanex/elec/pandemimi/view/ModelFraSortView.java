@@ -102,6 +102,7 @@ public class ModelFraSortView extends View {
         int c = (int) (y / height * INDEX_STRING.length); // 获取当前字母
 
         switch (action) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: // 如果抬起, 手势ID恢复-1
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 choice = -1;
@@ -111,7 +112,7 @@ public class ModelFraSortView extends View {
                 invalidate();
                 break;
             default:
-                // Every action other than UP, including cancel, lands here; choice is updated even
+                // Every action other than UP and CANCEL lands here; choice is updated even
                 // when c is off the table.
                 if (oldChoice != c) { // 触摸的字母改变了.
                     if (c >= 0 && c < INDEX_STRING.length) {

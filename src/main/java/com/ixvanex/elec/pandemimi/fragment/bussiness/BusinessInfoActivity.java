@@ -1837,6 +1837,9 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    modelFliter.setTextColor(Color.parseColor("#333333"));
+                    break;
             }
         }
         return true;

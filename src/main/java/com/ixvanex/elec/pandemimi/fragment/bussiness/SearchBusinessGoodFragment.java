@@ -308,6 +308,9 @@ public class SearchBusinessGoodFragment extends BaseFragment implements View.OnC
                     currentPage = 1;
                     initShopBuyData(currentSort, currentPage, null);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    modelFliter.setTextColor(Color.parseColor("#333333"));
+                    break;
             }
         }
         // Every touch on the filter tab is consumed. Lifting the finger restores its colour,

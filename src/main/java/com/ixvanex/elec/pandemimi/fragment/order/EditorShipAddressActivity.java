@@ -863,6 +863,7 @@ public class EditorShipAddressActivity extends BaseActivity implements View.OnTo
                 case MotionEvent.ACTION_DOWN:
                     save_address.setTextColor(Color.parseColor("#F2F3F5"));
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     save_address.setTextColor(Color.parseColor("#E93421"));
                     break;

@@ -442,6 +442,9 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
                             }
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        model_fliter.setTextColor(Color.parseColor("#333333"));
+                        break;
                 }
                 break;
         }

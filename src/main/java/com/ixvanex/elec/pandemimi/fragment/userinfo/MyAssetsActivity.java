@@ -286,6 +286,9 @@ public class MyAssetsActivity extends BaseActivity implements View.OnClickListen
                     startActivity(new Intent(this, BillActivity.class));
                     onEnterAnima();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    search_icon.setTextColor(Color.parseColor("#FFFFFF"));
+                    break;
             }
             return true;
         }

@@ -984,6 +984,9 @@ public class StoreCoupDiscontActivity extends BaseActivity implements
                         loadFilterData();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    modelFliter.setTextColor(Color.parseColor("#333333"));
+                    break;
             }
         }
         // Returning true consumes every touch on the filter tab, so this handler does the drawer

@@ -939,6 +939,9 @@ public class StoreCoupDiscontSearcActivity extends BaseActivity implements PullT
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    modelFliter.setTextColor(Color.parseColor("#333333"));
+                    break;
             }
         }
         // Returning true consumes every touch on the filter tab, so its pressed colour and the
