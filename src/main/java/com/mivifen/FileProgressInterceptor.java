@@ -14,7 +14,6 @@ import okhttp3.Response;
 public class FileProgressInterceptor implements Interceptor {
 
 	private static final Charset UTF8 = Charset.forName("UTF-8");
-	private Request request;
 
 	FileLoadListener fileLoadListener;
 
@@ -25,7 +24,7 @@ public class FileProgressInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
-		request = chain.request();
+		Request request = chain.request();
 		request = request
 				.newBuilder()
 				.method(request.method(), request.body())
