@@ -26,11 +26,13 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class HttpDownManager {
 	private volatile static HttpDownManager INSTANCE = null;
 	private final Retrofit retrofit;
+	private final FileLoadListener fileLoadListener;
 	public static ApiService apiService;
 	private static Handler mDelivery;
 	String baseUrl = NetUrl.BASEURL;
 
 	private HttpDownManager(final FileLoadListener fileLoadListener) {
+		this.fileLoadListener = fileLoadListener;
 		mDelivery = new Handler(Looper.getMainLooper());
 		// 构造OKhttp
 		OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new FileProgressInterceptor(fileLoadListener))
@@ -44,15 +46,15 @@ public class HttpDownManager {
 	}
 
 	/**
-	 * 单例模式，首次调用时创建
+	 * 单例模式，首次调用或换了监听时创建
 	 */
 	public static ApiService getInstance(FileLoadListener fileLoadListener) {
-		if (INSTANCE == null) {
-			synchronized (HttpDownManager.class) {
+		synchronized (HttpDownManager.class) {
+			if (INSTANCE == null || INSTANCE.fileLoadListener != fileLoadListener) {
 				INSTANCE = new HttpDownManager(fileLoadListener);
 			}
+			return INSTANCE.apiService;
 		}
-		return INSTANCE.apiService;
 	}
 
 	/**
