@@ -94,7 +94,9 @@ public class HttpManager {
     public static ApiService getInstance(String baseUrl) {
         if (INSTANCE == null) {
             synchronized (HttpManager.class) {
-                INSTANCE = new HttpManager(baseUrl);
+                if (INSTANCE == null) {
+                    INSTANCE = new HttpManager(baseUrl);
+                }
             }
         }
         return INSTANCE.apiService;
@@ -106,7 +108,9 @@ public class HttpManager {
     public static ApiService getInstance() {
         if (INSTANCE == null) {
             synchronized (HttpManager.class) {
-                INSTANCE = new HttpManager();
+                if (INSTANCE == null) {
+                    INSTANCE = new HttpManager();
+                }
             }
         }
         return INSTANCE.apiService;
