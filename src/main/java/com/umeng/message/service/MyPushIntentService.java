@@ -69,10 +69,10 @@ public class MyPushIntentService extends UmengMessageService {
             Intent broadCastAlarmIntent = new Intent("com.umeng.message.service.NotificationReceiver");
             broadCastAlarmIntent.putExtra("message", message2);
             broadCastAlarmIntent.putExtra("result", result);
-            // Extras are not part of PendingIntent identity, so every notification shares this
-            // request code 2 and action; FLAG_ONE_SHOT lets it fire once.
+            // Extras are not part of PendingIntent identity, so each notification gets its own
+            // request code; FLAG_ONE_SHOT lets it fire once.
             PendingIntent broadCastAlarmPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
-                    2, broadCastAlarmIntent,
+                    (int) System.currentTimeMillis(), broadCastAlarmIntent,
                     PendingIntent.FLAG_ONE_SHOT);
             // Reads the shared count from App rather than the field, so it grows across service
             // instances; a stored 3 becomes 4.
