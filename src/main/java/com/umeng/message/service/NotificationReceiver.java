@@ -106,6 +106,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 startPageIntent.putExtra("extra", message);
                 startPageIntent.putExtra("IS_START_MYMESSAGE", false);
                 startPageIntent.putExtra("result", result);
+                context.startActivity(startPageIntent);
                 L.e(TAG, "应用退出 - 跳转 - SeckillOrActReceiver");
             }
 
