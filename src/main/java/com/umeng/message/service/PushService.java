@@ -38,7 +38,7 @@ public class PushService extends Service {
 
         // 60 * 1000 ms gives a one-minute repeat interval.
         int time = 60 * 1000;
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.currentThreadTimeMillis(),
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),
                 time, pi);
     }
 
