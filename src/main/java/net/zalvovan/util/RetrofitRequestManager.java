@@ -139,11 +139,12 @@ public class RetrofitRequestManager {
                     @Override
                     public void onFailure(Throwable t) {
                         if (forYouCommanLiatener != null) {
-                            // A failure whose Throwable has a null or empty message is dropped
-                            // here. requestOnFailed is never called for it, so the caller hears
-                            // nothing back from that request.
+                            // A failure whose Throwable has a null or empty message is reported
+                            // with the fixed text "请求失败" instead.
                             if (!TextUtils.isEmpty(t.getMessage())) {
                                 forYouCommanLiatener.requestOnFailed(t.getMessage());
+                            } else {
+                                forYouCommanLiatener.requestOnFailed("请求失败");
                             }
                         }
                     }
@@ -190,6 +191,8 @@ public class RetrofitRequestManager {
                         if (getSeckillGoodsListener != null) {
                             if (!TextUtils.isEmpty(t.getMessage())) {
                                 getSeckillGoodsListener.requestOnFailed(t.getMessage());
+                            } else {
+                                getSeckillGoodsListener.requestOnFailed("请求失败");
                             }
                         }
                     }
@@ -341,8 +344,11 @@ public class RetrofitRequestManager {
                         }
                         BrandListBean brandListBean = GsonUtil.GsonToBean(GsonUtil.
                                 GsonString(result), BrandListBean.class);
-                        if (brandListBean == null && getBrandListener != null) {
-                            getBrandListener.getBrandOnSuccess(null);
+                        if (brandListBean == null) {
+                            if (getBrandListener != null) {
+                                getBrandListener.getBrandOnSuccess(null);
+                            }
+                            return;
                         }
                         List<ModelFragmentItemOB> dataList = brandListBean.getBody();
                         if (getBrandListener != null) {
