@@ -6727,6 +6727,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (shareSourceMaterialMainDialog!=null){
             shareSourceMaterialMainDialog.dismiss();
         }
+        try {
+            unregisterReceiver(completeReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
         super.onDestroy();
     }
 
@@ -7140,9 +7145,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     if (sourceMaterialsBean.getContent_type() == 1 || sourceMaterialsBean.getContent_type() == 2) {
                         for (int i = 0; i < tempPicList.size(); i++) {
                             if (!TextUtils.isEmpty(tempPicList.get(i).getImgUrl())) {
-                                // The loop index is passed as the position. Entries with an empty
-                                // URL are skipped but still use up an index.
+                                // The loop index is passed as the position. An entry with an
+                                // empty URL reports its index at once.
                                 GetPicIdUtils.getInstance().onDownImage(GoodsDetailActivity.this, tempPicList.get(i).getImgUrl(), shareSourceHandler, i);
+                            } else {
+                                shareSourceHandler.obtainMessage(291, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -7185,6 +7192,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                   isShowToast = false;
                               }
                                 GetPicIdUtils.getInstance().onDownImage(GoodsDetailActivity.this, tempPicList.get(i).getImgUrl(), shareSourceHandler, i);
+                            } else {
+                                shareSourceHandler.obtainMessage(291, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -7235,8 +7244,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * @param url
      */
     private void loadVideo(String url) {
-        // An empty URL shows a toast and returns. Any exception thrown while queueing is only
-        // logged.
+        // An empty URL shows a toast and returns. An exception thrown while queueing closes the
+        // progress and shows a toast.
         try {
             if (TextUtils.isEmpty(url)) {
                 ToastUtil.show("下载地址为空");
@@ -7261,7 +7270,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // first broadcast it handles.
             registerReceiver(completeReceiver, intentFilter);
         } catch (Exception e) {
+            closeProgress();
             L.e("TAG", e.getMessage());
+            ToastUtil.show("下载失败,请重新下载。");
         }
     }
 

@@ -371,6 +371,8 @@ public class SourceMaterialsListActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(tempPicList.get(i).getImgUrl())) {
                                 GetPicIdUtils.getInstance().onDownImage(SourceMaterialsListActivity.this, tempPicList.get(i).getImgUrl(), mHandler, i);
 
+                            } else {
+                                mHandler.obtainMessage(291, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -411,6 +413,8 @@ public class SourceMaterialsListActivity extends BaseActivity {
 
                                 GetPicIdUtils.getInstance().onDownImage(SourceMaterialsListActivity.this, tempPicList.get(i).getImgUrl(), mHandler, i);
 
+                            } else {
+                                mHandler.obtainMessage(291, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -558,7 +562,8 @@ public class SourceMaterialsListActivity extends BaseActivity {
                                         sourceMaterialsBeans.clear();
                                     }
                                     sourceMaterialsBeans.addAll(list);
-                                    adapter.notifyDataSetInvalidated();
+                                    adapter.notifyDataSetChanged();
+                                    noDataLinea.setVisibility(View.GONE);
                                     // For example, after pages 1 and 2 have each returned rows,
                                     // currentPage is 3 and the next pull-up requests page 3.
                                     currentPage++;
@@ -573,16 +578,15 @@ public class SourceMaterialsListActivity extends BaseActivity {
                                     isLoaderFinish = true;
                                 }
 
-                                if (null != refreshView) {
-                                    refreshView.onRefreshComplete();
-                                }
-
                             }
                         } else if (sourceMaterialsListBean.resultCode == 2) {
                             ToastUtil.show(sourceMaterialsListBean.resultMessage + "");
                         }
 
 
+                    }
+                    if (null != refreshView) {
+                        refreshView.onRefreshComplete();
                     }
                 }
 
@@ -783,6 +787,7 @@ public class SourceMaterialsListActivity extends BaseActivity {
         } catch (Exception e) {
             closeProgress();
             L.e("TAG", e.getMessage());
+            ToastUtil.show("下载失败,请重新下载。");
         }
     }
 

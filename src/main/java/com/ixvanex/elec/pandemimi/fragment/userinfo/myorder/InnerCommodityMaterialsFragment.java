@@ -412,6 +412,8 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                             for (int i = 0; i < tempPicList.size(); i++) {
                                 if (!TextUtils.isEmpty(tempPicList.get(i).getImgUrl()))
                                     GetPicIdUtils.getInstance().onDownImage(getContext(), tempPicList.get(i).getImgUrl(), mHandler, i);
+                                else
+                                    mHandler.obtainMessage(291, i).sendToTarget();
                             }
 
                         } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -453,6 +455,8 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                         for (int i = 0; i < tempPicList.size(); i++) {
                             if (!TextUtils.isEmpty(tempPicList.get(i).getImgUrl())) {
                                 GetPicIdUtils.getInstance().onDownImage(getContext(), tempPicList.get(i).getImgUrl(), mHandler, i);
+                            } else {
+                                mHandler.obtainMessage(291, i).sendToTarget();
                             }
                         }
 
@@ -597,7 +601,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                                         noDataLinea.setVisibility(View.GONE);
                                     }
                                     sourceMaterialsBeans.addAll(data);
-                                    adapter.notifyDataSetInvalidated();
+                                    adapter.notifyDataSetChanged();
                                     currentPage++;
                                     isLoaderFinish = false;
                                 } else {
@@ -812,6 +816,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
         } catch (Exception e) {
             closeProgress();
             L.e("TAG", e.getMessage());
+            ToastUtil.show("下载失败,请重新下载。");
         }
 
     }
