@@ -129,17 +129,26 @@ public class MessagesTest {
         assertEquals(com.ixvanex.elec.pandemimi.fragment.seckill.SeckillAcitvity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Delivers a push through the push agent to the app's push service and taps its notification; its title. */
-    private static String push(int id, String body) throws Exception {
+    /** Delivers a push through the push agent to the app's push service; the notification it shows. */
+    private static Notification show(int id, String body) {
         App app = App.getInstance();
         PushAgent.getInstance(app).deliver(body);
         Robolectric.buildService(MyPushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, id);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestBackend.waitUntil("notification", () -> shadowOf(manager).getNotification(id) != null);
-        Notification notification = shadowOf(manager).getNotification(id);
+        return shadowOf(manager).getNotification(id);
+    }
+
+    /** Delivers a push and taps its notification; its title. */
+    private static String push(int id, String body) throws Exception {
+        Notification notification = show(id, body);
         notification.contentIntent.send();
         return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
+
+    private static final String ORDER_PUSH = "{\"msg_id\":\"1\",\"body\":{\"title\":\"订单已发货\",\"text\":\"您的订单已发货\",\"custom\":\"1\"}}";
+    private static final String SECKILL_PUSH = "{\"msg_id\":\"2\",\"body\":{\"title\":\"秒杀开始\",\"custom\":\"2\"},"
+            + "\"extra\":{\"msg\":\"{\\\"type\\\":1,\\\"kill_id\\\":1}\"}}";
 
     @Test
     public void aPushShowsItsNotificationAndItsTapOpensItsScreen() throws Exception {
@@ -151,5 +160,15 @@ public class MessagesTest {
         assertEquals("秒杀开始", push(2, "{\"msg_id\":\"2\",\"body\":{\"title\":\"秒杀开始\",\"custom\":\"2\"},"
                 + "\"extra\":{\"msg\":\"{\\\"type\\\":1,\\\"kill_id\\\":1}\"}}"));
         TestBackend.nextStarted(SeckillAcitvity.class);
+    }
+
+    @Test
+    public void twoPushesShownBeforeATapEachOpenTheirOwnScreen() throws Exception {
+        Notification order = show(1, ORDER_PUSH);
+        Notification seckill = show(2, SECKILL_PUSH);
+        seckill.contentIntent.send();
+        TestBackend.nextStarted(SeckillAcitvity.class);
+        order.contentIntent.send();
+        TestBackend.nextStarted(MyMessageActivity.class);
     }
 }
