@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.WebsViewActivity;
+import com.ixvanex.elec.pandemimi.dictory.StartPageActivity;
 import com.ixvanex.elec.pandemimi.fragment.seckill.SeckillAcitvity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.service.MyPushIntentService;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Scanner;
 
 import server.BackendServer;
@@ -170,5 +173,13 @@ public class MessagesTest {
         TestBackend.nextStarted(SeckillAcitvity.class);
         order.contentIntent.send();
         TestBackend.nextStarted(MyMessageActivity.class);
+    }
+
+    @Test
+    public void aSeckillPushTappedWhileTheAppIsClosedOpensTheApp() throws Exception {
+        App app = App.getInstance();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        push(2, SECKILL_PUSH);
+        assertTrue(TestBackend.nextStarted(StartPageActivity.class).getStringExtra("result").contains("kill_id"));
     }
 }
