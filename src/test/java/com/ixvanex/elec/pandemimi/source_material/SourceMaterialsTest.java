@@ -58,6 +58,26 @@ public class SourceMaterialsTest {
         assertEquals("com.tencent.mm", shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
     }
 
+    @Test
+    public void savingAMaterialWhoseImageHasNoAddressStillSaysTheImagesAreSaved() {
+        synchronized (server.store) {
+            server.store.find("materials", "material_id", "1").getAsJsonArray("url").add("");
+        }
+        Intent intent = new Intent().putExtra("goodsId", "101").putExtra("goodsName", "Aa婴儿奶粉1段 800g");
+        SourceMaterialsListActivity page = TestBackend.launch(SourceMaterialsListActivity.class, intent);
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.my_order_listview)).getRefreshableView();
+        TestBackend.waitUntil("materials", () -> list.getChildCount() == 2);
+        TestBackend.tap(list.getChildAt(1), "分享");
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_down_load_source).performClick();
+        // 两张图存好、没有地址的那张不用等，就提示已保存
+        TestBackend.waitUntil("saved tip", () -> {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                    .findViewsWithText(found, "图片已保存至相册，文案已复制成功", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && found.get(0).isShown();
+        });
+    }
+
     private int shares() {
         synchronized (server.store) {
             return Store.num(server.store.find("materials", "material_id", "1"), "share_num");
