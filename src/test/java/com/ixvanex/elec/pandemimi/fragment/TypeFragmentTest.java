@@ -1,6 +1,7 @@
 package com.ixvanex.elec.pandemimi.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.ixvanex.elec.pandemimi.type_activity.TypeModelActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +31,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1000dp")
 public class TypeFragmentTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         TestBackend.login();
     }
 
@@ -126,5 +130,21 @@ public class TypeFragmentTest {
             TextView first = find(list.findViewById(R.id.rlv_type_model), "Aa婴儿奶粉");
             return first != null && first.getText().toString().contains("2段");
         });
+    }
+
+    @Test
+    public void goodsStayShownWhenARefreshFailsInTheListStyle() {
+        Intent intent = new Intent().putExtra("type", "4").putExtra("brand_id", "1");
+        TypeModelActivity list = TestBackend.launch(TypeModelActivity.class, intent);
+        View listRoot = list.getWindow().getDecorView();
+        TestBackend.waitUntil("goods of the brand", () -> find(listRoot, "Aa婴儿奶粉2段") != null);
+        list.findViewById(R.id.iv_change_list).performClick();
+        TestBackend.settle();
+
+        // the network is gone while the user pulls down
+        server.stop();
+        ((SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).autoRefresh();
+        TestBackend.settle();
+        assertNotNull(find(listRoot, "Aa婴儿奶粉2段"));
     }
 }
