@@ -24,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -98,6 +100,20 @@ public class CategoryProductsActivityTest {
         TestBackend.waitUntil("all brands", () -> TypeFragmentTest.find(brands, "品牌20") != null);
         assertEquals(Color.WHITE, TypeFragmentTest.find(brands, "品牌11").getCurrentTextColor());
         assertEquals(Color.parseColor("#333333"), TypeFragmentTest.find(brands, "品牌20").getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBuyDialogsSpecChoicesShowTheirWordsAtTheUsualSize() {
+        // as the home list opens a category page; a row's spec button opens the buy dialog
+        CategoryTypeActivity.cateOBs = new HomeIconOB("1", "", "1", "奶粉", "");
+        CategoryTypeActivity page = TestBackend.launch(CategoryTypeActivity.class, new Intent());
+        TestBackend.waitUntil("goods", () -> page.findViewById(R.id.select_cate) != null && page.findViewById(R.id.select_cate).isShown());
+        TestBackend.tap(page.findViewById(R.id.select_cate));
+        TestBackend.waitUntil("buy dialog", () -> ShadowDialog.getLatestDialog() != null
+                && TypeFragmentTest.find(ShadowDialog.getLatestDialog().findViewById(R.id.line_filter_content), "段") != null);
+        TextView choice = TypeFragmentTest.find(ShadowDialog.getLatestDialog().findViewById(R.id.line_filter_content), "段");
+        assertEquals(24f, choice.getTextSize(), 0f); // 12sp at xhdpi
     }
 
     /** Opens the filter drawer from its tab, types the lowest price and confirms. */
