@@ -116,6 +116,17 @@ public class CategoryProductsActivityTest {
         assertEquals(24f, choice.getTextSize(), 0f); // 12sp at xhdpi
     }
 
+    @Test
+    public void theFilterTabTurnsBackToItsColourWhenItsTouchIsCancelled() {
+        CategoryProductsActivity.cateOBs = new HomeIconOB("1", "", "2", "奶粉", "");
+        CategoryProductsActivity page = TestBackend.launch(CategoryProductsActivity.class, new Intent());
+        TextView tab = page.findViewById(R.id.model_fliter);
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(Color.parseColor("#E93421"), tab.getCurrentTextColor());
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)); // as a scrolling parent takes the touch
+        assertEquals(Color.parseColor("#333333"), tab.getCurrentTextColor());
+    }
+
     /** Opens the filter drawer from its tab, types the lowest price and confirms. */
     private static void filter(CategoryProductsActivity page, String lowPrice) {
         openFilter(page);
