@@ -17,12 +17,14 @@ import com.base.support.app.App;
 import com.ixvanex.elec.pandemimi.dictory.LoginActivity;
 
 import com.ixvanex.elec.pandemimi.fragment.profession.audio.service.PlayService;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -94,12 +96,36 @@ public final class TestBackend {
      * Runs the screen on until the app's requests have all been answered, so that none answers
      * into the next test's start. Past the first second its clock keeps to the real one, so the
      * app's own request timeout doesn't cancel an answer that a busy machine is slow to give.
+     * The pictures that the image loader fetches on its own threads count as requests too: one
+     * shown after the test has ended lays out the old screen while the next test's application
+     * isn't there yet.
      */
     public static void settle() {
         okhttp3.Dispatcher requests = App.getInstance().mOkHttpClientUtils.getmOkHttpClient().dispatcher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil("the app's requests answered", () -> requests.runningCallsCount() == 0);
+        waitUntil("the app's requests answered", () -> requests.runningCallsCount() == 0 && picturesLoading() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pictures that the image loader (set up by the application) is fetching or has queued. */
+    private static int picturesLoading() {
+        int loading = 0;
+        try {
+            java.lang.reflect.Field engine = ImageLoader.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Object tasks = engine.get(ImageLoader.getInstance());
+            for (String name : new String[]{"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+                java.lang.reflect.Field field = tasks.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                if (field.get(tasks) instanceof ThreadPoolExecutor) {
+                    ThreadPoolExecutor threads = (ThreadPoolExecutor) field.get(tasks);
+                    loading += threads.getActiveCount() + threads.getQueue().size();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return loading;
     }
 
     /**
