@@ -1,5 +1,5 @@
 // Stand-in backend module: the buying paths: /cart, /order, /payment, /settlement, /express
-// (cart, checkout, orders, balance payment, logistics); BuyingModule2 holds refunds, vouchers, coupons, shops.
+// (cart, checkout, orders, balance payment, logistics); RefundsAndShopsModule holds refunds, vouchers, coupons, shops.
 package server;
 
 import com.google.gson.JsonArray;
@@ -184,9 +184,9 @@ public class BuyingModule {
                 c.addProperty("shop_cut_amount", "0");
                 c.addProperty("brand_card_amount", "0");
                 c.add("brand_card_list", new JsonArray());
-                JsonObject voucher = BuyingModule2.bestVoucher(s, str(a, "id"), e.getKey(), subtotal);
+                JsonObject voucher = RefundsAndShopsModule.bestVoucher(s, str(a, "id"), e.getKey(), subtotal);
                 c.addProperty("has_can_use_voucher", voucher == null ? 0 : 1);
-                c.addProperty("can_use_voucher_num", BuyingModule2.usableVouchers(s, str(a, "id"), e.getKey(), subtotal).size());
+                c.addProperty("can_use_voucher_num", RefundsAndShopsModule.usableVouchers(s, str(a, "id"), e.getKey(), subtotal).size());
                 c.addProperty("voucher_id", voucher == null ? "" : str(voucher, "voucher_id"));
                 c.addProperty("cut_money", voucher == null ? 0 : money(str(voucher, "money")));
                 c.addProperty("leave_words", "");
@@ -212,7 +212,7 @@ public class BuyingModule {
             amount.addProperty("brand_card_amount", "0.00");
             body.add("amount", amount);
             body.add("cart_info", cartInfo);
-            List<JsonObject> coupons = BuyingModule2.usableCoupons(s, str(a, "id"), goodsAmount);
+            List<JsonObject> coupons = RefundsAndShopsModule.usableCoupons(s, str(a, "id"), goodsAmount);
             JsonObject coupon = new JsonObject();
             coupon.addProperty("has_can_use_coupon", coupons.isEmpty() ? 0 : 1);
             coupon.addProperty("can_use_coupon_num", coupons.size());
@@ -269,8 +269,8 @@ public class BuyingModule {
                 }
                 o.add("goods", items);
                 double fee = expressFee(s, type, subtotal);
-                double voucherPay = BuyingModule2.useVoucher(s, stores, e.getKey(), vouchers.get(e.getKey()), subtotal, id);
-                double couponPay = coupon.isEmpty() ? 0 : BuyingModule2.useCoupon(s, stores, coupon, subtotal - voucherPay, id);
+                double voucherPay = RefundsAndShopsModule.useVoucher(s, stores, e.getKey(), vouchers.get(e.getKey()), subtotal, id);
+                double couponPay = coupon.isEmpty() ? 0 : RefundsAndShopsModule.useCoupon(s, stores, coupon, subtotal - voucherPay, id);
                 if (couponPay > 0) {
                     coupon = "";
                 }
@@ -390,7 +390,7 @@ public class BuyingModule {
                     g.addProperty("stock", num(g, "stock") + num(e.getAsJsonObject(), "num"));
                 }
             }
-            BuyingModule2.releaseDiscounts(s, str(o, "order_id"));
+            RefundsAndShopsModule.releaseDiscounts(s, str(o, "order_id"));
             return ok();
         });
         s.on("/order/confirm_receipt_order", r -> {
@@ -452,12 +452,12 @@ public class BuyingModule {
                     v.addProperty("num", String.valueOf(num(g, "stock")));
                     goods.add(v);
                 }
-                JsonObject voucher = BuyingModule2.bestVoucher(s, str(a, "id"), e.getKey(), subtotal);
+                JsonObject voucher = RefundsAndShopsModule.bestVoucher(s, str(a, "id"), e.getKey(), subtotal);
                 c.addProperty("subtotal", fmt(subtotal));
                 c.addProperty("goods_num", count);
                 c.addProperty("category_num", goods.size());
                 c.addProperty("has_can_use_voucher", voucher == null ? 0 : 1);
-                c.addProperty("can_use_voucher_num", BuyingModule2.usableVouchers(s, str(a, "id"), e.getKey(), subtotal).size());
+                c.addProperty("can_use_voucher_num", RefundsAndShopsModule.usableVouchers(s, str(a, "id"), e.getKey(), subtotal).size());
                 c.addProperty("voucher_id", num(voucher, "voucher_id"));
                 c.addProperty("cut_money", voucher == null ? "0" : str(voucher, "money"));
                 c.add("goods_info", goods);
@@ -466,8 +466,8 @@ public class BuyingModule {
             }
             body.addProperty("total_price", Double.parseDouble(fmt(total)));
             body.add("cart_info", cartInfo);
-            body.addProperty("has_coupon", BuyingModule2.usableCoupons(s, str(a, "id"), total).isEmpty() ? 0 : 1);
-            body.addProperty("can_use_coupon", BuyingModule2.usableCoupons(s, str(a, "id"), total).size());
+            body.addProperty("has_coupon", RefundsAndShopsModule.usableCoupons(s, str(a, "id"), total).isEmpty() ? 0 : 1);
+            body.addProperty("can_use_coupon", RefundsAndShopsModule.usableCoupons(s, str(a, "id"), total).size());
             body.addProperty("consumption_money", 0);
             body.addProperty("order_limit", 0);
             body.addProperty("total_limit", 0);
@@ -580,7 +580,7 @@ public class BuyingModule {
             v.addProperty("wechat_pay", 0);
             return ok(v);
         });
-        BuyingModule2.register(s);
+        RefundsAndShopsModule.register(s);
     }
 
     static JsonObject activityOrder(Store s, JsonObject o) {
@@ -845,7 +845,7 @@ public class BuyingModule {
         v.addProperty("service_phone", str(shop, "mobile"));
         v.addProperty("platform_phone", str(s.data.getAsJsonObject("service"), "system_mobile"));
         v.addProperty("status_name", STATUS[status]);
-        JsonObject refund = BuyingModule2.orderRefund(s, str(o, "order_id"));
+        JsonObject refund = RefundsAndShopsModule.orderRefund(s, str(o, "order_id"));
         v.addProperty("apply_id", num(refund, "refund_id"));
         v.addProperty("apply_type", num(refund, "refund_type"));
         v.addProperty("apply_type_name", refund == null ? "" : str(refund, "refund_type_name"));
@@ -910,8 +910,8 @@ public class BuyingModule {
             }
         }
         v.add("foot", foot);
-        JsonObject refund = BuyingModule2.orderRefund(s, str(o, "order_id"));
-        v.add("refund_info", refund == null ? new JsonArray() : BuyingModule2.refundInfo(refund));
+        JsonObject refund = RefundsAndShopsModule.orderRefund(s, str(o, "order_id"));
+        v.add("refund_info", refund == null ? new JsonArray() : RefundsAndShopsModule.refundInfo(refund));
         JsonArray goods = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
@@ -923,7 +923,7 @@ public class BuyingModule {
             item.addProperty("express_type", num(o, "express_type"));
             List<JsonObject> refunds = s.all("refunds", "order_goods_id", str(g, "order_goods_id"));
             item.addProperty("refund_id", refunds.isEmpty() ? 0 : num(refunds.get(refunds.size() - 1), "refund_id"));
-            item.addProperty("button", BuyingModule2.goodsButton(s, o, g));
+            item.addProperty("button", RefundsAndShopsModule.goodsButton(s, o, g));
             goods.add(item);
         }
         v.add("goods_info", goods);

@@ -380,7 +380,7 @@ public class CatalogModule {
             return Store.reply(1, "已取消提醒", null);
         });
 
-        CatalogModule2.register(s);
+        MarketingModule.register(s);
     }
 
     // ---- helpers ----
@@ -586,7 +586,7 @@ public class CatalogModule {
         o.addProperty("channel_id", num(top, "category_id"));
         o.addProperty("channel_name", str(top, "category_name"));
         o.addProperty("brand_pic", str(s.find("brands", "brand_id", str(g, "brand_id")), "logo"));
-        String reduction = CatalogModule2.reductionText(s, g);
+        String reduction = MarketingModule.reductionText(s, g);
         o.addProperty("is_full_reduction", reduction.isEmpty() ? 0 : 1);
         o.addProperty("reduction_txt", reduction);
         o.addProperty("reduction_type", reduction.isEmpty() ? "" : "1");
@@ -746,7 +746,7 @@ public class CatalogModule {
             o.addProperty("collection_num", "0");
             body.add("shop", o);
         }
-        JsonObject material = CatalogModule2.materialOf(s, str(g, "goods_id"));
+        JsonObject material = MarketingModule.materialOf(s, str(g, "goods_id"));
         body.addProperty("has_material", material == null ? 0 : 1);
         if (material != null) {
             body.add("material", material);

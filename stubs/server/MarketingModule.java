@@ -16,7 +16,7 @@ import static server.Store.page;
 import static server.Store.pick;
 import static server.Store.str;
 
-public class CatalogModule2 {
+public class MarketingModule {
 
     static void register(Store s) {
         // ---- 满减 ----

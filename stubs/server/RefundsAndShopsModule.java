@@ -21,7 +21,7 @@ import static server.Store.page;
 import static server.Store.pick;
 import static server.Store.str;
 
-public class BuyingModule2 {
+public class RefundsAndShopsModule {
 
     /** After-sale types: 1 仅退款 2 申请补偿 3 退货退款 (only 3 sends the goods back). */
     static final String[] TYPES = {"", "仅退款", "申请补偿", "退货退款"};
@@ -466,7 +466,7 @@ public class BuyingModule2 {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject g : CatalogModule.query(s, r)) {
                 if (shop.equals(str(g, "shop_id")) && (!"1".equals(r.p("is_full_reduction"))
-                        || !CatalogModule2.reductionText(s, g).isEmpty())) {
+                        || !MarketingModule.reductionText(s, g).isEmpty())) {
                     list.add(CatalogModule.item(s, g, stores));
                 }
             }
