@@ -1,4 +1,4 @@
-// Stand-in backend module, the rest of the catalog: full reduction, source materials, news,
+// Stand-in backend module for the marketing paths beside CatalogModule: full reduction, source materials, news,
 // assemblage (combined buying), the brand page and the home ads.
 package server;
 
@@ -374,7 +374,7 @@ public class MarketingModule {
         });
     }
 
-    // ---- helpers used by CatalogModule ----
+    // ---- helpers ----
 
     private static List<JsonObject> voucherGoods(Store s, Store.Req r) {
         JsonObject v = s.find("vouchers", "voucher_id", r.need("voucher_id", "代金券不存在"));

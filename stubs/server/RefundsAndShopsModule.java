@@ -1,4 +1,4 @@
-// Stand-in backend module, second part of the buying paths: refunds (/order refund_*, /aftersale),
+// Stand-in backend module for refunds and shops, beside BuyingModule: refunds (/order refund_*, /aftersale),
 // shop vouchers (/voucher, /settlement/get_can_use_voucher), red packets (/coupon, get_can_use_coupon), shops (/shop).
 package server;
 
