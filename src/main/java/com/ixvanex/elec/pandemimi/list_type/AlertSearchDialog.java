@@ -548,7 +548,7 @@ public class AlertSearchDialog implements LinearSearchFilterView.FilterListener 
 
             // 调整dialog背景大小
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    (int) (display.getWidth() / 6 * 5), FrameLayout.LayoutParams.WRAP_CONTENT);
+                    display.getWidth() / 6 * 5, FrameLayout.LayoutParams.WRAP_CONTENT);
             popView.setLayoutParams(params);
         } catch (Exception ex) {
             L.e(TAG, "loadPopWindowData Error:" + ex.getMessage());

@@ -6346,7 +6346,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				if (popupWindow == null) {
 					// The popup is full screen width and two thirds of the real height. For
 					// example, 1920 px gives 1280.
-					popupWindow = new PopupWindow(popView, (int) (DisplayUtil.getScreenRealWidth(this)), (int) (DisplayUtil.getScreenRealHeight(this) / 3 * 2));
+					popupWindow = new PopupWindow(popView, DisplayUtil.getScreenRealWidth(this), DisplayUtil.getScreenRealHeight(this) / 3 * 2);
 					popupWindow.setFocusable(true);                    //把popupWindow中的获取焦点设置为true
 					popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 					popupWindow.setOutsideTouchable(true);            //设置窗口外部是否可点击

@@ -760,7 +760,7 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
                     public void selectCartOnSuccess(Object o) {
                         String result = GsonUtil.GsonString(o);
                         if (!TextUtils.isEmpty(result)) {
-                            Map<String, Object> data = (Map<String, Object>) GsonUtil.GsonToMaps(result);
+                            Map<String, Object> data = GsonUtil.GsonToMaps(result);
                             if (data != null && data.size() > 0) {
                                 double codeb = (Double) data.get("resultCode");
                                 int resultCode = new Double(codeb).intValue();
@@ -845,7 +845,7 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
                             public void deleteCartOnSuccess(Object o) {
                                 String result = GsonUtil.GsonString(o);
                                 if (!TextUtils.isEmpty(result)) {
-                                    Map<String, Object> data = (Map<String, Object>) GsonUtil.GsonToMaps(result);
+                                    Map<String, Object> data = GsonUtil.GsonToMaps(result);
                                     if (data != null) {
                                         // The parsed map holds resultCode as a Double, which is
                                         // narrowed to int. A response without resultCode throws on
@@ -1381,7 +1381,7 @@ public class OrderCartActivity extends BaseActivity implements DialogInterface.O
                 RetrofitRequestManager.getInstance().selectMultipleCart(jsonStr, new SelectMultipleCartListener() {
                     @Override
                     public void selectMultipleCartOnSuccess(Object o) {
-                        Map<String, Object> data = (Map<String, Object>) GsonUtil.GsonToMaps(GsonUtil.GsonString(o));
+                        Map<String, Object> data = GsonUtil.GsonToMaps(GsonUtil.GsonString(o));
                         if(data!=null){
                             double codeb = (Double) data.get("resultCode");
                             int resultCode = new Double(codeb).intValue();

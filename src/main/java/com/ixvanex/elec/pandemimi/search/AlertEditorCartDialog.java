@@ -104,7 +104,7 @@ public class AlertEditorCartDialog {
         dialog.setContentView(view);
 
         // 调整dialog背景大小
-        dialogLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() / 3 * 2),
+        dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth() / 3 * 2,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         return this;

@@ -477,7 +477,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
         fab_shop_car.setOnClickListener(this);
         fab_to_top.setOnClickListener(this);
         model_fliter.setOnTouchListener(this);
-        screenWidth = (float) DisplayUtil.getScreenRealWidth(activity);
+        screenWidth = DisplayUtil.getScreenRealWidth(activity);
 
         // The assignment inside the argument resets currentPage to 1 before loadData reads it, so
         // pull-to-refresh always restarts from the first page.

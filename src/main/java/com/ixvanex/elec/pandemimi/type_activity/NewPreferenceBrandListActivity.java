@@ -598,7 +598,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                 Paint paint = new Paint();
                 paint.setTextSize(model_all.getTextSize()); //通过控件的textsize 设置画笔的textsize
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lineViewMove.getLayoutParams();//params 获得控件lineViewMove的布局
-                params.width = (int) (DisplayUtil.getScreenRealWidth(this) / 10);
+                params.width = DisplayUtil.getScreenRealWidth(this) / 10;
                 lineViewMove.setLayoutParams(params);
             }
         } catch (Exception e) {
