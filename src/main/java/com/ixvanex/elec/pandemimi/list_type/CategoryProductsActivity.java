@@ -669,17 +669,17 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
                                         body.clear();
                                     }
                                 }
-                                List<GoodsListBean.BodyBean> ArrayBody = responseOB.body;
-                                if (ArrayBody != null && ArrayBody.size() > 0) {//正常获取到数据
+                                List<GoodsListBean.BodyBean> beans = responseOB.body;
+                                if (beans != null && beans.size() > 0) {//正常获取到数据
                                     view1.setVisibility(View.GONE);
                                     rlvGrid.setVisibility(View.VISIBLE);
                                     includeNoData.setVisibility(View.GONE);
-                                    if (ArrayBody.size() > 0) {
+                                    if (beans.size() > 0) {
                                         // The field currentPage is the next page to ask for. It
                                         // advances only when a page actually returns items, so a
                                         // failed or empty load-more asks for the same page again.
                                         CategoryProductsActivity.this.currentPage += 1;
-                                        body.addAll(ArrayBody);
+                                        body.addAll(beans);
                                         productsAdapter.replaceData(body);
                                         productsAdapter.loadMoreComplete();
                                         productsAdapter.notifyDataSetChanged();

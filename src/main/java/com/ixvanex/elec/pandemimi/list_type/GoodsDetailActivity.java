@@ -6482,9 +6482,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onReqSuccess(String response) {
                     Log.v("result:", response);
                     if (!TextUtils.isEmpty(response)) {
-                        ResponseBodyOB isJoinFavorite = JsonUtils.getIsJoinFavorite(response);
-                        if (isJoinFavorite != null) {
-                            if (isJoinFavorite.resultCode == 1) {
+                        ResponseBodyOB responseOB = JsonUtils.getIsJoinFavorite(response);
+                        if (responseOB != null) {
+                            if (responseOB.resultCode == 1) {
                                 // Only a state of 0 counts as not yet favorited; any other value,
                                 // including the initial -1, takes the remove branch.
                                 if (collection == 0) {
@@ -6503,7 +6503,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                     ToastUtil.show("取消收藏");
                                     EventBus.getDefault().post(new FavoriteEventOB(goods_id,true,position,"FavoriteFragment"));
                                 }
-                            } else if (isJoinFavorite.resultCode == 10) {
+                            } else if (responseOB.resultCode == 10) {
                                 //账号登录过期,请重新登录
                                 Intent intent = new Intent(GoodsDetailActivity.this, MainActivity.class);
                                 intent.putExtra("App_Exit", true);
@@ -6511,7 +6511,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 Toast.makeText(GoodsDetailActivity.this, "账号登录过期,请重新登录", Toast.LENGTH_LONG).show();
                                 startActivity(intent);
                             } else {
-                                Toast.makeText(GoodsDetailActivity.this, isJoinFavorite.resultMessage, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(GoodsDetailActivity.this, responseOB.resultMessage, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -7361,9 +7361,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             public void shareSourceMaterialOnSuccess(Object response) {
                 String stTextLoad = GsonUtil.GsonString(response);
                 if (!TextUtils.isEmpty(stTextLoad)) {
-                    Map<String, String> GsonToMaps = GsonUtil.GsonToMaps(stTextLoad);
-                    String resultMessage = GsonToMaps.get("resultMessage");
-                    String code = GsonToMaps.get("resultCode");
+                    Map<String, String> data = GsonUtil.GsonToMaps(stTextLoad);
+                    String resultMessage = data.get("resultMessage");
+                    String code = data.get("resultCode");
                 }
             }
 

@@ -110,11 +110,11 @@ public class SearchPageOtherActivity extends BaseActivity implements OnFragmentL
         currentFragment = (BaseFragment) getCurrentFragment();
         if (currentFragment != null && currentFragment instanceof SearchCondiFragment) {
             SearchCondiFragment.channel_id = channel_id;
-            SearchCondiFragment searchOtherFragment=(SearchCondiFragment)currentFragment;
-            if(searchOtherFragment!=null){
+            SearchCondiFragment searchCondiFragment=(SearchCondiFragment)currentFragment;
+            if(searchCondiFragment!=null){
                 // This activity receives the keyword taps from the condition fragment in
                 // onKeyWordListener.
-                searchOtherFragment.setFragmentListener(this);
+                searchCondiFragment.setFragmentListener(this);
             }
         }
     }
@@ -225,10 +225,10 @@ public class SearchPageOtherActivity extends BaseActivity implements OnFragmentL
         super.onActivityResult(requestCode, resultCode, data);
         // Results are passed on only when SearchOtherFragment is current; otherwise they are
         // dropped.
-        BaseFragment searchOtherFragment = (BaseFragment) getCurrentFragment();
-        if (searchOtherFragment != null && searchOtherFragment instanceof SearchOtherFragment) {
-            SearchOtherFragment searchOtherFragment1 = (SearchOtherFragment) searchOtherFragment;
-            searchOtherFragment1.onActivityResult(requestCode, resultCode, data);
+        BaseFragment fragment = (BaseFragment) getCurrentFragment();
+        if (fragment != null && fragment instanceof SearchOtherFragment) {
+            SearchOtherFragment searchOtherFragment = (SearchOtherFragment) fragment;
+            searchOtherFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

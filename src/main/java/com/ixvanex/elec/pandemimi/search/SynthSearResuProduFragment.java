@@ -1604,13 +1604,13 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
                         if (ob.resultCode == 1) {
                             BodyOB bodyOB = ob.body;
                             if (bodyOB != null) {
-                                List<AddressOB> OBs_s = bodyOB.addressOBs;
+                                List<AddressOB> newAddressOBs = bodyOB.addressOBs;
                                 // The list is cleared and refilled in place, so addressOBs stays
                                 // the same object that was given to ChangeCartUtils at
                                 // construction. A success body with a null list leaves it empty.
                                 addressOBs.clear();
-                                if (OBs_s != null) {
-                                    addressOBs.addAll(OBs_s);
+                                if (newAddressOBs != null) {
+                                    addressOBs.addAll(newAddressOBs);
                                     if (changeCartUtils != null) {
                                         changeCartUtils.setAddressList(addressOBs);
                                     }

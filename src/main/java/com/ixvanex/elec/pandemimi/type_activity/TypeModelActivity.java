@@ -402,8 +402,8 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
                 Log.i(TAG,"result:" + result);
                 try {
                     Gson     gson         = new Gson();
-                    GoodsListBean userInfo = gson.fromJson(result, GoodsListBean.class);
-                    if (userInfo != null && userInfo.resultCode == 1) {
+                    GoodsListBean goodsListBean = gson.fromJson(result, GoodsListBean.class);
+                    if (goodsListBean != null && goodsListBean.resultCode == 1) {
                         // This tests page, the page this reply answers. body is cleared only after
                         // a successful page 1 arrives, so the old list stays visible during a
                         // refresh.
@@ -418,7 +418,7 @@ public class TypeModelActivity extends BaseActivity implements CategoryProductsA
                                 productsAdapter.notifyDataSetChanged();
                             }
                         }
-                        List<GoodsListBean.BodyBean> beans = userInfo.body;
+                        List<GoodsListBean.BodyBean> beans = goodsListBean.body;
                         if(beans!=null&&beans.size()>0){
                             emptyView.setVisibility(View.GONE);
                                 if(beans.size()>0){
