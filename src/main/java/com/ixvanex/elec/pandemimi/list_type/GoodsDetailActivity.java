@@ -156,6 +156,7 @@ import com.ixvanex.elec.pandemimi.view.MultTypeImageLayout;
 import com.ixvanex.elec.pandemimi.view.PullToRefreshScrollView;
 import com.ixvanex.elec.pandemimi.view.ShareSourceMaterialDialog;
 import com.sina.weibo.sdk.utils.LogUtil;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.zzhoujay.richtext.RichText;
@@ -6560,8 +6561,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 Tencent.onActivityResultData(requestCode,resultCode,data,ShareMessage.getInstance(GoodsDetailActivity.this).getShareListener());
                 // Tencent.handleResultData runs only for this one request code and these three
                 // result codes, after onActivityResultData has already run.
-                if (requestCode == 10100) {
-                    if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+                if (requestCode == Constants.REQUEST_API) {
+                    if (resultCode == Constants.REQUEST_QQ_SHARE || resultCode == Constants.REQUEST_QZONE_SHARE || resultCode == 11103) {
                         Tencent.handleResultData(data,ShareMessage.getInstance(GoodsDetailActivity.this).getShareListener());//"分享回调"
                     }
                 }
