@@ -1963,8 +1963,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         top_search_view.measure(w, h);
-        int height = top_search_view.getMeasuredHeight();
-        return height;
+        return top_search_view.getMeasuredHeight();
     }
 
     public void loadData(final PullToRefreshBase<ScrollView> refreshView) {

@@ -446,8 +446,7 @@ public class ShareMessage {
                 // Cached in memory and on disk, so repeated shares of the same image skip the
                 // download.
                 DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-                Bitmap bitmap = ((App) context.getApplicationContext()).imageLoader.loadImageSync(image,displayOptions );
-                return bitmap;
+                return ((App) context.getApplicationContext()).imageLoader.loadImageSync(image,displayOptions );
             } catch (Exception e) {
             }
             return null;

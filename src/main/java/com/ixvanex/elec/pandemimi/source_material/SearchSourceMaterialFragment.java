@@ -50,8 +50,7 @@ public class SearchSourceMaterialFragment extends BaseFragment implements Adapte
     private TextView hotTagTextView;//热门  文本
 
     public static SearchSourceMaterialFragment newInstance() {
-        SearchSourceMaterialFragment searchSourceMaterialFragment = new SearchSourceMaterialFragment();
-        return searchSourceMaterialFragment;
+        return new SearchSourceMaterialFragment();
     }
 
     @Override
