@@ -5644,10 +5644,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				// below.
 				currentCount = Integer.parseInt(valueBean.small_num);
 				etAmount.setText(valueBean.small_num);
-				int numnum = Integer.parseInt(valueBean.num);// 库存
+				int stock = Integer.parseInt(valueBean.num);// 库存
 				// With zero stock all four purchase buttons are disabled and relabelled, and the
 				// count is forced to 0.
-				if (numnum == 0) {
+				if (stock == 0) {
 					if (pop_tip != null) {
 						pop_tip.setText("暂无库存");
 					}
@@ -5664,7 +5664,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					tv_buynow.setText("暂无库存");
 					buy_now.setText("暂无库存");
 					setBg();
-				} else if (numnum < Integer.parseInt(valueBean.small_num)) {
+				} else if (stock < Integer.parseInt(valueBean.small_num)) {
 					if (pop_tip != null) {
 						pop_tip.setVisibility(View.VISIBLE);
 						pop_tip.setText("库存不足");

@@ -344,8 +344,8 @@ public class SynthSearchProOrBusActivity extends BaseActivity {
             // While the product result fragment reports isFrawableOpen, back is consumed and the
             // page stays open.
             if (mCurrentFragment != null && mCurrentFragment instanceof SynthSearResuProduFragment) {
-                SynthSearResuProduFragment mRe = (SynthSearResuProduFragment) mCurrentFragment;
-                if (mRe.isFrawableOpen()) {
+                SynthSearResuProduFragment produFragment = (SynthSearResuProduFragment) mCurrentFragment;
+                if (produFragment.isFrawableOpen()) {
                     return true;
                 }
             }

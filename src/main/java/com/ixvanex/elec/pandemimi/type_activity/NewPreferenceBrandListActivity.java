@@ -293,7 +293,7 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                 /** 隐藏提示 */
                 pop_tip.setVisibility(View.GONE);
                 String currentCountStr = etAmount.getText().toString();
-                int let = Integer.parseInt(valueOB.sales_quota);
+                int limitBuy = Integer.parseInt(valueOB.sales_quota);
                 int stock = Integer.parseInt(valueOB.num);
                 // With an empty input, currentCount keeps its previous value and that value is
                 // written back to the box below.
@@ -318,15 +318,15 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
                         currentCount = sucNum;
                         pop_tip.setVisibility(View.VISIBLE);
                         pop_tip.setText(String.format("最低起购数为%d且为" + sucNum + "的倍数", sucNum));
-                    } else if (let != 0 && rightCount > let) {
-                        if (let > stock) {
+                    } else if (limitBuy != 0 && rightCount > limitBuy) {
+                        if (limitBuy > stock) {
                             /** 当前库存 小于 限购数量 现在数量显示为库存,并显示提示为库存不足 */
                             currentCount = GetRightCountUtil.getInstance().getGoodsRightCount(stock, sucNum, sucNum);
-                            pop_tip.setText(String.format("库存不足，且为" + sucNum + "的倍数", let));
+                            pop_tip.setText(String.format("库存不足，且为" + sucNum + "的倍数", limitBuy));
                         } else {
                             /** 否则显示为小于限购数量,提示限购多少 */
-                            currentCount = GetRightCountUtil.getInstance().getGoodsRightCount(let, sucNum, sucNum);
-                            pop_tip.setText(String.format("最高限购数为%d，且为" + sucNum + "的倍数", let));
+                            currentCount = GetRightCountUtil.getInstance().getGoodsRightCount(limitBuy, sucNum, sucNum);
+                            pop_tip.setText(String.format("最高限购数为%d，且为" + sucNum + "的倍数", limitBuy));
                         }
                         pop_tip.setVisibility(View.VISIBLE);
                     } else if (rightCount > stock) {
@@ -378,9 +378,9 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
         // verify is computed from the map as filled so far, so any new request parameter has to be
         // put before this line.
         params.put("verify", StringUtils.convertToVerify(params));
-        String jsP = StringUtils.convertToJsonParams(params);
-        L.e(TAG, "json:" + jsP);
-        app.mOkHttpClientUtils.post(Settings.GOODS_PREFERRED_BRAND, jsP, new ReqCallBack<String>() {
+        String jsonParams = StringUtils.convertToJsonParams(params);
+        L.e(TAG, "json:" + jsonParams);
+        app.mOkHttpClientUtils.post(Settings.GOODS_PREFERRED_BRAND, jsonParams, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 Log.i(TAG, "result:" + result);
@@ -528,9 +528,9 @@ public class NewPreferenceBrandListActivity extends BaseActivity implements Cate
             params.put("page", "" + page);
             params.put("num", "" + NUM);
             params.put("verify", StringUtils.convertToVerify(params));
-            String jsP = StringUtils.convertToJsonParams(params);
-            L.e(TAG, "json:" + jsP);
-            app.mOkHttpClientUtils.post(Settings.GOODS_GOODS_LIST, jsP, new ReqCallBack<String>() {
+            String jsonParams = StringUtils.convertToJsonParams(params);
+            L.e(TAG, "json:" + jsonParams);
+            app.mOkHttpClientUtils.post(Settings.GOODS_GOODS_LIST, jsonParams, new ReqCallBack<String>() {
 
                 @Override
                 public void onReqSuccess(String result) {
