@@ -249,10 +249,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Only two what codes are handled. 291 shows the save-succeeded toast and 1110 the
             // save-failed toast (file missing or no permission). Any other code is ignored.
             switch (msg.what) {
-                case 291:
+                case GetPicIdUtils.SAVE_SUCCESS:
                     ToastUtil.show("保存成功");
                     break;
-                case 1110:
+                case GetPicIdUtils.SAVE_FAILED:
                     ToastUtil.show("保存失败,文件不存在或者没有权限。");
                     break;
             }
@@ -798,11 +798,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             L.d("GoodsDetailActivity.class", "弹框");
             switch (msg.what) {
-                case 1110:
+                case GetPicIdUtils.SAVE_FAILED:
                     closeProgress();
                     ToastUtil.show("保存失败,请重新保存。");
                     break;
-                case 291:
+                case GetPicIdUtils.SAVE_SUCCESS:
                     // obj must be an Integer; anything else throws a ClassCastException.
                     int position = (int) msg.obj;
                     picCount.add(position);

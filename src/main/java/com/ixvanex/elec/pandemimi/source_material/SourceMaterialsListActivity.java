@@ -107,12 +107,12 @@ public class SourceMaterialsListActivity extends BaseActivity {
             super.handleMessage(msg);
             L.d(TAG, "弹框");
             switch (msg.what) {
-                case 1110:
+                case GetPicIdUtils.SAVE_FAILED:
                     closeProgress();
                     ToastUtil.show("保存失败,请重新保存。");
 
                     break;
-                case 291:
+                case GetPicIdUtils.SAVE_SUCCESS:
                     // msg.obj must be an Integer, because the cast and unboxing throw on any other
                     // value or on null.
                     int position = (int) msg.obj;
@@ -372,7 +372,7 @@ public class SourceMaterialsListActivity extends BaseActivity {
                                 GetPicIdUtils.getInstance().onDownImage(SourceMaterialsListActivity.this, tempPicList.get(i).getImgUrl(), mHandler, i);
 
                             } else {
-                                mHandler.obtainMessage(291, i).sendToTarget();
+                                mHandler.obtainMessage(GetPicIdUtils.SAVE_SUCCESS, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -414,7 +414,7 @@ public class SourceMaterialsListActivity extends BaseActivity {
                                 GetPicIdUtils.getInstance().onDownImage(SourceMaterialsListActivity.this, tempPicList.get(i).getImgUrl(), mHandler, i);
 
                             } else {
-                                mHandler.obtainMessage(291, i).sendToTarget();
+                                mHandler.obtainMessage(GetPicIdUtils.SAVE_SUCCESS, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {
