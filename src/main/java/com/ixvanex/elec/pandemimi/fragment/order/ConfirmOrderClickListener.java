@@ -7,33 +7,34 @@ import android.widget.TextView;
 
 /**
  * Keeps the eight values given at construction and passes them to the owner's method on every
- * click, with the clicked view last.
+ * click, with the clicked view last. The owner is a row adapter of ConfirmOrderActivityCopy (the
+ * method stands for a click written in its convert), and remark is a shop row's remark field.
  */
-public final /* synthetic */ class ConfirmOrderClickListener implements View.OnClickListener {
-    private final /* synthetic */ ConfirmOrderActivityCopy$5 f$0;
-    private final /* synthetic */ TextView f$1;
-    private final /* synthetic */ LinearLayout f$2;
-    private final /* synthetic */ TextView f$3;
-    private final /* synthetic */ int f$4;
-    private final /* synthetic */ String f$5;
-    private final /* synthetic */ int f$6;
-    private final /* synthetic */ EditText f$7;
+public final class ConfirmOrderClickListener implements View.OnClickListener {
+    private final ConfirmOrderActivityCopy$5 adapter;
+    private final TextView textView;
+    private final LinearLayout layout;
+    private final TextView otherTextView;
+    private final int number;
+    private final String text;
+    private final int otherNumber;
+    private final EditText remark;
 
-    public /* synthetic */ ConfirmOrderClickListener(ConfirmOrderActivityCopy$5 owner, TextView textView, LinearLayout linearLayout, TextView textView2, int i, String str, int i2, EditText editText) {
-        this.f$0 = owner;
-        this.f$1 = textView;
-        this.f$2 = linearLayout;
-        this.f$3 = textView2;
-        this.f$4 = i;
-        this.f$5 = str;
-        this.f$6 = i2;
-        this.f$7 = editText;
+    public ConfirmOrderClickListener(ConfirmOrderActivityCopy$5 adapter, TextView textView, LinearLayout layout, TextView otherTextView, int number, String text, int otherNumber, EditText remark) {
+        this.adapter = adapter;
+        this.textView = textView;
+        this.layout = layout;
+        this.otherTextView = otherTextView;
+        this.number = number;
+        this.text = text;
+        this.otherNumber = otherNumber;
+        this.remark = remark;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The argument order must match the owner method's parameters. f$4 and f$6 are both ints,
-        // so swapping them still compiles.
-        this.f$0._lambda$convert$0$ConfirmOrderActivityCopy$5(this.f$1,this.f$2,this.f$3,this.f$4,this.f$5,this.f$6,this.f$7,view);
+        // The argument order must match the owner method's parameters. number and otherNumber are
+        // both ints, so swapping them still compiles.
+        this.adapter._lambda$convert$0$ConfirmOrderActivityCopy$5(this.textView,this.layout,this.otherTextView,this.number,this.text,this.otherNumber,this.remark,view);
     }
 }
