@@ -628,21 +628,21 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
         map.put("shop_id",""+shop_id);
         map.put("sort",""+sort);
         map.put("page",""+page);
-        String str = "";
+        String brandFilter = "";
 
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
+        String cateFilter = "";
+        String advanceBrandFilter = "";
+        String generalFilter = "";
 
         /***************筛选的条件**************/
         if(filterBrandOB != null){
-            str = "\"brand_id\":\""+filterBrandOB.brand_id+"\"";
+            brandFilter = "\"brand_id\":\""+filterBrandOB.brand_id+"\"";
         }
         if(advanceBrandsModel != null){
-            str2 = "\"brand_id\":\""+advanceBrandsModel.id+"\"";
+            advanceBrandFilter = "\"brand_id\":\""+advanceBrandsModel.id+"\"";
         }
         if(filterCateOB != null){
-            str1 = "\"cate_id\":\""+filterCateOB.id+"\"";
+            cateFilter = "\"cate_id\":\""+filterCateOB.id+"\"";
         }
         if(filterGeneralOB != null && filterGeneralOB.size() > 0){
             int index  = 0;
@@ -651,9 +651,9 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
                     if(index == filterGeneralOB.size() -1) {
                         // The last attribute gets no trailing comma. Example: (parent 5, son 9)
                         // and (parent 6, son 2) give "5":"9","6":"2".
-                        str3 += "\"" + ob.parent_id + "\":\"" + ob.son_id+ "\"";
+                        generalFilter += "\"" + ob.parent_id + "\":\"" + ob.son_id+ "\"";
                     }else{
-                        str3 += "\"" + ob.parent_id + "\":\"" + ob.son_id+ "\",";
+                        generalFilter += "\"" + ob.parent_id + "\":\"" + ob.son_id+ "\",";
                     }
                     index ++;
                 }
@@ -663,18 +663,18 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
         // Keys go into the filter object in this order: category, brand, advance brand, general
         // attributes, then the price bounds.
         List<String>filter = new LinkedList<>();
-        if(!TextUtils.isEmpty(str1)) {
-            filter.add(str1);
+        if(!TextUtils.isEmpty(cateFilter)) {
+            filter.add(cateFilter);
         }
-        if(!TextUtils.isEmpty(str)) {
-            filter.add(str);
+        if(!TextUtils.isEmpty(brandFilter)) {
+            filter.add(brandFilter);
         }
 
-        if(!TextUtils.isEmpty(str2)) {
-            filter.add(str2);
+        if(!TextUtils.isEmpty(advanceBrandFilter)) {
+            filter.add(advanceBrandFilter);
         }
-        if(!TextUtils.isEmpty(str3)) {
-            filter.add(str3);
+        if(!TextUtils.isEmpty(generalFilter)) {
+            filter.add(generalFilter);
         }
         if(!TextUtils.isEmpty(lowPriceStr)) {
             filter.add("\"price_min\":\"" + lowPriceStr + "\"");
