@@ -861,7 +861,7 @@ public class FullDataCommitActivity extends BaseActivity {
                                 startActivity(new Intent(FullDataCommitActivity.this, FullDataComitSucActivity.class));
                                 Intent intent = new Intent();
                                 intent.putExtra("fullData", true);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 onEnterAnima();
                                 finish();
                             } else if (mResponseBodyOB.resultCode == 10) {//登录过期

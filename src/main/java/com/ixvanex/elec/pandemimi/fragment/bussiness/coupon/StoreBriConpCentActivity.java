@@ -438,8 +438,7 @@ public class StoreBriConpCentActivity extends BaseActivity implements PullToRefr
             case R.id.back_topbar:
                 Intent intent = new Intent();
                 intent.putExtra("isRefresh", isRefershCoupons);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 onBackAnima();
                 break;
             case R.id.btn_right:
@@ -457,7 +456,7 @@ public class StoreBriConpCentActivity extends BaseActivity implements PullToRefr
         if (keyCode == KeyEvent.KEYCODE_BACK){
             Intent intent = new Intent();
             intent.putExtra("isRefresh", isRefershCoupons);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             onBackAnima();
         }
         return super.onKeyDown(keyCode, event);
