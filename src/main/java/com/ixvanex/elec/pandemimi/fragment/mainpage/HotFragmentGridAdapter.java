@@ -143,8 +143,8 @@ public class HotFragmentGridAdapter extends PagerAdapter implements
                                 // decimal view empty.
                                 String[] split = ob.price.split("\\.");
                                 String strLeft = "\u00A5" + split[0] + ".";
-                                int bigSize = (int) DensityUtil.dip2px(context, 18);
-                                int smallSize = (int) DensityUtil.dip2px(context, 13);
+                                int bigSize = DensityUtil.dip2px(context, 18);
+                                int smallSize = DensityUtil.dip2px(context, 13);
                                 hot_goods_pricee.setText(FontUtils.getInstance().setStringTYpe(
                                     strLeft, bigSize, smallSize));
                                 hot_goods_price_decimal.setText(split.length > 1

@@ -191,7 +191,7 @@ public class PreferenceBrandListActivity extends BaseActivity implements PullToR
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)lineViewMove.getLayoutParams();
                 // The underline is one tenth of the screen width. The tab offsets in onViewClicked
                 // are multiples of this width, e.g. 108 px on a 1080 px screen.
-                layoutParams.width = (int)((DisplayUtil.getScreenRealWidth(this)) / 10);
+                layoutParams.width = DisplayUtil.getScreenRealWidth(this) / 10;
                 lineViewMove.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {

@@ -190,8 +190,8 @@ public class ICPLinearTagView<T>  extends LinearLayout {
                 int diff = 0;
                 if(length>=column){
                     if(length%column>0){
-                        int  m = (int)(length/column);
-                        diff = (int)(column*(m+1) - length);
+                        int  m = length/column;
+                        diff = column*(m+1) - length;
                     }
                 }else{
                     diff = column - length;

@@ -397,7 +397,7 @@ public class PromotionlistingActivity extends BaseActivity implements View.OnCli
                 // The underline is one fifth of the real screen width, matching the five tabs and
                 // the offsets in lineViewMove. The cast needs a FrameLayout parent; otherwise the
                 // catch below logs the error and the width stays as laid out.
-                layoutParams.width = (int) (((float) DisplayUtil.getScreenRealWidth(this)) / 5.0f);
+                layoutParams.width = (int) (DisplayUtil.getScreenRealWidth(this) / 5.0f);
                 lineViewMove.setLayoutParams(layoutParams);
             }
         }catch (Exception e){

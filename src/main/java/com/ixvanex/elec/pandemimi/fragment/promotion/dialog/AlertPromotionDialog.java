@@ -535,7 +535,7 @@ public class AlertPromotionDialog implements LinearSearchFilterView.FilterListen
 			// Width is five sixths of the screen using integer division, e.g. 1080 / 6 * 5 = 900
 			// px.
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-					(int) (display.getWidth() / 6 * 5),
+					display.getWidth() / 6 * 5,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
 			popView.setLayoutParams(layoutParams);
 		} catch (Exception e) {
