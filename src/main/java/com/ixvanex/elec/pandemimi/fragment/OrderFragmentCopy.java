@@ -106,7 +106,7 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
     private ScrollView mScrollView;
     private RelativeLayout layout_order_gass_page;
     private LinearLayout content_order;
-    private View view1;
+    private View noDataView;
     private LinearLayout no_data_layout;
     private NOMoveGridview noMoveGridview;//商品
     private TextView line_order;
@@ -236,7 +236,7 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
                 // layout starts below the status bar.
                 rootView.setPadding(0, statusHeight, 0, 0);
             }
-            view1 = View.inflate(getContext(), R.layout.layout_no_datas, null);
+            noDataView = View.inflate(getContext(), R.layout.layout_no_datas, null);
             orderContent = rootView.findViewById(R.id.order_content);
 
             //货架商品

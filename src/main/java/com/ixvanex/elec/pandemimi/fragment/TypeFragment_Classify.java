@@ -117,7 +117,7 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
     private MainViewPagerAdapter viewPagerAdapter = null;
     private Call call;
     private SmartRefreshLayout refresh_layout_goods_type;
-    private View view1;
+    private View noDataView;
     private boolean isNormal = true;
     private Typeface fonts;
 
@@ -135,7 +135,7 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
             if (rootView == null) {
                 app = (App) getActivity().getApplicationContext();
                 rootView = inflater.inflate(R.layout.layout_fragment_type_classify_new_version, container, false);
-                view1 = View.inflate(getContext(), R.layout.layout_no_datas, null);
+                noDataView = View.inflate(getContext(), R.layout.layout_no_datas, null);
                 NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(R.id.scroll_view_type);
                 // Lets the scroll view pass nested scroll events to its parent, so the refresh
                 // layout can detect the pulls at the top and bottom.
@@ -540,7 +540,7 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
                     }
 
                 } else {
-                    view1.setVisibility(View.VISIBLE);
+                    noDataView.setVisibility(View.VISIBLE);
                 }
             } else if (typeModeLFirstBean.resultCode == 2) {
                 ToastUtil.show(typeModeLFirstBean.resultMessage == null ? "" : typeModeLFirstBean.resultMessage);
@@ -553,7 +553,7 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
             }
 
         } else {
-            view1.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.VISIBLE);
             ToastUtil.show("数据获取失败");
         }
     }
@@ -581,14 +581,14 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
                     if (cate_list != null && cate_list.size() > 0) {
                         secondAndThirdCateList.addAll(cate_list);
                     } else {
-                        view1.setVisibility(View.VISIBLE);
+                        noDataView.setVisibility(View.VISIBLE);
                     }
                     //刷新右侧
                     Message msg = new Message();
                     msg.what = 2;
                     mHandler.sendMessage(msg);
                 } else {
-                    view1.setVisibility(View.VISIBLE);
+                    noDataView.setVisibility(View.VISIBLE);
                 }
             } else if (typeSecondAndThirdBean.resultCode == 10) {
                 // 踢出登录
@@ -600,11 +600,11 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
                 Toast.makeText(getActivity(), "账号登录过期,请重新登录", Toast.LENGTH_LONG).show();
                 getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             } else if (!TextUtils.isEmpty(typeSecondAndThirdBean.resultMessage)) {
-                view1.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.VISIBLE);
                 ToastUtil.show(typeSecondAndThirdBean.resultMessage);
             }
         } else {
-            view1.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.VISIBLE);
             ToastUtil.show("数据获取失败");
         }
         // Runs on every success path, including the session-expired one, so the loading indicator
@@ -616,7 +616,7 @@ public class TypeFragment_Classify extends BaseFragment implements GetFirstTypeI
     @Override
     public void getSecondAndThirdTypeOnFailed(String errMessage) {
         L.e(TAG, "onReqFailed Error:" + errMessage);
-        view1.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.VISIBLE);
         ToastUtil.show(errMessage);
         dismissLoading();
     }
