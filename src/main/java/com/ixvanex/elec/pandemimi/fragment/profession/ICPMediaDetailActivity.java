@@ -219,9 +219,9 @@ public class ICPMediaDetailActivity extends BaseActivity implements AppBarLayout
                 // The server share info is a different type from ShareMessageOB, so it is
                 // converted with a JSON round trip. The tag stays unset when conversion yields
                 // null, and the share click then returns early.
-                ICPCourseInfoOB.BodyBean.ShareInfoBean body1 = body.getShare_info();
-                if (body1 != null) {
-                    String s = GsonImpl.get().toJson(body1);
+                ICPCourseInfoOB.BodyBean.ShareInfoBean shareInfo = body.getShare_info();
+                if (shareInfo != null) {
+                    String s = GsonImpl.get().toJson(shareInfo);
                     ShareMessageOB shareMessageOB = GsonImpl.get().toObject(s, ShareMessageOB.class);
                     if (shareMessageOB != null) {
                         share.setTag(shareMessageOB);
@@ -447,20 +447,20 @@ public class ICPMediaDetailActivity extends BaseActivity implements AppBarLayout
                                 // response: 0 becomes 1, anything else becomes 0. The result is
                                 // posted on EventBus with the course id so other screens can
                                 // follow.
-                                Integer obj = (Integer) collect.getTag();
-                                if (obj == 0) {
+                                Integer isCollect = (Integer) collect.getTag();
+                                if (isCollect == 0) {
                                     collect.setImageResource(R.drawable.icp_collect);
                                     ToastUtil.show("收藏成功");
-                                    obj = 1;
+                                    isCollect = 1;
                                 } else {
-                                    obj = 0;
+                                    isCollect = 0;
                                     collect.setImageResource(R.drawable.icp_icon_collect);
                                     ToastUtil.show("取消收藏");
                                 }
-                                collect.setTag(obj);
+                                collect.setTag(isCollect);
                                 AcadeOB collectOB = new AcadeOB();
                                 collectOB.course_id = course_id;
-                                collectOB.is_collect = obj;
+                                collectOB.is_collect = isCollect;
                                 EventBus.getDefault().post(collectOB);
                             } else if (resultOB.getResultCode() == Settings.OVER_CODE) {
                                 alertUser(resultOB.getResultMessage());
