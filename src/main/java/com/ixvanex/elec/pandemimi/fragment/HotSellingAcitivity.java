@@ -319,7 +319,7 @@ public class HotSellingAcitivity extends BaseActivity implements AdapterView.OnI
                 if (scrollY <= 0) {
                     // API 19 and below use the window's translucent flags. Newer versions use
                     // StatusBarUtil.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         setBgTran();
                     } else {
                         StatusBarUtil.transparencyBar(HotSellingAcitivity.this);

@@ -134,7 +134,7 @@ public class OrderFragment extends BaseFragment implements View.OnTouchListener 
             layoutInflater = LayoutInflater.from(getActivity());
             rootView = inflater.inflate(R.layout.layout_fragment_order_copy, container, false);
             // 除小米/红米外，在状态栏下方留出空间
-            if (Build.VERSION.SDK_INT >= 19 && !InstallApkUtils.getInstance().getDeviceBrand().equalsIgnoreCase("xiaomi") & !InstallApkUtils.getInstance().getDeviceBrand().equalsIgnoreCase("redmi")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !InstallApkUtils.getInstance().getDeviceBrand().equalsIgnoreCase("xiaomi") & !InstallApkUtils.getInstance().getDeviceBrand().equalsIgnoreCase("redmi")) {
                 rootView.setPadding(0, statusBarHeights, 0, 0);
             }
             orderContent = (LinearLayout) rootView.findViewById(R.id.order_content);

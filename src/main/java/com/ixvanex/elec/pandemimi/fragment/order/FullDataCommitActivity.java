@@ -387,7 +387,7 @@ public class FullDataCommitActivity extends BaseActivity {
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int positin) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         List<String> permissions = new ArrayList<>();
                                         permissions.add(Manifest.permission.CAMERA);
                                         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -412,7 +412,7 @@ public class FullDataCommitActivity extends BaseActivity {
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(View view, int i) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 List<String> permissions = new ArrayList<>();
                                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 XPermissionUtils.requestPermissions(FullDataCommitActivity.this, REQUEST_CEMARE_CODE, permissions.toArray(new String[0]), new XPermissionUtils.OnPermissionListener() {

@@ -562,7 +562,7 @@ public class SeaCardIdActivity extends BaseActivity implements View.OnClickListe
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View v, int which) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         List<String> needPermissions = new ArrayList<>();
                                         if (checkSelfPermission(Manifest.permission.CAMERA)
                                                 != PackageManager.PERMISSION_GRANTED) {

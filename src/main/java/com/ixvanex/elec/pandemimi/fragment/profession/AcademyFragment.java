@@ -174,7 +174,7 @@ public class AcademyFragment extends BaseFragment implements AcademyRecyclerAdap
                 unbinder = ButterKnife.bind(this, inflate);
                 // From API 19 the content is padded by the status bar height so the top bar does
                 // not sit under the status bar.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     inflate.setPadding(0, statusHeight, 0, 0);
                 }
 

@@ -573,7 +573,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void takePhone(final String phone) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 XPermissionUtils.requestPermissions(GoodsDetailActivity.this, 10, new String[]{Manifest.permission.CALL_PHONE},
                         new XPermissionUtils.OnPermissionListener() {
                             @Override

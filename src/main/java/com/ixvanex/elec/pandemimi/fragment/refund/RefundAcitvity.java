@@ -607,7 +607,7 @@ public class RefundAcitvity extends BaseActivity implements PullToRefreshBase.On
 
     private void takePhone(final String phone) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The CALL_PHONE state is checked inside the granted callback. If it is missing,
                 // it is requested with REQUEST_CALL_PERMISSION, and dialing resumes in
                 // onRequestPermissionsResult.

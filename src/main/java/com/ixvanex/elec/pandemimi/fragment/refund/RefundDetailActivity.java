@@ -617,7 +617,7 @@ public class RefundDetailActivity extends BaseActivity implements AdapterView.On
         try {
             // From API 23 CALL_PHONE is a runtime permission. Below that it is granted at install,
             // so the call starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissionGroup = new String[0];
                 XPermissionUtils.requestPermissions(this, 10, permissionGroup, new XPermissionUtils.OnPermissionListener() {
                     @Override
