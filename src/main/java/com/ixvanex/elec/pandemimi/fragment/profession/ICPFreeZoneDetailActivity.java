@@ -136,7 +136,7 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
         if (course_id == ControlPanel.get().getPlayingCourse_id()) {
             // ControlPanel's total is multiplied by 1000 to get milliseconds. The long literal
             // makes the product a long. For example, 300 becomes 300000.
-            totalTime1 = ControlPanel.get().getTotalTime1() * 1000L;
+            totalMillis = ControlPanel.get().getTotalSeconds() * 1000L;
             AudioPlayer.get().addOnPlayEventListener(this);
             if (AudioPlayer.get().isPlaying()) {
                 playState = PLAY_START;
@@ -150,7 +150,7 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
                 // Percent of the bar, rounded to a whole number by the formatter and then parsed
                 // back to an int. For example, 90000 / 300000 * 100 gives "30", so the bar is set
                 // to 30.
-                String result = numberFormat.format((float) mLastProgress / (float) totalTime1 * 100);
+                String result = numberFormat.format((float) mLastProgress / (float) totalMillis * 100);
                 bottomSeekProgress.setProgress(Integer.valueOf(result));
             }
             setSeekBarClickable(true);
@@ -162,11 +162,11 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
             AudioOB audioEntity = CartBuyUpdateUtils.getInstance(getApplicationContext()).getAudioEntity(course_id);
             if (audioEntity != null) {
                 mLastProgress = audioEntity.getProgress();
-                totalTime1 = audioEntity.getDuration();
+                totalMillis = audioEntity.getDuration();
                 currentTime.setText(formatTime(mLastProgress));
                 NumberFormat numberFormat = NumberFormat.getInstance();
                 numberFormat.setMaximumFractionDigits(0);
-                String result = numberFormat.format((float) mLastProgress / (float) totalTime1 * 100);
+                String result = numberFormat.format((float) mLastProgress / (float) totalMillis * 100);
                 bottomSeekProgress.setProgress(Integer.valueOf(result));
             }
         }
@@ -629,7 +629,7 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
      * Starts as PLAY_INIT, so the first press of play requests the audio URL.
      */
     private int playState = -1;
-    private long totalTime1;
+    private long totalMillis;
     private static final int PLAY_INIT = -1;
     private static final int PLAY_PAUSE = 0;
     private static final int PLAY_START = 1;
@@ -710,13 +710,13 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
             currentTime.setText(formatTime(mLastProgress));
             //获取播放总时间，用于计算滚动条的百分比
             if (course_id!= ControlPanel.get().getPlayingCourse_id()){
-                totalTime1= SystemUtils.formatTime(longTiime);
+                totalMillis= SystemUtils.formatTime(longTiime);
             }else {
-                totalTime1 = ControlPanel.get().getTotalTime1() * 1000L;
+                totalMillis = ControlPanel.get().getTotalSeconds() * 1000L;
             }
             NumberFormat numberFormat = NumberFormat.getInstance();
             numberFormat.setMaximumFractionDigits(0);
-            String result = numberFormat.format((float) progress / (float) totalTime1 * 100);
+            String result = numberFormat.format((float) progress / (float) totalMillis * 100);
             bottomSeekProgress.setProgress(Integer.valueOf(result));
             Log.i("currentTime", "当前播放时间==" + currentTime.getText().toString() + "视频总长时间="+longTiime + "progress=="+ progress);
 
@@ -791,10 +791,10 @@ public class ICPFreeZoneDetailActivity extends BaseActivity implements AppBarLay
         int progress = seekBar.getProgress();
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
-        // Turns the bar percent back into milliseconds. totalTime1 is a long, so the math is done
+        // Turns the bar percent back into milliseconds. totalMillis is a long, so the math is done
         // in long, and the multiply runs before the divide to keep precision. For example, 50 *
         // 240000 / 100 = 120000.
-        int msec = (int) (progress * totalTime1 / 100);
+        int msec = (int) (progress * totalMillis / 100);
         mLastProgress = msec;
         currentTime.setText(formatTime(mLastProgress));
         AudioPlayer.get().seekTo(msec);

@@ -122,7 +122,7 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
     /**
      * Total length in milliseconds. It is used to turn a position into a 0–100 bar value and back.
      */
-    private long totalTime1;
+    private long totalMillis;
     /**
      * In milliseconds. The 1000 threshold in onPublish and the one-hour bound in formatTime both
      * assume this unit.
@@ -170,7 +170,7 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
         if (course_id == ControlPanel.get().getPlayingCourse_id()) {
             // ControlPanel keeps the length in seconds; the 1000L makes the product a long. For
             // example, 1800 s becomes 1,800,000 ms.
-            totalTime1 = ControlPanel.get().getTotalTime1()*1000L;
+            totalMillis = ControlPanel.get().getTotalSeconds()*1000L;
             AudioPlayer.get().addOnPlayEventListener(this);
             if (AudioPlayer.get().isPlaying()) {
                 playState=1;
@@ -187,13 +187,13 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
                 } else {
                     // Paused without auto-play: show the saved position and the matching bar
                     // percent. For example, 90,000 ms of 1,800,000 ms formats as "5". This needs
-                    // totalTime1 above zero.
+                    // totalMillis above zero.
                     mLastProgress = ControlPanel.get().getLastProgress();
                     currentTime.setText(formatTime(mLastProgress));
                     NumberFormat nf=NumberFormat.getInstance();
                     nf.setMaximumFractionDigits(0);
                     float currentTime= (float) mLastProgress;
-                    float total=(float)totalTime1;
+                    float total=(float)totalMillis;
                     String pro=nf.format((currentTime/total)*100);
                     bottomSeekProgress.setProgress(Integer.valueOf(pro));
 
@@ -640,10 +640,10 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
             // course_time. Otherwise it comes from ControlPanel, converted from seconds.
             if (course_id!=ControlPanel.get().getPlayingCourse_id()) {
                 total = SystemUtils.formatTime(courseTime);
-                totalTime1=total;
+                totalMillis=total;
             }else{
-                totalTime1=ControlPanel.get().getTotalTime1()*1000L;
-                total=totalTime1;
+                totalMillis=ControlPanel.get().getTotalSeconds()*1000L;
+                total=totalMillis;
             }
             NumberFormat nf=NumberFormat.getInstance();
             nf.setMaximumFractionDigits(0);
@@ -817,8 +817,8 @@ public class IcpColleCourAudioDetalActivity extends BaseActivity implements AppB
             NumberFormat nf=NumberFormat.getInstance();
             nf.setMaximumFractionDigits(0);
             // The bar runs 0–100 and is scaled by the length in milliseconds. The product is a
-            // long because totalTime1 is long. For example, 50 of 1,800,000 gives 900,000 ms.
-            int position= (int) (progress*totalTime1/100);
+            // long because totalMillis is long. For example, 50 of 1,800,000 gives 900,000 ms.
+            int position= (int) (progress*totalMillis/100);
             mLastProgress=position;
             currentTime.setText(formatTime(mLastProgress));
             AudioPlayer.get().seekTo(position);

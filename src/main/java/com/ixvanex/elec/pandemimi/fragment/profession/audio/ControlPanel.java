@@ -40,7 +40,7 @@ public class ControlPanel implements OnPlayerEventListener {
   private OnControlPanelListener listener;
   private int mLastProgress;
   private String text;
-  private long totalTime1;
+  private long totalSeconds;
   private App app;
   private String TAG = getClass().getSimpleName();
   private int course_id;
@@ -85,10 +85,10 @@ public class ControlPanel implements OnPlayerEventListener {
   public void setPlayAudio(int course_id, AudioUrlOB.BodyBean bodyBean, ImageView icon, TextView currentTime, TextView totalTime, TextView nameAudio) {
     this.course_id = course_id;
     Log.i("TAG1", course_id + "//" + System.currentTimeMillis());
-    // Course time is in seconds. A value of 0 becomes 60 for getTotalTime1.
-    totalTime1 = bodyBean.getCourse_time();
-    if (totalTime1 == 0) {
-      totalTime1 = 60;
+    // Course time is in seconds. A value of 0 becomes 60 for getTotalSeconds.
+    totalSeconds = bodyBean.getCourse_time();
+    if (totalSeconds == 0) {
+      totalSeconds = 60;
     }
     if (nameAudio != null) {
       nameAudio.setText(bodyBean.getCourse_title());
@@ -123,9 +123,9 @@ public class ControlPanel implements OnPlayerEventListener {
   public void setPlayAudio(int course_id, AudioUrlOB.BodyBean bodyBean) {
     this.course_id = course_id;
     Log.i("TAG1", course_id + "//" + System.currentTimeMillis());
-    totalTime1 = bodyBean.getCourse_time();
-    if (totalTime1 == 0) {
-      totalTime1 = 60;
+    totalSeconds = bodyBean.getCourse_time();
+    if (totalSeconds == 0) {
+      totalSeconds = 60;
     }
     if (app != null && app.imageLoader != null) {
       app.imageLoader.displayImage(bodyBean.getCourse_cover(), iconAudio);
@@ -154,8 +154,8 @@ public class ControlPanel implements OnPlayerEventListener {
     return text;
   }
 
-  public long getTotalTime1() {
-    return totalTime1;
+  public long getTotalSeconds() {
+    return totalSeconds;
   }
 
   public int getPlayingCourse_id() {
