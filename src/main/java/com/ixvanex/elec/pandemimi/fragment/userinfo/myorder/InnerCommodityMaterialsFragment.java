@@ -1005,7 +1005,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                         if (btnType == 1) {
                             // Takes the first cached path and then clears the cache, so every
                             // share reads a freshly cached file.
-                            String fileDownLoad = (String) PosterXQImgCache.getInstance().getImgCache().get(0);
+                            String fileDownLoad = PosterXQImgCache.getInstance().getImgCache().get(0);
                             shareweipyq(fileDownLoad, "分享朋友圈");
                             PosterXQImgCache.getInstance().removeImgCache();
                         }

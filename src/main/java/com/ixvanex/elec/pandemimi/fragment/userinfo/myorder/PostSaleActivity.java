@@ -995,7 +995,7 @@ public class PostSaleActivity extends BaseActivity {
             if (requestCode == REQUEST_CEMARE_CODE) {
                 if (data != null && (file == null || file.length() == 0)) {
                     if (data.hasExtra("data")) {
-                        Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                        Bitmap bitmap = data.getParcelableExtra("data");
                         if (bitmap != null) {
                             L.e(TAG, "获取缩略图");
                         }
