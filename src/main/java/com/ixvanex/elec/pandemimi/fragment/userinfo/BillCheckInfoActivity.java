@@ -498,8 +498,7 @@ public class BillCheckInfoActivity extends BaseActivity implements AdapterView.O
         @Override
         public int getItemViewType(int position) {
             BillCheckOB ob = getItem(position);
-            int typeItem = ob.typeItem;
-            return typeItem;
+            return ob.typeItem;
         }
 
         /**

@@ -389,8 +389,7 @@ public class VersionInfoAcitvity extends BaseActivity {
                     iosDialog.show();
                 }
             } else if (msg.what == 1) {//版本
-                Object obj = msg.obj;
-                AppUpdateVersionReaponseBody.Body bodyOB = (AppUpdateVersionReaponseBody.Body) obj;
+                AppUpdateVersionReaponseBody.Body bodyOB = (AppUpdateVersionReaponseBody.Body) msg.obj;
                 int force_update = bodyOB.getForce_update();
                 String download_url = bodyOB.getDownload_url();
                 List<AppUpdateVersionReaponseBody.AppVersionInfo> pgs = bodyOB.getList();

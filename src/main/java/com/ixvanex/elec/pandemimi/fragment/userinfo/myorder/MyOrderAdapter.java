@@ -72,8 +72,7 @@ public class MyOrderAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // The raw type is returned unchanged, so it has to stay within 0 to getViewTypeCount() -
         // 1.
-        int type = myOrderOBs.get(position).type;
-        return type;
+        return myOrderOBs.get(position).type;
     }
 
     /**

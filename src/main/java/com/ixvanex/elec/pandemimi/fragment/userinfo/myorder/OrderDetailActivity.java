@@ -1144,8 +1144,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
                             order_copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String html = "" + value;
-                                    copy(html);
+                                    copy(value);
                                 }
                             });
                         }
