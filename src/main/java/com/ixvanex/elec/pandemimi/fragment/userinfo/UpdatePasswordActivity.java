@@ -411,16 +411,16 @@ public class UpdatePasswordActivity extends BaseActivity {
      * 改变按钮的状态
      */
     private void changeBtnStatus() {
-        String key1 = newEditor.getText().toString();
-        String key2 = newAgainEditor.getText().toString();
+        String newPassword = newEditor.getText().toString();
+        String againPassword = newAgainEditor.getText().toString();
 
         // Accepts 6 to 16 ASCII letters or digits that are neither all digits nor all letters. For
         // example, "abc123" matches, while "123456" and "abcdef" do not.
         Pattern PASSWORD_PATTERN = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$");
-        Matcher pd = PASSWORD_PATTERN.matcher(key1);
-        Matcher pd1 = PASSWORD_PATTERN.matcher(key2);
+        Matcher newMatcher = PASSWORD_PATTERN.matcher(newPassword);
+        Matcher againMatcher = PASSWORD_PATTERN.matcher(againPassword);
 
-        if (pd.find() && pd1.find()) {
+        if (newMatcher.find() && againMatcher.find()) {
             exit_account.setTextColor(Color.parseColor("#FFFFFF"));
             exit_account.setBackgroundResource(R.color.bar_red);
         } else {
@@ -513,16 +513,16 @@ public class UpdatePasswordActivity extends BaseActivity {
                             }
 
                             // Runs for 60000 ms total with a tick every 1000 ms. The label shows
-                            // f/1000 using integer division; for example, 59500 shows "59s后失效".
+                            // millisUntilFinished/1000 by integer division; 59500 shows "59s后失效".
                             mCountDownTimerUtils = new CountDownTimerUtils(tv_check_code, 60000, 1000) {
 
                                 @Override
-                                public void onTickToView(long f, long d, View view) {
+                                public void onTickToView(long millisUntilFinished, long totalCountDownTime, View view) {
                                     TextView v = (TextView) view;
                                     // The button stays unclickable until the countdown finishes,
                                     // which blocks repeat code requests.
                                     v.setClickable(false);
-                                    v.setText(f / 1000 + "s后失效");
+                                    v.setText(millisUntilFinished / 1000 + "s后失效");
                                 }
 
                                 @Override
