@@ -312,13 +312,13 @@ public class MyOrderCommentView extends LinearLayout {
         }
     }
 
-    public void onActivityResult(int reCODE, int resultCODE, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Callbacks below cast this to MyOrderCommentActivity, so the view must be hosted by that
         // activity or those callbacks throw.
         Activity activity = this.activity;
-        if (resultCODE == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             //拍照返回
-            if (reCODE == REQUEST_CEMARE_CODE) {
+            if (requestCode == REQUEST_CEMARE_CODE) {
                 // When EXTRA_OUTPUT is given, camera apps usually return no intent data. The photo
                 // is read from the file prepared in cropImage whenever the camera has written it.
                 if (data == null || (file != null && file.length() > 0)) {
@@ -360,7 +360,7 @@ public class MyOrderCommentView extends LinearLayout {
                 }
             }
             //图库返回
-            if (reCODE == PHOTO_REQUEST_GALLERY) {
+            if (requestCode == PHOTO_REQUEST_GALLERY) {
                 if (data != null) {
                     Uri uri = data.getData();
                     L.e(TAG, "全路径:" + uri.getPath());
@@ -456,9 +456,9 @@ public class MyOrderCommentView extends LinearLayout {
                                         // adapter stored as the tag of the editor saved in
                                         // currentEditorText. That tag must stay the adapter, or
                                         // results are dropped.
-                                        FeedCommentAdapter dapter = (FeedCommentAdapter) currentEditorText.getTag();
-                                        if (dapter != null) {
-                                            List<String> imagePaths = dapter.datas;
+                                        FeedCommentAdapter adapter = (FeedCommentAdapter) currentEditorText.getTag();
+                                        if (adapter != null) {
+                                            List<String> imagePaths = adapter.datas;
                                             //创建新的链表来整合数据
                                             List<String> allPaths = new LinkedList<>();
                                             List<String> images = imageUploadOB.images;
@@ -481,7 +481,7 @@ public class MyOrderCommentView extends LinearLayout {
                                             imagePaths.clear();
                                             imagePaths.addAll(allPaths);
                                             L.e(TAG, "imagePaths:" + imagePaths.toString());
-                                            dapter.notifyDataSetChanged();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             L.e(TAG, "dapter 为空");
                                         }
