@@ -412,10 +412,10 @@ public class CustomerServiceMoreOrderListActivity extends BaseActivity {
                                 // body changes nothing, and load-more is not finished.
                                 if (resultCode == 1) {
 
-                                    List<NewMyOrderOb.BodyBean> myOrderOb1 = newMyOrderOb.getBody();
-                                    if (myOrderOb1 != null) {
+                                    List<NewMyOrderOb.BodyBean> pageOrders = newMyOrderOb.getBody();
+                                    if (pageOrders != null) {
                                         emptyView.setVisibility(View.GONE);
-                                        if (myOrderOb1.size() > 0) {
+                                        if (pageOrders.size() > 0) {
                                             // Example: after a refresh, page is 1, so the old rows
                                             // are dropped and page becomes 2 for the next
                                             // load-more.
@@ -424,7 +424,7 @@ public class CustomerServiceMoreOrderListActivity extends BaseActivity {
                                             }
                                             page++;
                                             sml_refrsh_order_list.finishLoadMore();
-                                            data.addAll(myOrderOb1);
+                                            data.addAll(pageOrders);
                                             if (customerSeviceOrderListAdapter != null) {
                                                 customerSeviceOrderListAdapter.notifyDataSetChanged();
                                             }

@@ -459,11 +459,11 @@ public class PostSaleDetailsActivity extends BaseActivity {
                         String data = GsonUtil.GsonString(refundDetailsBean);
                         L.e(TAG, "response ：" + data);
                         if (!TextUtils.isEmpty(data)) {
-                            RefundDetailsBean refundDetailsBean1 = GsonUtil.GsonToBean(data, RefundDetailsBean.class);
-                            if (refundDetailsBean1 != null) {
-                                if (refundDetailsBean1.resultCode == 1) {
-                                    if (refundDetailsBean1.getBody() != null) {
-                                        RefundDetailsBean.RefundDetailsBody refundDetailsBody = refundDetailsBean1.getBody();
+                            RefundDetailsBean parsedDetailsBean = GsonUtil.GsonToBean(data, RefundDetailsBean.class);
+                            if (parsedDetailsBean != null) {
+                                if (parsedDetailsBean.resultCode == 1) {
+                                    if (parsedDetailsBean.getBody() != null) {
+                                        RefundDetailsBean.RefundDetailsBody refundDetailsBody = parsedDetailsBean.getBody();
                                         // Tips, content, buttons, the base order_goods_id and the
                                         // notice dialog are all nested inside this check, so a
                                         // response without a title list updates none of them.
@@ -518,15 +518,15 @@ public class PostSaleDetailsActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                } else if (refundDetailsBean1.resultCode == 10) {
+                                } else if (parsedDetailsBean.resultCode == 10) {
                                     App.getInstance().clesrCount();
                                     Intent intent = new Intent(PostSaleDetailsActivity.this, LoginActivity.class);
                                     intent.putExtra("START_TAG", 1);
                                     PostSaleDetailsActivity.this.startActivity(intent);
                                     PostSaleDetailsActivity.this.finish();
-                                    Toast.makeText(PostSaleDetailsActivity.this, refundDetailsBean1.resultMessage, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PostSaleDetailsActivity.this, parsedDetailsBean.resultMessage, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    ToastUtil.show(refundDetailsBean1.resultMessage + "");
+                                    ToastUtil.show(parsedDetailsBean.resultMessage + "");
                                 }
                             }
                         }

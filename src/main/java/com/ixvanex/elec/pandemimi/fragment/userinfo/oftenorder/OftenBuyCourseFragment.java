@@ -298,13 +298,13 @@ public class OftenBuyCourseFragment extends BaseFragment implements PullToRefres
                                 if (currentPage == 1) {
                                     bodyBeans.clear();
                                 }
-                                List<OftenBuySubjectOB.BodyBean> bodyBeans1 = myBusinessOB.getBody();
-                                if (bodyBeans1 != null) {
+                                List<OftenBuySubjectOB.BodyBean> pageBodyBeans = myBusinessOB.getBody();
+                                if (pageBodyBeans != null) {
                                     // Ten rows is a full page. For example, 10 rows on page 1 move
                                     // the field to page 2 for the next pull-up, while 7 rows set
                                     // isFinish and stop paging. A body of exactly 10 on the last
                                     // page causes one more request that returns fewer rows.
-                                    if (bodyBeans1.size() < 10) {
+                                    if (pageBodyBeans.size() < 10) {
                                         isFinish = true;
                                     } else {
                                         // This advances the field, not the parameter, so the
@@ -313,14 +313,14 @@ public class OftenBuyCourseFragment extends BaseFragment implements PullToRefres
                                         OftenBuyCourseFragment.this.currentPage++;
 
                                     }
-                                    bodyBeans.addAll(bodyBeans1);
+                                    bodyBeans.addAll(pageBodyBeans);
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
                                 // The empty view is shown only when the first page comes back
                                 // empty; an empty later page just ends paging.
-                                if (currentPage == 1 && (bodyBeans1 == null || bodyBeans1.size() <= 0)) {
+                                if (currentPage == 1 && (pageBodyBeans == null || pageBodyBeans.size() <= 0)) {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                     refreshListView.setVisibility(View.GONE);
                                 }

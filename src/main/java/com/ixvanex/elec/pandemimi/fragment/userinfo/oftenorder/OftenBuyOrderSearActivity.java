@@ -526,10 +526,10 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                     if (item != null) {
                         String goods_id = item.goods_id;
                         if (!TextUtils.isEmpty(goods_id)) {
-                            List<CartBuyOB> buyOBs1 = buyTypeArrs.get(goods_id);
-                            if (buyOBs1 == null) {
-                                buyOBs1 = new LinkedList<>();
-                                buyTypeArrs.put(goods_id, buyOBs1);
+                            List<CartBuyOB> goodsBuyOBs = buyTypeArrs.get(goods_id);
+                            if (goodsBuyOBs == null) {
+                                goodsBuyOBs = new LinkedList<>();
+                                buyTypeArrs.put(goods_id, goodsBuyOBs);
                                 goodsKinds++;
                             }
                             String num = item.num;
@@ -537,7 +537,7 @@ public class OftenBuyOrderSearActivity extends BaseActivity implements PullToRef
                                 num = "0";
                             }
                             goodsMaxNum += Integer.parseInt(num);
-                            buyOBs1.add(item);
+                            goodsBuyOBs.add(item);
                         }
 
                     }
