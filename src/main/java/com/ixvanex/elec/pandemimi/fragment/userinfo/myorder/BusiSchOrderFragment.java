@@ -497,17 +497,17 @@ public class BusiSchOrderFragment extends Fragment implements PullToRefreshBase.
             dialog.builder().setCancelable(false).setLogoImage(R.drawable.dialog_image)
                     .setMsg("你还没有加入我们哦")
                     .setNeBtn("已有帐号", v -> {
-                        Intent nIntent01 = new Intent(getActivity(), LoginActivity.class);
-                        nIntent01.putExtra("START_TAG", 1);
-                        startActivity(nIntent01);
+                        Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                        loginIntent.putExtra("START_TAG", 1);
+                        startActivity(loginIntent);
                         getActivity().finish();
                         getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim
                                 .slide_left_out);
                     })
                     .setPoBtn("立刻加入", v -> {
-                        Intent nIntent02 = new Intent(getActivity(), JoinOurActivity.class);
-                        nIntent02.putExtra("START_TAG", 1);
-                        startActivity(nIntent02);
+                        Intent joinIntent = new Intent(getActivity(), JoinOurActivity.class);
+                        joinIntent.putExtra("START_TAG", 1);
+                        startActivity(joinIntent);
                         getActivity().finish();
                         getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim
                                 .slide_left_out);
