@@ -335,15 +335,15 @@ public class UpdateNewPhoneActivity extends BaseActivity {
     {
         try {
             KeyBoardUtils.closeKeybord(this);
-            String phon = phoneValue.getText().toString();
-            if (TextUtils.isEmpty(phon) || !(phon.length() == 11))
+            String phone = phoneValue.getText().toString();
+            if (TextUtils.isEmpty(phone) || !(phone.length() == 11))
             {
                 Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
                 return;
             }
 
             Map<String,String> params = new ParamsMap();
-            params.put("mobile",phon);
+            params.put("mobile",phone);
             params.put("type","4");
             params.put("verify",StringUtils.convertToVerify(params));
             String jsonParams = StringUtils.convertToJsonParams(params);
