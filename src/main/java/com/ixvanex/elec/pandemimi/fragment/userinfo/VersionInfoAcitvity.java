@@ -596,12 +596,12 @@ public class VersionInfoAcitvity extends BaseActivity {
     /*
      * 保存文件，参数：byte[]字节，路径。
      */
-    public void saveFile(byte[] bfile, String gfile) {
+    public void saveFile(byte[] bfile, String filePath) {
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
         File file = null;
         try {
-            file = new File(gfile);
+            file = new File(filePath);
             if (!file.exists()) {
                 file.createNewFile();
             }
