@@ -546,24 +546,24 @@ public class StartPageActivity extends AppCompatActivity {
                 // 获取User 信息
                 Map<String, String> data = (Map<String, String>) Hawk.get("UserLoginInfo");
                 if (data != null) {
-                    String value = "";
-                    String key1 = "";
-                    String key2 = "";
+                    String phone = "";
+                    String key = "";
+                    String passWord = "";
                     Iterator iter1 = data.entrySet().iterator();
                     while (iter1.hasNext()) {
                         Map.Entry entry = (Map.Entry) iter1.next();
-                        key1 = (String) entry.getKey();
-                        if (key1.equals("phone")) {
-                            value = "" + (String) entry.getValue();
-                        } else if (key1.equals("passWord")) {
-                            key2 = "" + (String) entry.getValue();
+                        key = (String) entry.getKey();
+                        if (key.equals("phone")) {
+                            phone = "" + (String) entry.getValue();
+                        } else if (key.equals("passWord")) {
+                            passWord = "" + (String) entry.getValue();
                         }
 
                     }
-                    if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(key2)) {
+                    if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(passWord)) {
                         Map<String, String> map = new ParamsMap();
-                        map.put("password", key2);
-                        map.put("mobile", value);
+                        map.put("password", passWord);
+                        map.put("mobile", phone);
                         map.put("app_type", Settings.APP_TYPE);
                         map.put("app_version", Settings.APP_VERSION);
                         map.put("device_type", "" + Build.BRAND);
@@ -577,8 +577,8 @@ public class StartPageActivity extends AppCompatActivity {
                         map.put("verify", StringUtils.convertToVerify(map));
 
                         String jsonStr = StringUtils.convertToJsonParams(map);
-                        final String finalValue = value;
-                        final String finalKey = key2;
+                        final String finalPhone = phone;
+                        final String finalPassWord = passWord;
                         app.mOkHttpClientUtils.post(Settings.STROES_LOGIN, jsonStr, new ReqCallBack<String>() {
                             @Override
                             public void onReqSuccess(String result) {
@@ -597,8 +597,8 @@ public class StartPageActivity extends AppCompatActivity {
                                                 app.setmLoginUser(user);
                                                 // spUser 保存登录信息
                                                 Map<String, Object> userInfo = new HashMap<String, Object>();
-                                                userInfo.put("phone", finalValue);
-                                                userInfo.put("passWord", finalKey);
+                                                userInfo.put("phone", finalPhone);
+                                                userInfo.put("passWord", finalPassWord);
                                                 SharePreUtils.putMap(getApplicationContext(), userInfo, "UserLoginInfo");
                                                 // 发送广播
                                                 cartUploadBuyReceiver.sendMessage();
