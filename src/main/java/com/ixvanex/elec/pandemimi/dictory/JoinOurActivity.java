@@ -1338,8 +1338,8 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
     public void setStatusBarTrans(boolean paramBoolean) {
         if (Build.VERSION.SDK_INT >= 19) {
             if (paramBoolean) {
-                getWindow().addFlags(67108864);
-                getWindow().addFlags(-2147483648);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 if (this.topView != null) {
                     this.topView.setVisibility(View.VISIBLE);
                     this.topView.invalidate();
@@ -1351,8 +1351,8 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("YunActivity.class", "addFlags");
                 return;
             }
-            getWindow().clearFlags(67108864);
-            getWindow().addFlags(-2147483648);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (this.topView != null) {
                 this.topView.setVisibility(View.GONE);
                 this.topView.invalidate();
@@ -1369,10 +1369,10 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
     public void setNavigationBarTrans(boolean paramBoolean) {
         if (Build.VERSION.SDK_INT >= 19) {
             if (paramBoolean) {
-                getWindow().addFlags(134217728);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 return;
             }
-            getWindow().clearFlags(134217728);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
 
@@ -1385,9 +1385,9 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= 14) {
             if (paramBoolean1) {
                 WindowManager.LayoutParams localLayoutParams2 = getWindow().getAttributes();
-                localLayoutParams2.systemUiVisibility = 2;
+                localLayoutParams2.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 if (paramBoolean2) {
-                    localLayoutParams2.systemUiVisibility = (localLayoutParams2.systemUiVisibility | 1);
+                    localLayoutParams2.systemUiVisibility = (localLayoutParams2.systemUiVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 }
                 getWindow().setAttributes(localLayoutParams2);
                 return;
@@ -1395,7 +1395,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
             WindowManager.LayoutParams localLayoutParams1 = getWindow().getAttributes();
             localLayoutParams1.systemUiVisibility = 0;
             if (paramBoolean2) {
-                localLayoutParams1.systemUiVisibility = (localLayoutParams1.systemUiVisibility | 1);
+                localLayoutParams1.systemUiVisibility = (localLayoutParams1.systemUiVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
             getWindow().setAttributes(localLayoutParams1);
         }
