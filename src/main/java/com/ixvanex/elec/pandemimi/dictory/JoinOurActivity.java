@@ -1335,9 +1335,9 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
      * have set topView.
      */
     @TargetApi(19)
-    public void setStatusBarTrans(boolean paramBoolean) {
+    public void setStatusBarTrans(boolean translucent) {
         if (Build.VERSION.SDK_INT >= 19) {
-            if (paramBoolean) {
+            if (translucent) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 if (this.topView != null) {
@@ -1366,9 +1366,9 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
         this.topView.setVisibility(View.GONE);
     }
 
-    public void setNavigationBarTrans(boolean paramBoolean) {
+    public void setNavigationBarTrans(boolean translucent) {
         if (Build.VERSION.SDK_INT >= 19) {
-            if (paramBoolean) {
+            if (translucent) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 return;
             }
@@ -1377,27 +1377,27 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The first flag picks the base value 2 or 0 and the second ORs in 1. With both true the
-     * result is 3, and with only the second it is 1.
+     * autohide picks SYSTEM_UI_FLAG_HIDE_NAVIGATION or no flag as the base, and fullscreen
+     * adds SYSTEM_UI_FLAG_LOW_PROFILE to it.
      */
     @SuppressLint({"NewApi"})
-    public void setAutoHideNavBar(boolean paramBoolean1, boolean paramBoolean2) {
+    public void setAutoHideNavBar(boolean autohide, boolean fullscreen) {
         if (Build.VERSION.SDK_INT >= 14) {
-            if (paramBoolean1) {
-                WindowManager.LayoutParams localLayoutParams2 = getWindow().getAttributes();
-                localLayoutParams2.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                if (paramBoolean2) {
-                    localLayoutParams2.systemUiVisibility = (localLayoutParams2.systemUiVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE);
+            if (autohide) {
+                WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+                if (fullscreen) {
+                    attrs.systemUiVisibility = (attrs.systemUiVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 }
-                getWindow().setAttributes(localLayoutParams2);
+                getWindow().setAttributes(attrs);
                 return;
             }
-            WindowManager.LayoutParams localLayoutParams1 = getWindow().getAttributes();
-            localLayoutParams1.systemUiVisibility = 0;
-            if (paramBoolean2) {
-                localLayoutParams1.systemUiVisibility = (localLayoutParams1.systemUiVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE);
+            WindowManager.LayoutParams attrs = getWindow().getAttributes();
+            attrs.systemUiVisibility = 0;
+            if (fullscreen) {
+                attrs.systemUiVisibility = (attrs.systemUiVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
-            getWindow().setAttributes(localLayoutParams1);
+            getWindow().setAttributes(attrs);
         }
     }
 
@@ -1425,8 +1425,8 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
      * at density 1.5 gives 15.0 + 0.5 = 15.5, which becomes 15 px, and 3 dp at 1.75 gives 5.25 +
      * 0.5 = 5.75, which becomes 5 px.
      */
-    public int dip2px(Context paramContext, float paramFloat) {
-        return (int) (0.5F + paramFloat * paramContext.getResources().getDisplayMetrics().density);
+    public int dip2px(Context context, float dipValue) {
+        return (int) (0.5F + dipValue * context.getResources().getDisplayMetrics().density);
     }
 
     /**
