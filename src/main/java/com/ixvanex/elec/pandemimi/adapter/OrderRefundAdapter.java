@@ -93,7 +93,7 @@ public class OrderRefundAdapter extends BaseAdapter {
             my_order_product_price = (TextView) view.findViewById(R.id.my_order_product_price);
             my_order_product_num = (TextView) view.findViewById(R.id.my_order_product_num);
 
-            my_order_product_line = (View) view.findViewById(R.id.my_order_product_line);
+            my_order_product_line = view.findViewById(R.id.my_order_product_line);
         }
     }
 
