@@ -41,10 +41,8 @@ public class PostSaleTakePhotoAdapter extends RecyclerView.Adapter<PostSaleTakeP
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view;
-        MyViewHolder myViewHolder;
         view = LayoutInflater.from(context).inflate(R.layout.view_upload_pic, parent, false);
-        myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
