@@ -922,7 +922,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "requestCode:" + requestCode + " , resultCode:" + resultCode + " , ");
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // The full-size photo is read from the file field unless the camera returns an intent
             // while the file is missing or empty; then the bitmap extra is logged and nothing is
             // uploaded.
