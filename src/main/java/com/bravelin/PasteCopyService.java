@@ -161,9 +161,9 @@ private boolean getClipBordContent(WindowManager wm,View view){
         super.onDestroy();
     }
 
-    public int onStartCommand(Intent intent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e(Tag,"onStartCommand");
-        return super.onStartCommand(intent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Nullable

@@ -39,10 +39,10 @@ public class MyPushIntentService extends UmengMessageService {
         // value, is only logged, and no notification is shown.
         try {
             //通过 "body" 取得消息体
-            String message2 = intent.getStringExtra("body");
-            UMessage msg = new UMessage(new JSONObject(message2));
+            String message = intent.getStringExtra("body");
+            UMessage msg = new UMessage(new JSONObject(message));
             // 获取消息内容
-            UMRTLog.e(TAG, "message=" + message2);
+            UMRTLog.e(TAG, "message=" + message);
             // 获取自定义key-value
             UMRTLog.e(TAG, "custom=" + msg.custom);
             // 获取消息标题
@@ -50,7 +50,7 @@ public class MyPushIntentService extends UmengMessageService {
             // 获取消息内容
             UMRTLog.e(TAG, "text=" + msg.text);
 
-            L.e(TAG, "message:" + message2);
+            L.e(TAG, "message:" + message);
 
 
             String result = "";
@@ -67,7 +67,7 @@ public class MyPushIntentService extends UmengMessageService {
             // This action string must equal NotificationReceiver.action, which reads the "message"
             // and "result" extras set here.
             Intent broadCastAlarmIntent = new Intent("com.umeng.message.service.NotificationReceiver");
-            broadCastAlarmIntent.putExtra("message", message2);
+            broadCastAlarmIntent.putExtra("message", message);
             broadCastAlarmIntent.putExtra("result", result);
             // Extras are not part of PendingIntent identity, so each notification gets its own
             // request code; FLAG_ONE_SHOT lets it fire once.
