@@ -3974,18 +3974,18 @@ public class JsonUtils {
                                             JSONObject jsonObject1 = jsonArray1.getJSONObject(k);
 
                                             if (jsonObject1 != null) {
-                                                MyOrderOB myOrderOB1 = new MyOrderOB();
-                                                myOrderOB1.type = 2;
-                                                myOrderOB1.cate_attr_value = jsonObject1.optString("attr_value");
-                                                myOrderOB1.cate_num = jsonObject1.optString("num");
+                                                MyOrderOB myOrderOBAttr = new MyOrderOB();
+                                                myOrderOBAttr.type = 2;
+                                                myOrderOBAttr.cate_attr_value = jsonObject1.optString("attr_value");
+                                                myOrderOBAttr.cate_num = jsonObject1.optString("num");
                                                 // Attribute rows carry their parent goods id, shop
                                                 // id and order id so they can be tied back without
                                                 // scanning the list.
-                                                myOrderOB1.cate_good_id = goodsId;
-                                                myOrderOB1.cate_shop_id = shop_id + "";
-                                                myOrderOB1.cate_order_id = order_id + "";
-                                                myOrderOB1.cate_order_type = orderType;
-                                                myOrdersOBs.add(myOrderOB1);
+                                                myOrderOBAttr.cate_good_id = goodsId;
+                                                myOrderOBAttr.cate_shop_id = shop_id + "";
+                                                myOrderOBAttr.cate_order_id = order_id + "";
+                                                myOrderOBAttr.cate_order_type = orderType;
+                                                myOrdersOBs.add(myOrderOBAttr);
                                             }
                                         }
                                     }
@@ -4027,25 +4027,25 @@ public class JsonUtils {
                         JSONArray jsonArrayButton = jsonObject.optJSONArray("button");
                         if (!(jsonArrayButton == null || jsonArrayButton.length() <= 0)) {
 
-                            MyOrderOB myOrderOB2 = new MyOrderOB();
-                            myOrderOB2.type = 4;
-                            myOrderOB2.button_order_id = order_id + "";
-                            myOrderOB2.button_shop_id = shop_id + "";
-                            myOrderOB2.button_order_type = orderType;
-                            myOrderOB2.button_service_phone = servicePhone;
+                            MyOrderOB myOrderOBButton = new MyOrderOB();
+                            myOrderOBButton.type = 4;
+                            myOrderOBButton.button_order_id = order_id + "";
+                            myOrderOBButton.button_shop_id = shop_id + "";
+                            myOrderOBButton.button_order_type = orderType;
+                            myOrderOBButton.button_service_phone = servicePhone;
 
 
                             //保存自提码
-                            myOrderOB2.extract_code = code;
+                            myOrderOBButton.extract_code = code;
 
                             //退货单id
-                            myOrderOB2.button_apply_id = applyId;
+                            myOrderOBButton.button_apply_id = applyId;
                             //厂商客服电话
-                            myOrderOB2.button_platform_phone = platformPhone;
+                            myOrderOBButton.button_platform_phone = platformPhone;
 
-                            myOrderOB2.apply_type = applyType;
+                            myOrderOBButton.apply_type = applyType;
                             //退货单id
-                            myOrderOB2.product_apply_id = applyId;
+                            myOrderOBButton.product_apply_id = applyId;
 
                             List<String> button = new LinkedList<>();
                             // Buttons are stored in reverse of the server order, so ["a","b","c"]
@@ -4053,9 +4053,9 @@ public class JsonUtils {
                             for (int k = jsonArrayButton.length() - 1; k >= 0; k--) {
                                 button.add(jsonArrayButton.getString(k));
                             }
-                            myOrderOB2.button = button;
-                            myOrderOB2.tips = tips;
-                            myOrdersOBs.add(myOrderOB2);
+                            myOrderOBButton.button = button;
+                            myOrderOBButton.tips = tips;
+                            myOrdersOBs.add(myOrderOBButton);
 
                         }
                     }
