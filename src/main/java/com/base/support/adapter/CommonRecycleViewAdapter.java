@@ -57,7 +57,7 @@ public class CommonRecycleViewAdapter extends BaseQuickAdapter<VoucherListOB.Bod
         holder.setText(R.id.tv_period_of_validity, "" + item.getBottom_title());
         final String status = item.getStatus();
 
-        TextView getBtn = (TextView) holder.getView(R.id.store_coupons_btn);
+        TextView getBtn = holder.getView(R.id.store_coupons_btn);
         // Each status code from 10 to 90 sets text, colour, background and clickability together;
         // any other value, null included, leaves the button as last bound to this holder.
         if ("10".equals("" + status)) { //立即领取
@@ -120,12 +120,12 @@ public class CommonRecycleViewAdapter extends BaseQuickAdapter<VoucherListOB.Bod
 
 
         // Expanded state is kept per item in expandedItems, not in the item.
-        final LinearLayout llUseRules = (LinearLayout) holder.getView(R.id.ll_use_rules);
+        final LinearLayout llUseRules = holder.getView(R.id.ll_use_rules);
         boolean expanded = expandedItems.contains(item);
         llUseRules.setVisibility(expanded ? View.VISIBLE : View.GONE);
         holder.setText(R.id.tv_use_rules, "" + item.getNotice());
         holder.setImageResource(R.id.iv_limit, expanded ? R.drawable.icon_push : R.drawable.icon_pull);
-        TextView limitTextView = (TextView) holder.getView(R.id.store_coupon_limit);
+        TextView limitTextView = holder.getView(R.id.store_coupon_limit);
         limitTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
