@@ -12,7 +12,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -82,8 +81,7 @@ public class HttpManager {
             if (!TextUtils.isEmpty(auth_tokon)) {
                 requestBuilder.addHeader("auth_token", auth_tokon);
             }
-            Response proceed = chain.proceed(requestBuilder.build());
-            return proceed;
+            return chain.proceed(requestBuilder.build());
         };
     }
 

@@ -395,7 +395,6 @@ public class OkHttpClientUtils {
             if (mOkHttpClient == null) {
                 throw new NullPointerException("OkHttpClientUtils.class 335 lines -  OkHttpClient 为空");
             }
-            MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
             // 添加参数
@@ -658,8 +657,7 @@ public class OkHttpClientUtils {
                     .url(url)
                     .post(body)
                     .build();
-            Call call = mOkHttpClient.newCall(request);
-            return call;
+            return mOkHttpClient.newCall(request);
         } catch (Exception e) {
             L.e(TAG, "post Error:" + e.getMessage());
             return null;
