@@ -571,7 +571,7 @@ public class NavigationBar extends RelativeLayout {
 					getResources().getDisplayMetrics());
 		}
 		// Vertical padding of 4 dp for each switcher title.
-		int padding2 = (int) TypedValue.applyDimension(
+		int padding = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4f, getResources()
 						.getDisplayMetrics());
 
@@ -581,7 +581,7 @@ public class NavigationBar extends RelativeLayout {
 			TextView text = new TextView(getContext());
 			text.setGravity(Gravity.CENTER);
 			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			text.setPadding(0, padding2, 0, padding2);
+			text.setPadding(0, padding, 0, padding);
 			text.setTextColor(getResources().getColorStateList(
 					R.color.nav_title_switch_text));
 			// With a single title the first branch wins, so it gets the left-edge background.
