@@ -210,10 +210,10 @@ public class ImageDetailFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 291:
+                case GetPicIdUtils.SAVE_SUCCESS:
                     ToastUtil.show("保存成功");
                     break;
-                case 1110:
+                case GetPicIdUtils.SAVE_FAILED:
                     ToastUtil.show("保存失败,文件不存在或者没有权限。");
                     break;
             }

@@ -7149,7 +7149,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 // empty URL reports its index at once.
                                 GetPicIdUtils.getInstance().onDownImage(GoodsDetailActivity.this, tempPicList.get(i).getImgUrl(), shareSourceHandler, i);
                             } else {
-                                shareSourceHandler.obtainMessage(291, i).sendToTarget();
+                                shareSourceHandler.obtainMessage(GetPicIdUtils.SAVE_SUCCESS, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -7193,7 +7193,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                               }
                                 GetPicIdUtils.getInstance().onDownImage(GoodsDetailActivity.this, tempPicList.get(i).getImgUrl(), shareSourceHandler, i);
                             } else {
-                                shareSourceHandler.obtainMessage(291, i).sendToTarget();
+                                shareSourceHandler.obtainMessage(GetPicIdUtils.SAVE_SUCCESS, i).sendToTarget();
                             }
                         }
                     } else if (sourceMaterialsBean.getContent_type() == 3) {

@@ -413,7 +413,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                                 if (!TextUtils.isEmpty(tempPicList.get(i).getImgUrl()))
                                     GetPicIdUtils.getInstance().onDownImage(getContext(), tempPicList.get(i).getImgUrl(), mHandler, i);
                                 else
-                                    mHandler.obtainMessage(291, i).sendToTarget();
+                                    mHandler.obtainMessage(GetPicIdUtils.SAVE_SUCCESS, i).sendToTarget();
                             }
 
                         } else if (sourceMaterialsBean.getContent_type() == 3) {
@@ -456,7 +456,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
                             if (!TextUtils.isEmpty(tempPicList.get(i).getImgUrl())) {
                                 GetPicIdUtils.getInstance().onDownImage(getContext(), tempPicList.get(i).getImgUrl(), mHandler, i);
                             } else {
-                                mHandler.obtainMessage(291, i).sendToTarget();
+                                mHandler.obtainMessage(GetPicIdUtils.SAVE_SUCCESS, i).sendToTarget();
                             }
                         }
 
@@ -951,7 +951,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
             super.handleMessage(msg);
             L.d(TAG, "弹框");
             switch (msg.what) {
-                case 291: {
+                case GetPicIdUtils.SAVE_SUCCESS: {
                     // msg.obj carries the index that was passed to onDownImage.
                     final int picId = (Integer) msg.obj;
                     picCount.add(picId);
@@ -980,7 +980,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
 
                     break;
                 }
-                case 1110: {
+                case GetPicIdUtils.SAVE_FAILED: {
                     // A failure message closes the progress right away, whatever the state of the
                     // other downloads.
                     closeProgress();
@@ -998,7 +998,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 291: {
+                case GetPicIdUtils.SAVE_SUCCESS: {
                     closeProgress();
                     try {
 
@@ -1017,7 +1017,7 @@ public class InnerCommodityMaterialsFragment extends Fragment {
 
                     break;
                 }
-                case 1110: {
+                case GetPicIdUtils.SAVE_FAILED: {
                     closeProgress();
                     ToastUtil.show("保存失败,请重新保存。");
                     break;
