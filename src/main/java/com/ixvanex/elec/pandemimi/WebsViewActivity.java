@@ -41,6 +41,7 @@ import com.ixvanex.elec.pandemimi.list_type.ShareMessage;
 import com.ixvanex.elec.pandemimi.ob.BodyOB;
 import com.ixvanex.elec.pandemimi.ob.ResponseBodyOB;
 import com.ixvanex.elec.pandemimi.ob.ShareMessageOB;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -419,8 +420,8 @@ public class WebsViewActivity extends BaseActivity {
             }
             if (ShareMessage.getInstance(WebsViewActivity.this).getShareListener() != null) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, ShareMessage.getInstance(WebsViewActivity.this).getShareListener());
-                if (requestCode == 10100) {
-                    if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+                if (requestCode == Constants.REQUEST_API) {
+                    if (resultCode == Constants.REQUEST_QQ_SHARE || resultCode == Constants.REQUEST_QZONE_SHARE || resultCode == 11103) {
                         Tencent.handleResultData(data, ShareMessage.getInstance(WebsViewActivity.this).getShareListener());
                     }
                 }

@@ -103,6 +103,7 @@ import com.ixvanex.elec.pandemimi.ob_event.UserLoginEventOB;
 import com.ixvanex.elec.pandemimi.utils.GetPicIdUtils;
 import com.ixvanex.elec.pandemimi.view.AlertRebateDialog;
 import com.ixvanex.elec.pandemimi.view.LinearFilterView;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -1558,9 +1559,9 @@ public class BusinessInfoActivity extends BaseActivity implements OnRefreshListe
             }
             if (ShareMessage.getInstance(BusinessInfoActivity.this).getShareListener() != null) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, ShareMessage.getInstance(BusinessInfoActivity.this).getShareListener());
-                if (requestCode == 10100) {
-                    if (resultCode == 10103 ||
-                            resultCode == 10104 ||
+                if (requestCode == Constants.REQUEST_API) {
+                    if (resultCode == Constants.REQUEST_QQ_SHARE ||
+                            resultCode == Constants.REQUEST_QZONE_SHARE ||
                             resultCode == 11103) {
                         Tencent.handleResultData(data, ShareMessage.getInstance(BusinessInfoActivity.this).getShareListener());
                     }

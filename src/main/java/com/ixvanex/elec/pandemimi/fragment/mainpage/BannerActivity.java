@@ -52,6 +52,7 @@ import com.ixvanex.elec.pandemimi.ob.ShareMessageOB;
 import com.ixvanex.elec.pandemimi.ob.TypeModelOB;
 import com.ixvanex.elec.pandemimi.ob_event.UserLoginEventOB;
 import com.ixvanex.elec.pandemimi.view.NOMoveGridview;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -341,8 +342,8 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
             if(ShareMessage.getInstance(this).getShareListener()!=null){
                 Tencent.onActivityResultData(requestCode, resultCode, data, ShareMessage.getInstance(this).getShareListener());
                 //QQ分享结果回调
-                if (requestCode == 10100) {
-                    if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+                if (requestCode == Constants.REQUEST_API) {
+                    if (resultCode == Constants.REQUEST_QQ_SHARE || resultCode == Constants.REQUEST_QZONE_SHARE || resultCode == 11103) {
                         Tencent.handleResultData(data, ShareMessage.getInstance(this).getShareListener());
                     }
                 }

@@ -51,6 +51,7 @@ import com.ixvanex.elec.pandemimi.ob.LoginUser;
 import com.ixvanex.elec.pandemimi.ob.ShareMessageOB;
 import com.ixvanex.elec.pandemimi.ob.TypeModelOB;
 import com.ixvanex.elec.pandemimi.ob_event.UserLoginEventOB;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -471,8 +472,8 @@ public class HomeZoneActivity extends BaseActivity implements View.OnClickListen
             }
             if (ShareMessage.getInstance(HomeZoneActivity.this).getShareListener() != null) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, ShareMessage.getInstance(HomeZoneActivity.this).getShareListener());
-                if (requestCode == 10100) {
-                    if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+                if (requestCode == Constants.REQUEST_API) {
+                    if (resultCode == Constants.REQUEST_QQ_SHARE || resultCode == Constants.REQUEST_QZONE_SHARE || resultCode == 11103) {
                         Tencent.handleResultData(data, ShareMessage.getInstance(HomeZoneActivity.this).getShareListener());
                     }
                 }
