@@ -76,7 +76,7 @@ public class AlertCustomerDialog {
 
 		// 调整dialog背景大小
 		dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(
-				(int) (display.getWidth() / 3 * 2), FrameLayout.LayoutParams.WRAP_CONTENT));
+				display.getWidth() / 3 * 2, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		return this;
 	}

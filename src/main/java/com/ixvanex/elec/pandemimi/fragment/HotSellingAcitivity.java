@@ -339,7 +339,7 @@ public class HotSellingAcitivity extends BaseActivity implements AdapterView.OnI
                     StatusBarUtil.setStatusBarColor(HotSellingAcitivity.this, R.color.white);
                     // Alpha 255 makes the bar solid white, so the title switches to black to stay
                     // readable.
-                    topBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    topBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     backTopbar.setBackground(getResources().getDrawable(R.drawable.drawable_back_select));
                     titleTopbar.setTextColor(getResources().getColor(R.color.black));
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {

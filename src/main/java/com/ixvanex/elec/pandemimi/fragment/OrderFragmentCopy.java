@@ -307,7 +307,7 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
                             checkBox.setChecked(false);
                             layout_order_gass_page.setVisibility(View.GONE);
                             if (adapter != null) {
-                                ((ListView) mPullToRefreshListView.getRefreshableView()).smoothScrollToPosition(0);
+                                mPullToRefreshListView.getRefreshableView().smoothScrollToPosition(0);
                             }
                             initDatas(mPullToRefreshListView);
                         }
@@ -1472,7 +1472,7 @@ public class OrderFragmentCopy extends BaseFragment implements View.OnTouchListe
                     layout_order_gass_page.setVisibility(View.GONE);
                     content_order.setVisibility(View.GONE);
                     if (adapter != null) {
-                        ((ListView) mPullToRefreshListView.getRefreshableView()).smoothScrollToPosition(0);
+                        mPullToRefreshListView.getRefreshableView().smoothScrollToPosition(0);
                     }
                     initDatas(mPullToRefreshListView);
                 } else if (orderCartBuyOB.type == 7 && orderCartBuyOB.typeName.equals(TAG)) {

@@ -449,7 +449,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
         productsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsListBean.BodyBean ob = (GoodsListBean.BodyBean) productsAdapter.getItem(position);
+                GoodsListBean.BodyBean ob = productsAdapter.getItem(position);
                 TypeModelOB typeModelOB = new TypeModelOB();
                 typeModelOB.goods_id = ob.goods_id + "";
                 typeModelOB.guige = ob.guige;

@@ -487,7 +487,7 @@ public class CategoryTypeActivity extends BaseActivity implements DitchAdapter.O
                                         // Checked after the increment above, so this only holds
                                         // when page 1 came back with fewer than 10 rows.
                                         if (currentPage == 1) {
-                                            ((ListView) qudao_list_view.getRefreshableView()).smoothScrollToPosition(0);
+                                            qudao_list_view.getRefreshableView().smoothScrollToPosition(0);
                                         }
                                     }
                                 } else {

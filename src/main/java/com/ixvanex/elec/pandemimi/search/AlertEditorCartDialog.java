@@ -80,7 +80,7 @@ public class AlertEditorCartDialog {
         neBtn.setVisibility(View.GONE);
 
         dialogLayout = (LinearLayout) view.findViewById(R.id.dialog_alert_layout);
-        line = (View) view.findViewById(R.id.btn_line);
+        line = view.findViewById(R.id.btn_line);
         line.setVisibility(View.GONE);
 
         mEditText = (EditText) view.findViewById(R.id.alert_editor);

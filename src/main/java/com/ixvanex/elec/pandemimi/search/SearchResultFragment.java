@@ -306,7 +306,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 									searchGridAdapter.notifyDataSetChanged();
 								}
 								if (page==1) {
-									((GridView)grid_view_search_page_result.getRefreshableView()).smoothScrollToPosition(0);
+									grid_view_search_page_result.getRefreshableView().smoothScrollToPosition(0);
 								}
 							} else {
 								// When the body is missing, the no-data view appears only if

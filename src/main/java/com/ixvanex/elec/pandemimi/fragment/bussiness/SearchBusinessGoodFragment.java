@@ -219,7 +219,7 @@ public class SearchBusinessGoodFragment extends BaseFragment implements View.OnC
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data_layout);
         noDataImage = (ImageView) noDataLayout.findViewById(R.id.reset_again);
         noDataTitle = (TextView) noDataLayout.findViewById(R.id.no_data_titles);
-        lineViewMove = (View) rootView.findViewById(R.id.line_view_move);
+        lineViewMove = rootView.findViewById(R.id.line_view_move);
         noDataTitle.setText("未搜索到相关经销商商品");
         refreshGridView.setOnRefreshListener(this);
         modelAll = (TextView) rootView.findViewById(R.id.model_all);

@@ -1091,7 +1091,7 @@ public class AcademyFragment extends BaseFragment implements AcademyRecyclerAdap
                                         // it.
                                         if (freeAdapter != null && topicAdapter != null) {
 
-                                            AcademyOB.BodyBean.ModuleBean.ModuleCourseBean medule = (AcademyOB.BodyBean.ModuleBean.ModuleCourseBean)freeAdapter.getItem(i);
+                                            AcademyOB.BodyBean.ModuleBean.ModuleCourseBean medule = freeAdapter.getItem(i);
                                             medule.setIs_collection(collectType);
                                             topicAdapter.notifyDataSetChanged();
 

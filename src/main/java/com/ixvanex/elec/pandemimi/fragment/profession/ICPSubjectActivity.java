@@ -201,7 +201,7 @@ public class ICPSubjectActivity extends BaseActivity implements PullToRefreshBas
                         // Scrolls back to the top after a reload so the refreshed first page is
                         // visible.
                         if(currentPages == 1)
-                            ((ListView)refreshView.getRefreshableView()).smoothScrollToPosition(0);
+                            refreshView.getRefreshableView().smoothScrollToPosition(0);
                     }
                 }
 

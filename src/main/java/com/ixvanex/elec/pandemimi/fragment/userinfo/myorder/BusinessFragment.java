@@ -134,7 +134,7 @@ public class BusinessFragment extends BaseFragment implements PullToRefreshBase.
                             tagLayout.removeAllViews();
                             if (category != null && category.size() > 0) {
                                 for (int i = 0; i < category.size(); i++) {
-                                    View tagLayout_item = (View) LayoutInflater.from(activity).inflate(R.layout.layout_float_business_search, tagLayout, false);
+                                    View tagLayout_item = LayoutInflater.from(activity).inflate(R.layout.layout_float_business_search, tagLayout, false);
                                     String labelName = category.get(i);
                                     tagLayout_item.setTag(labelName);
                                     TextView floatText = (TextView) tagLayout_item.findViewById(R.id.float_text);

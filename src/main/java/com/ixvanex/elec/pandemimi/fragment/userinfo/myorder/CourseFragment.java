@@ -260,7 +260,7 @@ public class CourseFragment extends BaseFragment implements PullToRefreshBase.On
                                     noDataLayout.setVisibility(View.GONE);
                                 }
                                 if (currentPage == 1) {
-                                    ((ListView) refreshListView.getRefreshableView()).smoothScrollToPosition(0);
+                                    refreshListView.getRefreshableView().smoothScrollToPosition(0);
                                 }
                             } else if (ob.getResultCode() == 10) {
                                 // Result code 10 is treated as an expired login. Local state is

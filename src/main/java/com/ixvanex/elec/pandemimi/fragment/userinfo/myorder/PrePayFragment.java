@@ -618,7 +618,7 @@ public class PrePayFragment extends BaseFragment implements AdapterView.OnItemCl
                     // A zero-distance smooth scroll stops any scroll still in progress after a
                     // first-page reload.
                     if (currentPage == 1) {
-                        ((ListView) mListView.getRefreshableView()).smoothScrollBy(0, 0);
+                        mListView.getRefreshableView().smoothScrollBy(0, 0);
                     }
                 }
 
