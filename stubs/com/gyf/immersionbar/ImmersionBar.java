@@ -43,11 +43,11 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT >= 21 && navigationBarColor != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && navigationBarColor != 0) {
             activity.getWindow().setNavigationBarColor(activity.getResources().getColor(navigationBarColor));
         }
         View decor = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 23 && darkFont) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && darkFont) {
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);

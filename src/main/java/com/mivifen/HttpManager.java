@@ -74,7 +74,7 @@ public class HttpManager {
             Request.Builder requestBuilder = request.newBuilder()
                     .method(request.method(), request.body())
                     .url(builder.build());
-            if (null != Build.VERSION.SDK && Build.VERSION.SDK_INT > 13) {
+            if (null != Build.VERSION.SDK && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                 requestBuilder.addHeader("Connection", "close");
             }
             String auth_tokon = "";

@@ -94,7 +94,7 @@ public class NavigationBar extends RelativeLayout {
 
 		// On API 19 and above the bar's content is pushed down by the status bar height. Below 19
 		// any top padding is cleared.
-		if (Build.VERSION.SDK_INT>=19){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			int statusbar = getStatusHeight(ctx.getContext());
 			ctx.setPadding(0,statusbar,0,0);
 		}else {

@@ -636,7 +636,7 @@ public class BaseActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // On API 19 and above, the two brands compared below get a transparent bar with the
     // status-text mode call. Every other device, and every older API level, gets a white bar.
-    if (android.os.Build.VERSION.SDK_INT >= 19) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 
       if(InstallApkUtils.getInstance().getDeviceBrand().equalsIgnoreCase("redmi")){
         StatusBarUtil.transparencyBar(this);
@@ -666,7 +666,7 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   private void setBgTran() {
-    if (android.os.Build.VERSION.SDK_INT >= 19) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
       Window _window = getWindow();
       // 透明状态栏
       _window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -933,7 +933,7 @@ public class BaseActivity extends AppCompatActivity {
    */
   public void setNavigationBarTrans(boolean enable) {
 
-    if (android.os.Build.VERSION.SDK_INT >= 19) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
       if (enable) {
         getWindow()
             .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

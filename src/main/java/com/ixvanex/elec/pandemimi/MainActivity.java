@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements DialogCcallBack {
                                         try {
                                             Toast.makeText(context, "正在安装", Toast.LENGTH_SHORT)
                                                     .show();
-                                            if (Build.VERSION.SDK_INT >= 24) {//大于7.0
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//大于7.0
                                                 AppInstallUtils.installAPK(MainActivity.this, saveFile);
                                             } else {
                                                 Intent install = new Intent(Intent.ACTION_VIEW);
@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity implements DialogCcallBack {
                                                 try {
                                                     Toast.makeText(context, "正在安装", Toast.LENGTH_SHORT)
                                                             .show();
-                                                    if (Build.VERSION.SDK_INT >= 24) {//大于7.0
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//大于7.0
                                                         AppInstallUtils.installAPK(MainActivity.this, saveFile);
                                                     } else {
                                                         Intent install = new Intent(Intent.ACTION_VIEW);

@@ -171,7 +171,7 @@ public class BrandIntroductionActivity extends BaseActivity implements BrandIntr
         //得到屏幕的高宽
         DisplayMetrics dm = new DisplayMetrics();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             defaultDisplay.getMetrics(dm);
         else
             defaultDisplay.getRealMetrics(dm);

@@ -676,7 +676,7 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
         // 进入退出的动画
         mPopWindow.setAnimationStyle(R.style.PopupAnimation);
         // 点击其他地方消失
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             mPopWindow.setOutsideTouchable(true);
         }
 
@@ -903,7 +903,7 @@ public class BrandJoinActivity extends BaseActivity implements View.OnClickListe
     public void setHeightWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             wm.getDefaultDisplay().getSize(outSize);
         }
         if (outSize.x != 0) {

@@ -110,7 +110,7 @@ public class BrandJoinView extends LinearLayout {
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         rv_brand_join.setLayoutManager(layoutManager);
         rv_brand_join.setAdapter(controlPriceAdapter);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             controlPriceAdapter.setLoadMoreView(new CustomLoadMoreView());
         }
         // A non-null but empty list still shows the title.

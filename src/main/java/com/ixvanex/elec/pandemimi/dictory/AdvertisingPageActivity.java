@@ -277,10 +277,10 @@ public class AdvertisingPageActivity extends AppCompatActivity {
      * 隐藏底部的虚拟按钮
      */
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -334,7 +334,7 @@ public class AdvertisingPageActivity extends AppCompatActivity {
         int screenHeight = 0;
         DisplayMetrics metric = new DisplayMetrics();
         Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getMetrics(metric);
         } else {
             display.getRealMetrics(metric);
@@ -585,7 +585,7 @@ public class AdvertisingPageActivity extends AppCompatActivity {
         mHasCheckAllScreen = true;
         mIsAllScreenDevice = false;
         // 低于 API 21的，都不会是全面屏。。。
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -475,7 +475,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         // Level 14 is ICE_CREAM_SANDWICH. systemUiVisibility is assigned, not combined, so earlier
         // bits in the window attributes are replaced; low profile is then added when isHideNow is
         // set.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (isAutoHide) {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

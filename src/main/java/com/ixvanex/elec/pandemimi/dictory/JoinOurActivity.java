@@ -1336,7 +1336,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
      */
     @TargetApi(19)
     public void setStatusBarTrans(boolean translucent) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (translucent) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1367,7 +1367,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void setNavigationBarTrans(boolean translucent) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (translucent) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 return;
@@ -1382,7 +1382,7 @@ public class JoinOurActivity extends AppCompatActivity implements View.OnClickLi
      */
     @SuppressLint({"NewApi"})
     public void setAutoHideNavBar(boolean autohide, boolean fullscreen) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (autohide) {
                 WindowManager.LayoutParams attrs = getWindow().getAttributes();
                 attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -392,7 +392,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
     private void showContacts() {
         // Below API 23 location permission is granted at install time, so the fix is started
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissions = new ArrayList<>();
             mPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             mPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -899,7 +899,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                                     // so the picker opens directly. The camera asks for read and
                                     // write storage as well as the camera itself; the gallery asks
                                     // only for write storage.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         List<String> mPermissions = new ArrayList<>();
                                         mPermissions.add(Manifest.permission.CAMERA);
                                         mPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -928,7 +928,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                                 @Override
                                 public void onClick(View v, int which) {
 
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         List<String> mPermissions = new ArrayList<>();
                                         mPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -1438,7 +1438,7 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
     @SuppressLint("NewApi")
     public void setAutoHideNavBar(boolean autohide, boolean fullscreen) {
         // System UI visibility flags need API 14, so older versions return without doing anything.
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
         if (autohide) {

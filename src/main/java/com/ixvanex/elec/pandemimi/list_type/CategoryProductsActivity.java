@@ -304,7 +304,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
         setAdapterListener();
         // Load-more is requested when 4 items remain before the end of the list.
         productsAdapter.setPreLoadNumber(4);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             productsAdapter.setLoadMoreView(new CustomLoadMoreView());
         }
         productsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -1433,7 +1433,7 @@ public class CategoryProductsActivity extends BaseActivity implements View.OnTou
         }
         productsAdapter.setEmptyView(view1);
         productsAdapter.setPreLoadNumber(4);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             productsAdapter.setLoadMoreView(new CustomLoadMoreView());
         }
     }

@@ -6843,7 +6843,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         try {
             // From API 23 the call goes through XPermissionUtils with request code 10; below that
             // the permission is checked directly.
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 XPermissionUtils.requestPermissions(GoodsDetailActivity.this, 10, new String[]{Manifest.permission.CALL_PHONE}, new XPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {

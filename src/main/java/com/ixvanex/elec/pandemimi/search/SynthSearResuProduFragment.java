@@ -501,7 +501,7 @@ public class SynthSearResuProduFragment extends BaseFragment implements View.OnC
         productsAdapter.setPreLoadNumber(3);
         // The custom load-more view is set only on API 21 and later. Older devices keep the
         // adapter's default view.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             productsAdapter.setLoadMoreView(new CustomLoadMoreView());
         }
         // Load more passes currentPage, which onReqSuccess has already advanced past the last

@@ -442,7 +442,7 @@ public class BrandCardBillActivity extends BaseActivity {
         }
 
         mPopWindow.setAnimationStyle(R.style.PopupAnimation);
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             mPopWindow.setOutsideTouchable(true);
         }
     }
@@ -573,7 +573,7 @@ public class BrandCardBillActivity extends BaseActivity {
                 .getSystemService(context.WINDOW_SERVICE);
         Point point = new Point();
         //解决API兼容性问题
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             wm.getDefaultDisplay().getSize(point);
         }
         if (point.x != 0) {

@@ -447,7 +447,7 @@ public class BrandCardBillDetailActivity extends BaseActivity {
         mPopWindow.showAsDropDown(anchorView, 0, 20);
         mPopWindow.setAnimationStyle(R.style.PopupAnimation);
         // setOutsideTouchable exists from API 3, so this check holds on every supported device.
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             mPopWindow.setOutsideTouchable(true);
         }
     }
@@ -525,7 +525,7 @@ public class BrandCardBillDetailActivity extends BaseActivity {
     public void setHeightWidth(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             windowManager.getDefaultDisplay().getSize(size);
         }
         if (size.x != 0) {

@@ -187,7 +187,7 @@ public class AboutOurActivity extends BaseActivity
                 @Override
                 public void onClick(final View v)
                 {
-                    if (Build.VERSION.SDK_INT >= 23)//判断当前系统是不是Android6.0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)//判断当前系统是不是Android6.0
                     {
                         List mPerms = new ArrayList<String>();
                         mPerms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -360,7 +360,7 @@ public class AboutOurActivity extends BaseActivity
                                         {
                                             return;
                                         }
-                                        if (Build.VERSION.SDK_INT >= 24)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                                         {
                                             AppInstallUtils.installAPK(AboutOurActivity.this, saveFile);
                                         } else
@@ -436,7 +436,7 @@ public class AboutOurActivity extends BaseActivity
                             public void onClick(View v)
                             {
                                 ToastUtil.show("正在安装");
-                                if (Build.VERSION.SDK_INT >= 24)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                                 {
                                     AppInstallUtils.installAPK(AboutOurActivity.this, saveFile);
                                 } else

@@ -196,7 +196,7 @@ public class MyOrderCommentView extends LinearLayout {
                                 public void onClick(View view, int which) {
                                     // Runtime permissions exist only from API 23; older devices go
                                     // straight to the camera or gallery.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         List<String> permissions = new ArrayList<>();
                                         permissions.add(Manifest.permission.CAMERA);
                                         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -223,7 +223,7 @@ public class MyOrderCommentView extends LinearLayout {
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(View view, int which) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 List<String> permissions = new ArrayList<>();
                                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 XPermissionUtils.requestPermissions(context, REQUEST_CEMARE_CODE, permissions.toArray(new String[0]), new XPermissionUtils.OnPermissionListener() {

@@ -1295,7 +1295,7 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
         try {
             // From API 23, CALL_PHONE is a runtime permission. Below that, it is granted at
             // install and the call starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 XPermissionUtils.requestPermissions(activity, 10, new String[]{Manifest.permission.CALL_PHONE},
                         new XPermissionUtils.OnPermissionListener() {
                             @Override

@@ -2114,7 +2114,7 @@ public class OrderDetailActivity extends BaseActivity implements AdapterView.OnI
         // On API 23 and above, CALL_PHONE is checked directly. If it is missing, it is requested,
         // and the grant path in onRequestPermissionsResult dials phoneNumber.
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 XPermissionUtils.requestPermissions(this, 10, new String[]{}, new XPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {

@@ -1700,7 +1700,7 @@ public class PostSaleActivity extends BaseActivity {
 
                             // From API 23 on, camera and storage access need runtime permission
                             // before the picker opens.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 List<String> requestPermission = new ArrayList<>();
                                 requestPermission.add(Manifest.permission.CAMERA);
                                 requestPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1726,7 +1726,7 @@ public class PostSaleActivity extends BaseActivity {
                         @Override
                         public void onClick(View v, int which) {
 
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 List<String> requestPermission = new ArrayList<>();
                                 requestPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
