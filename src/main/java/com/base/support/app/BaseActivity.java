@@ -711,11 +711,11 @@ public class BaseActivity extends AppCompatActivity {
 
     try {
       appCount++;
+      MobclickAgent.onResume(this);
       // The clipboard is parsed only while isActive is false. isActive is an instance field, so
       // every newly created activity reads the clipboard on its first resume, and onStop resets it
       // only when the whole app has left the foreground. Each early return below leaves isActive
-      // false and also skips MobclickAgent.onResume, so the next resume of this activity parses
-      // the clipboard again.
+      // false, so the next resume of this activity parses the clipboard again.
       if (!isActive) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if(!clipboard.hasPrimaryClip()) {
@@ -740,7 +740,7 @@ public class BaseActivity extends AppCompatActivity {
           ClipData.Item item = cdText.getItemAt(0);
           if(item.getText() != null) {
             String address = item.getText().toString();
-            if(!TextUtils.isEmpty(address)){
+            if(address.contains("复制本内容")){
               // The last parsed text is kept under "ClipData". When the same text is seen again,
               // for example by the next activity to resume, the clipboard and the stored value are
               // both cleared instead of requesting the goods a second time.
@@ -752,8 +752,8 @@ public class BaseActivity extends AppCompatActivity {
                 SPUtils.getInstance(this).put("ClipData",address);
                 // Expected shape: any prefix, the first marker, the encoded id, then the second
                 // marker. For "abc" + first marker + "XYZ" + second marker, explodeS[1] starts
-                // with "XYZ" and arr[0] below is "XYZ". If the first marker is missing or nothing
-                // follows it, split drops the trailing empty piece and the length is below 2.
+                // with "XYZ" and arr[0] below is "XYZ". If nothing follows the first marker, split
+                // drops the trailing empty piece and the length is below 2.
                 String[] explodeS = address    .split("复制本内容");
                 if(explodeS == null){
                   return;
@@ -765,7 +765,7 @@ public class BaseActivity extends AppCompatActivity {
                 // used, or up to the end if it occurs once.
                 String goodInfoUrl = explodeS[1];
                 if(!TextUtils.isEmpty(goodInfoUrl)){
-                  String[]arr=goodInfoUrl.split("打开潘德妈妈");
+                  String[]arr=goodInfoUrl.split("打开");
                   if(arr==null){
                     return;
 
@@ -790,7 +790,6 @@ public class BaseActivity extends AppCompatActivity {
         }
         isActive = true;
       }
-      MobclickAgent.onResume(this);
     } catch (Exception e) {
       L.e(TAG, e.getMessage());
     }

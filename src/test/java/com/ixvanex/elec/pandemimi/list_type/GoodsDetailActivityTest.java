@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.base.support.dialog.CommonDialog;
+import com.base.support.utils.SPUtils;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.fragment.TypeFragmentTest;
@@ -131,6 +133,19 @@ public class GoodsDetailActivityTest {
         TestBackend.waitUntil("calculator row", row::isShown);
         TestBackend.tap(detail.getWindow().getDecorView(), "计算程式");
         TestBackend.nextStarted(CalculateActivity.class);
+    }
+
+    @Test
+    public void theSharedCommandOpensTheGoodsOnAnotherPhone() {
+        GoodsDetailActivity detail = open("101");
+        detail.findViewById(R.id.iv_share).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.waitUntil("share sheet", () -> TypeFragmentTest.find(sheet, "微信口令") != null);
+        TestBackend.tap(sheet, "微信口令");
+        SPUtils.getInstance(detail).put("ClipData", ""); // the other phone has only the copied text
+        open("102");
+        TestBackend.waitUntil("command dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv) != null);
+        assertEquals("Aa婴儿奶粉1段 800g", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv)).getText().toString());
     }
 
     @Test
