@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -323,7 +324,7 @@ public class AdvertisingPageActivity extends AppCompatActivity {
             unregisterReceiver(umengRegisterReceiver);
             unregisterReceiver(pushTagReceiver);
             unregisterReceiver(payPasswordReceiver);
-            unregisterReceiver(cartUploadBuyReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(cartUploadBuyReceiver);
         } catch (Exception e) {
             L.e(TAG, e.getMessage());
         }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -718,7 +719,7 @@ public class StartPageActivity extends AppCompatActivity {
         unregisterReceiver(umengRegisterReceiver);
         unregisterReceiver(pushTagReceiver);
         unregisterReceiver(payPasswordReceiver);
-        unregisterReceiver(cartUploadBuyReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartUploadBuyReceiver);
         ActivityStack.getInstance().finish(this);
     }
 

@@ -19,8 +19,10 @@ import com.ixvanex.elec.pandemimi.ob.LoginUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest {
@@ -46,7 +48,8 @@ public class StartPageTest {
 
     @Test
     public void welcomePagesShowOnceAndTheLastOpensMain() {
-        StartPageActivity start = TestBackend.launch(StartPageActivity.class, new Intent());
+        ActivityController<StartPageActivity> controller = Robolectric.buildActivity(StartPageActivity.class, new Intent()).setup();
+        StartPageActivity start = controller.get();
         ViewPager pager = welcomePages(start);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
@@ -54,6 +57,7 @@ public class StartPageTest {
         lastPicture(pager).performClick();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(start.isFinishing());
+        controller.pause().stop().destroy(); // the finished start page goes without a crash
 
         // the next start skips them and shows the boot ad, whose countdown goes on to the main screen
         StartPageActivity later = TestBackend.launch(StartPageActivity.class, new Intent());
