@@ -282,6 +282,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Vie
             if (!TextUtils.isEmpty(checkCode)) {
                 //验证码
                 loginParam.put("code", checkCode);
+                checkCode = null;
             }
             //验证
             loginParam.put("verify", StringUtils.convertToVerify(loginParam));

@@ -101,4 +101,20 @@ public class LoginTest {
         assertEquals(2, devices.size()); // this device is remembered
         TestBackend.waitUntil("check code closes", check::isFinishing);
     }
+
+    @Test
+    public void aWrongSmsCodeIsAskedForAgainAfterGoingBack() {
+        JsonArray devices = new JsonArray();
+        devices.add("another-phone");
+        server.store.account(TestBackend.PHONE).add("devices", devices);
+        LoginActivity login = logIn(TestBackend.PASSWORD);
+        CheckCodeActivity check = TestBackend.launch(CheckCodeActivity.class, TestBackend.nextStarted(CheckCodeActivity.class));
+        ((EditText) check.findViewById(R.id.edit_input_check_code)).setText("000000");
+        check.findViewById(R.id.tv_check_code_sure).performClick();
+        TestBackend.waitUntil("toast", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        check.finish(); // back to the login screen, which logs in again
+        login.findViewById(R.id.login_btn).performClick();
+        TestBackend.nextStarted(CheckCodeActivity.class);
+        assertNull(App.getInstance().getmLoginUser());
+    }
 }
