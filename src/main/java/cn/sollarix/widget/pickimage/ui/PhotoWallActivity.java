@@ -97,6 +97,7 @@ public class PhotoWallActivity extends BaseActivity implements ActivityCompat.On
                 // reference to selectedPaths sees the new selection.
                 selectedPaths.clear();
                 selectedPaths.addAll(paths);
+                setPicCount(selectedPaths.size());
                 updateView(currentMode, currentFolder);
             }
 
@@ -110,7 +111,7 @@ public class PhotoWallActivity extends BaseActivity implements ActivityCompat.On
             }
         });
 
-        setPicCount(0);
+        setPicCount(selectedPaths.size());
 
         // Single-pick mode needs no done bar, because a tap completes the pick.
         if (allowMax == 1) {
