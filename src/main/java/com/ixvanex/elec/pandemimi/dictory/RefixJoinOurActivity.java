@@ -757,6 +757,11 @@ public class RefixJoinOurActivity extends AppCompatActivity implements View.OnCl
                 organization_code = StringUtils.replaceSpecialStr(organization_code);
             }
             map.put("organization_code",organization_code);
+            // Name, brand, owner name and email are sent as the form shows them, prefilled or typed.
+            map.put("name", StringUtils.replaceSpecialStr(shop_for_name.getText().toString()));
+            map.put("brands", StringUtils.replaceSpecialStr(business_brand_name.getText().toString()));
+            map.put("truename", StringUtils.replaceSpecialStr(shop_person_name.getText().toString().trim()));
+            map.put("email", email_text_name.getText().toString());
             String mobile1 = shop_phone_name.getText().toString().trim();
             if (StringUtils.isEmty(mobile1)) {
                 Toast.makeText(this, "请填店主电话", Toast.LENGTH_SHORT).show();

@@ -73,10 +73,8 @@ public class JoinOurTest {
         assertTrue(button.isClickable());
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void aRefusedStoreResubmitsForReview() {
-        JsonObject account = server.store.account(TestBackend.PHONE);
+    /** The refused store's form, reached from its login, with the SMS code, detail address and agreement filled in. */
+    private RefixJoinOurActivity refix(JsonObject account) {
         account.addProperty("area_code", "340104"); // it joined with a place in 蜀山区
         account.addProperty("status", 2);
         LoginTest.logIn(TestBackend.PASSWORD); // the login offers to mend its information
@@ -91,12 +89,30 @@ public class JoinOurTest {
         ((EditText) refix.findViewById(R.id.check_code_name)).setText(server.store.codes.get(TestBackend.PHONE));
         ((EditText) refix.findViewById(R.id.detail_address_name)).setText("长江西路188号");
         ((CheckBox) refix.findViewById(R.id.register_checkbox_box)).setChecked(true);
-        TestBackend.tap(refix.getWindow().getDecorView(), "提交申请");
+        return refix;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRefusedStoreResubmitsForReview() {
+        JsonObject account = server.store.account(TestBackend.PHONE);
+        TestBackend.tap(refix(account).getWindow().getDecorView(), "提交申请");
 
         toast("审核已提交,请等待短信消息通知");
         assertEquals(0, Store.num(account, "status"));
         assertEquals("长江西路188号", Store.str(account, "addr"));
         assertEquals("340104", Store.str(account, "area_code"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBrandTypedIntoTheRefusedStoresFormIsResubmitted() {
+        JsonObject account = server.store.account(TestBackend.PHONE);
+        RefixJoinOurActivity refix = refix(account);
+        ((EditText) refix.findViewById(R.id.business_brand_name)).setText("好孩子");
+        TestBackend.tap(refix.getWindow().getDecorView(), "提交申请");
+        toast("审核已提交,请等待短信消息通知");
+        assertEquals("好孩子", Store.str(account, "brands"));
     }
 
     private static PoiItem place(String title, double lat, double lng) {
