@@ -174,10 +174,9 @@ public class SeckillAcitvity extends BaseActivity {
                 int activity_num = item.activity_num;
                 int is_sell_out = item.is_sell_out;
                 if(is_sell_out >0 && activity_num >0) {
-                    // Multiplying before dividing keeps the integer result from collapsing to 0.
-                    // For example, 3 of 8 gives 300 / 8 = 37, shown as "已抢37%". Both values are
-                    // checked above zero, so there is no division by zero.
-                    int temp = is_sell_out*100/activity_num;
+                    // is_sell_out is only the 0/1 sold-out flag (the list carries no sold count),
+                    // so a sold-out item shows "已抢100%".
+                    int temp = 100;
                     ((ProgressBar)holder.getView(R.id.progress_bar)).setProgress(temp);
 
                     holder.setText(R.id.tv_progress, "已抢"+temp+"%");

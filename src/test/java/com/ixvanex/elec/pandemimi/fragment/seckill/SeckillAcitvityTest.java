@@ -73,4 +73,11 @@ public class SeckillAcitvityTest {
         SeckillAcitvity seckill = TestBackend.launch(SeckillAcitvity.class, new Intent());
         TestBackend.waitUntil("reminder shown as set", () -> "取消提醒".equals(TestBackend.text(seckill, R.id.seckill_prompt)));
     }
+
+    @Test
+    public void soldOutSeckillGoodsShowAllTaken() {
+        server.store.find("goods", "goods_id", "102").addProperty("stock", 0);
+        SeckillAcitvity seckill = open();
+        assertEquals("已抢100%", TestBackend.text(seckill, R.id.tv_progress));
+    }
 }
