@@ -399,6 +399,7 @@ public class CustomerServiceMoreOrderListActivity extends BaseActivity {
                 @Override
                 public void getCMSOrderListOnSuccess(Object result) {
                     closeProgress();
+                    sml_refrsh_order_list.finishLoadMore();
                     if (result != null) {
 
                         String orderListString = GsonUtil.GsonString(result);
@@ -409,7 +410,7 @@ public class CustomerServiceMoreOrderListActivity extends BaseActivity {
                                 // 1 means success. 10 means the login has expired: MainActivity is
                                 // restarted with the exit and login flags and this screen closes.
                                 // Any other code shows the server message. A success with a null
-                                // body changes nothing, and load-more is not finished.
+                                // body changes nothing.
                                 if (resultCode == 1) {
 
                                     List<NewMyOrderOb.BodyBean> pageOrders = newMyOrderOb.getBody();
@@ -464,6 +465,7 @@ public class CustomerServiceMoreOrderListActivity extends BaseActivity {
                 @Override
                 public void getCMSOrderListOnSuccessOnFailed(String message) {
                     closeProgress();
+                    sml_refrsh_order_list.finishLoadMore();
                     ToastUtil.show(message);
 
                 }
