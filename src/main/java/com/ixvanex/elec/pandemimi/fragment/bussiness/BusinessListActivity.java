@@ -81,9 +81,11 @@ public class BusinessListActivity extends BaseActivity {
             app.mOkHttpClientUtils.post("", json, new ReqCallBack<String>() {
                 @Override
                 public void onReqSuccess(String result) {
+                    closeProgress();
                 }
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    closeProgress();
                     // A null or empty error message shows no toast.
                     if (!TextUtils.isEmpty(errorMsg)) {
                         ToastUtil.show(errorMsg);

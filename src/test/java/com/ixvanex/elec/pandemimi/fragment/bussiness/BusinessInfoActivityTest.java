@@ -1,6 +1,7 @@
 package com.ixvanex.elec.pandemimi.fragment.bussiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,5 +62,13 @@ public class BusinessInfoActivityTest {
         View row = goods.findContainingItemView(TypeFragmentTest.find(goods, "Aa婴儿奶粉1段 800g"));
         assertEquals("198.", ((TextView) row.findViewById(R.id.type_model_gridview_price_today)).getText().toString());
         assertEquals("228.00", ((TextView) row.findViewById(R.id.type_model_gridview_price_befor)).getText().toString());
+    }
+
+    @Test
+    public void purchaseRecordsHideTheirSpinnerWhenTheRequestFails() {
+        server.stop();
+        TestBackend.launch(BusinessListActivity.class, new Intent());
+        TestBackend.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
