@@ -435,13 +435,15 @@ public class MarketingMaterialsFragment extends Fragment implements View.OnClick
                                     adapter.notifyDataSetInvalidated();
                                 }
                             } else if (responseBodyOB.resultCode == 10) {
-                                Intent intent = new Intent(getActivity(), MainActivity.class);
-                                intent.putExtra("App_Exit", true);
-                                intent.putExtra("App_Login", true);
-                                ToastUtil.show("账号登录过期,请重新登录");
-                                startActivity(intent);
-                                getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                                    intent.putExtra("App_Exit", true);
+                                    intent.putExtra("App_Login", true);
+                                    ToastUtil.show("账号登录过期,请重新登录");
+                                    startActivity(intent);
+                                    getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.show("" + responseBodyOB.messageCodeMsg);
                             }

@@ -117,6 +117,21 @@ public class SourceMaterialsTest {
     }
 
     @Test
+    public void anExpiredLoginAnsweredAfterTheMarketingPageIsLeftIsIgnored() {
+        android.support.v4.app.FragmentManager fragments = TestBackend.launch(
+                com.ixvanex.elec.pandemimi.fragment.mainpage.SourceMaterialActivity.class, new Intent()).getSupportFragmentManager();
+        com.ixvanex.elec.pandemimi.fragment.MarketingMaterialsFragment marketing =
+                com.ixvanex.elec.pandemimi.fragment.MarketingMaterialsFragment.newInstance();
+        fragments.beginTransaction().add(marketing, "marketing").commitNow();
+        synchronized (server.store) {
+            server.store.find("accounts", "id", "1").addProperty("token", "old");
+        }
+        marketing.onMessage();
+        fragments.beginTransaction().remove(marketing).commitNow();
+        TestBackend.settle();
+    }
+
+    @Test
     public void searchFindsMaterialsByWord() {
         SearchSourceMaterialActivity page = TestBackend.launch(SearchSourceMaterialActivity.class, new Intent());
         ((android.widget.EditText) page.findViewById(R.id.search_main_edt)).setText("拉拉裤");
