@@ -314,13 +314,14 @@ public class MarketingMaterialsFragment extends Fragment implements View.OnClick
                 if(item != null) {
                     Glide.with(activity).load(item.getImgUrl()).into(image);
                 }
+                checkBox.setOnCheckedChangeListener(null);
                 if(item.isHasCheck()) {
                     checkBox.setChecked(true);
                 }else {
                     checkBox.setChecked(false);
                 }
-                // Each bind sets a new listener on the row's CheckBox, so it writes to the item
-                // now shown in that row.
+                // Each bind drops the old listener before setChecked and sets a new one, so the
+                // row's CheckBox writes only to the item now shown in it.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
