@@ -367,9 +367,8 @@ public class CompanyExpandAdapterCopy extends BaseExpandableListAdapter {
                 ProductStandardOB standardOB = (ProductStandardOB) getChild(i, i1);
                 if (standardOB != null) {
                     viewHolderStandard.order_standard_colors.setText(standardOB.colorName);
-                    // Standard rows in this nested list are always shown unchecked.
-                    // StandardAdapter is the one that binds isCheckBox.
-                    viewHolderStandard.order_checkbox.setChecked(false);
+                    // Shows the flag that checking the company cascades to.
+                    viewHolderStandard.order_checkbox.setChecked(standardOB.isCheckBox);
                     // String concatenation, so a null price reference shows as the text "null".
                     viewHolderStandard.order_standard_price.setText("" + standardOB.price);
                 }
