@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.base.support.app.App;
 import com.ixvanex.elec.pandemimi.MainActivity;
 import com.ixvanex.elec.pandemimi.R;
 import com.ixvanex.elec.pandemimi.TestBackend;
 import com.ixvanex.elec.pandemimi.ob.LoginUser;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,21 @@ public class StartPageTest {
         assertNotNull(user);
         assertEquals("1", user.id);
         assertNotEquals(oldToken, user.token);
+    }
+
+    @Test
+    public void aSecondPhoneOfTheSameModelIsAskedForTheSmsCode() {
+        TestBackend.login();
+        // the app newly installed on another phone of the same model and build
+        App.getInstance().setmLoginUser(null);
+        for (String file : new File(App.getInstance().getApplicationInfo().dataDir, "shared_prefs").list()) {
+            App.getInstance().getSharedPreferences(file.replace(".xml", ""), 0).edit().clear().commit();
+        }
+        LoginActivity login = TestBackend.launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.panda_login_top_phone_text)).setText(TestBackend.PHONE);
+        ((EditText) login.findViewById(R.id.panda_login_top_password_text)).setText(TestBackend.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        TestBackend.nextStarted(CheckCodeActivity.class);
     }
 
     /** The picture of the last welcome page: the one that takes clicks. */
