@@ -568,7 +568,7 @@ public class SharePreUtils
 			if (!TextUtils.isEmpty(shareName) && obj != null && mContext != null)
 			{
 				SharedPreferences sharePref = null;
-				sharePref = mContext.getSharedPreferences(SHARE_NAME, android.content.Context.MODE_PRIVATE);
+				sharePref = mContext.getSharedPreferences(shareName, Context.MODE_PRIVATE);
 				if (sharePref == null)
 				{
 					return;
@@ -648,7 +648,7 @@ public class SharePreUtils
 			if (!TextUtils.isEmpty(shareName) && context != null)
 			{
 				SharedPreferences sharePref = null;
-				sharePref = context.getSharedPreferences(SHARE_NAME, android.content.Context.MODE_PRIVATE);
+				sharePref = context.getSharedPreferences(shareName, Context.MODE_PRIVATE);
 				if (sharePref == null)
 				{
 					return null;
