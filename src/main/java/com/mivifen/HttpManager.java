@@ -44,6 +44,7 @@ public class HttpManager {
     }
 
     private HttpManager(String baseUrl) {
+        this.baseUrl = baseUrl;
         // 构造OKhttp
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(getInstanceInterceptor())
@@ -86,13 +87,13 @@ public class HttpManager {
     }
 
     /**
-     * 单例模式，首次调用时创建
+     * 单例模式，首次调用或换了baseUrl时创建
      * @param baseUrl
      */
     public static ApiService getInstance(String baseUrl) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || !INSTANCE.baseUrl.equals(baseUrl)) {
             synchronized (HttpManager.class) {
-                if (INSTANCE == null) {
+                if (INSTANCE == null || !INSTANCE.baseUrl.equals(baseUrl)) {
                     INSTANCE = new HttpManager(baseUrl);
                 }
             }
