@@ -74,6 +74,12 @@ public class PhotoWallActivity extends BaseActivity implements ActivityCompat.On
         // A missing "select" extra falls back to an empty list, so later code can assume it is
         // non-null.
         selectedPaths = (ArrayList<String>) getIntent().getSerializableExtra("select");
+        // Re-created after the system killed the process while the camera was open: the picks and
+        // the camera file path come back from the saved state.
+        if (savedInstanceState != null) {
+            selectedPaths = savedInstanceState.getStringArrayList("select");
+            mCameraFilePath = savedInstanceState.getString("camera_path");
+        }
         if (selectedPaths == null) {
             selectedPaths = new ArrayList<>();
         }
@@ -229,6 +235,13 @@ public class PhotoWallActivity extends BaseActivity implements ActivityCompat.On
     @Override
     protected void setCustomExitAnim() {
         overridePendingTransition(R.anim.stay_in, R.anim.bottom_out);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("select", selectedPaths);
+        outState.putString("camera_path", mCameraFilePath);
     }
 
     @Override
