@@ -394,7 +394,7 @@ public class PhotoWallActivity extends BaseActivity implements ActivityCompat.On
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(mCameraFilePath)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mCameraFilePath))));
                     // The new shot joins the adapter's selection at once. The grid reload is
                     // delayed 200 ms so the scan broadcast above has a chance to add the file to
                     // MediaStore first. Nothing waits for it.
